@@ -1,0 +1,10 @@
+package ads.ecpm;
+
+import android.widget.FrameLayout;
+
+/**
+ * Adds the container that holds the ad's media view.
+ */
+public final class DrawAdViewHolder extends MetricEntry {
+    public FrameLayout mediaContainer;
+}

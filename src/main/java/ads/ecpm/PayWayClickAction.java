@@ -1,0 +1,11 @@
+package ads.ecpm;
+
+/**
+ * Declaration order fixes ordinal(): Show 0, Close 1, Arrived 2, Error 3.
+ */
+public enum PayWayClickAction {
+    Show,
+    Close,
+    Arrived,
+    Error
+}

@@ -1,0 +1,32 @@
+package ads.ecpm;
+
+import android.content.Context;
+
+import com.melmedex.app.alroria.api.model.UserInfo;
+
+/**
+ * Keeps state for a suspended UserInfoRepository.fetch call across resumptions.
+ */
+public final class UserInfoContinuation extends b7.c {
+    public int resultCursorPosition;
+    public String tag;
+    public Context context;
+    public Object result;
+    public String token;
+    public double amount;
+    public UserInfo userInfo;
+    public String avatarUrl;
+    public String phone;
+
+    public UserInfoContinuation(z6.e_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        // Stores the resumed value, sets the top bit, then re-enters fetch.
+        this.result = object;
+        this.resultCursorPosition |= Integer.MIN_VALUE;
+        return UserInfoRepository.fetch(null, null, 0.0d, this);
+    }
+}

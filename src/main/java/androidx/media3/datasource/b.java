@@ -1,0 +1,45 @@
+package androidx.media3.datasource;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import java.util.concurrent.Callable;
+import java.util.zip.ZipInputStream;
+
+import x0.k_2;
+
+public final class b implements Callable {
+    // Selects which of the bundled tasks call() performs.
+    public final int a;
+    public final Object b;
+    public final Object c;
+    public final Object d;
+
+    /**
+     * Argument types must match the type. Type 0 needs a DataSourceBitmapLoader, a Uri and
+     * BitmapFactory.Options. Any other type needs a Context, a ZipInputStream and a String.
+     */
+    public b(int type, Object first, Object second, Object third) {
+        a = type;
+        b = first;
+        c = second;
+        d = third;
+    }
+
+    @Override
+    public final Object call() {
+        int type = a;
+        Object third = d;
+        Object second = c;
+        Object first = b;
+        // Any value other than 0 takes the default branch, so an unknown type fails only later, on
+        // a cast.
+        switch (type) {
+            case 0:
+                return DataSourceBitmapLoader.b((DataSourceBitmapLoader) first, (Uri) second, (BitmapFactory.Options) third);
+            default:
+                return k_2.g((Context) first, (ZipInputStream) second, (String) third);
+        }
+    }
+}

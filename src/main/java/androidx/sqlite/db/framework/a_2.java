@@ -1,0 +1,37 @@
+package androidx.sqlite.db.framework;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursorDriver;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQuery;
+
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import app.function.g_2;
+
+public final class a_2 implements SQLiteDatabase.CursorFactory {
+    // Selects which cursor builder newCursor() delegates to.
+    public final int a;
+    public final Object b;
+
+    /**
+     * Type 0 expects a SupportSQLiteQuery target and any other value expects a g_2. A mismatch
+     * surfaces as ClassCastException only when SQLite asks for a cursor.
+     */
+    public a_2(Object target, int type) {
+        a = type;
+        b = target;
+    }
+
+    @Override
+    public final Cursor newCursor(SQLiteDatabase database, SQLiteCursorDriver driver, String editTable, SQLiteQuery query) {
+        int type = a;
+        Object target = b;
+        switch (type) {
+            case 0:
+                return FrameworkSQLiteDatabase.a((SupportSQLiteQuery) target, database, driver, editTable, query);
+            default:
+                return FrameworkSQLiteDatabase.b((g_2) target, database, driver, editTable, query);
+        }
+    }
+}

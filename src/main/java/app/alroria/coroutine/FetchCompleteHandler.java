@@ -1,0 +1,57 @@
+package app.alroria.coroutine;
+
+import app.coroutine.base.SuspendLambda;
+import app.coroutine.core.Continuation;
+import app.coroutine.value.UnitValue;
+import app.function.Function2;
+import app.report.ResultKt;
+import app.settings.store.FeedComplete;
+import app.util.Preconditions;
+import com.melmedex.app.alroria.vm.ShortViewModel;
+
+import java.util.List;
+
+/**
+ * Publishes a fetched video list and marks the feed complete.
+ */
+public final class FetchCompleteHandler extends SuspendLambda implements Function2 {
+    public final ShortViewModel viewModel;
+    public Object list;
+
+    public FetchCompleteHandler(ShortViewModel viewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        FetchCompleteHandler fetchCompleteHandler = new FetchCompleteHandler(this.viewModel, continuation);
+        // Binds the list passed into this run.
+        fetchCompleteHandler.list = obj;
+        return fetchCompleteHandler;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        FetchCompleteHandler fetchCompleteHandler = (FetchCompleteHandler) create((List) obj, (Continuation) obj2);
+        UnitValue unitValue = UnitValue.INSTANCE;
+        fetchCompleteHandler.invokeSuspend(unitValue);
+        return unitValue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        List list = (List) this.list;
+        // The list is set before the completed state, so observers reacting to completion already
+        // see it.
+        this.viewModel.videoListState.setValue(list);
+        this.viewModel.feedState.setValue(FeedComplete.INSTANCE);
+        long currentTimeMillis = System.currentTimeMillis();
+        ShortViewModel shortViewModel = this.viewModel;
+        // Logs milliseconds since lastPlayTime; for example, now 10500 and lastPlayTime 10000
+        // gives 500.
+        Preconditions.log("fetch oncomplete time:" + (currentTimeMillis - shortViewModel.lastPlayTime), "msg");
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package app.alroria.coroutine;
+
+/**
+ * Resumption object for VipLockCollector.emit. It saves the result and calls emit again.
+ */
+public final class PreferenceFlowEmitContinuation extends b7.c {
+
+    public Object result;
+
+    public final VipLockCollector flow;
+
+    public int state;
+
+    public PreferenceFlowEmitContinuation(VipLockCollector collector, z6.e_2 completion) {
+        super(completion);
+        this.flow = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit and keeps the low 31 bits; for example, state 1 becomes 0x80000001.
+        this.state |= Integer.MIN_VALUE;
+        return this.flow.emit(null, this);
+    }
+}

@@ -1,0 +1,50 @@
+package app.alroria.coroutine;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import app.coroutine.base.SuspendLambda;
+import app.coroutine.core.Continuation;
+import app.coroutine.value.UnitValue;
+import app.function.Function2;
+import app.report.ResultKt;
+import app.settings.store.AppDataStore;
+
+/**
+ * Edit block that writes the given Double under the totalMoney key of the preferences being
+ * edited.
+ */
+public final class SaveDoublePreference extends SuspendLambda implements Function2 {
+    public final Double value;
+    public Object preferences;
+
+    public SaveDoublePreference(Double d, Continuation continuation) {
+        // Arity 2: the preferences receiver plus the continuation.
+        super(2, continuation);
+        this.value = d;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        SaveDoublePreference saveDoublePreference = new SaveDoublePreference(this.value, continuation);
+        // Each run binds the MutablePreferences it was handed; the Double is carried over from
+        // this instance.
+        saveDoublePreference.preferences = obj;
+        return saveDoublePreference;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        SaveDoublePreference saveDoublePreference = (SaveDoublePreference) create((MutablePreferences) obj, (Continuation) obj2);
+        UnitValue unitValue = UnitValue.INSTANCE;
+        // The body never suspends, so running it inline and returning Unit is enough.
+        saveDoublePreference.invokeSuspend(unitValue);
+        return unitValue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        ((MutablePreferences) this.preferences).set(AppDataStore.totalMoney, this.value);
+        return UnitValue.INSTANCE;
+    }
+}

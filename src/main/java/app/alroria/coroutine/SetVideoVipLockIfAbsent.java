@@ -1,0 +1,52 @@
+package app.alroria.coroutine;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+
+import app.report.w1_2;
+
+/**
+ * Edit step that sets one video's VIP lock flag to true, using a boolean key built from the video
+ * id.
+ */
+public final class SetVideoVipLockIfAbsent extends b7.i_2 implements h7.e_2 {
+
+    public Object preferences;
+
+    public final int videoId;
+
+    public SetVideoVipLockIfAbsent(int videoId, z6.e_2 completion) {
+        super(2, completion);
+        this.videoId = videoId;
+    }
+
+    @Override
+    public final z6.e_2 create(Object obj, z6.e_2 completion) {
+        SetVideoVipLockIfAbsent task = new SetVideoVipLockIfAbsent(this.videoId, completion);
+        task.preferences = obj;
+        return task;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object completion) {
+        SetVideoVipLockIfAbsent task = (SetVideoVipLockIfAbsent) create((MutablePreferences) obj, (z6.e_2) completion);
+        v6.l_2 unit = v6.l_2.a;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        w1_2.z(obj);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.preferences;
+        // Each video gets its own key; for example, id 42 gives "KEY_VIDEO_VIP_LOCK_42".
+        Preferences.Key key = PreferencesKeys.booleanKey("KEY_VIDEO_VIP_LOCK_" + this.videoId);
+        // The write happens only when the check on the stored value against Boolean.TRUE fails.
+        // Only create fills preferences.
+        if (!l4.a_2.s(mutablePreferences.get(key), Boolean.TRUE)) {
+            mutablePreferences.set(key, Boolean.TRUE);
+        }
+        return v6.l_2.a;
+    }
+}

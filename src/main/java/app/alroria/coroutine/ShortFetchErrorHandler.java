@@ -1,0 +1,43 @@
+package app.alroria.coroutine;
+
+import app.coroutine.base.SuspendLambda;
+import app.coroutine.core.Continuation;
+import app.coroutine.value.UnitValue;
+import app.function.Function3;
+import app.report.ResultKt;
+import app.settings.store.FeedLoading;
+import com.melmedex.app.alroria.vm.ShortViewModel;
+
+/**
+ * Flow error handler that puts the short-video feed back into the loading state.
+ */
+public final class ShortFetchErrorHandler extends SuspendLambda implements Function3 {
+    public final ShortViewModel viewModel;
+    public Throwable error;
+
+    public ShortFetchErrorHandler(ShortViewModel shortViewModel, Continuation continuation) {
+        super(3, continuation);
+        this.viewModel = shortViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        // A fresh instance per failure; the second argument is the throwable and the first is
+        // ignored.
+        ShortFetchErrorHandler shortFetchErrorHandler = new ShortFetchErrorHandler(this.viewModel, (Continuation)obj3);
+        shortFetchErrorHandler.error = (Throwable)obj2;
+        UnitValue unitValue = UnitValue.INSTANCE;
+        shortFetchErrorHandler.invokeSuspend(unitValue);
+        return unitValue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        Throwable throwable = this.error;
+        throwable.getMessage();
+        // Every error leads to the same state, whatever its type or message.
+        this.viewModel.feedState.setValue(new FeedLoading());
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+package app.data.dao;
+
+import androidx.annotation.NonNull;
+
+import com.melmedex.app.alroria.api.model.UserInfo;
+
+import java.util.concurrent.Callable;
+
+import base.UnitValue;
+
+/**
+ * Runs the UserInfo insert inside its own transaction.
+ */
+public final class InsertUserCallable implements Callable<UnitValue> {
+    public final UserInfo userInfo;
+    public final UserDaoImpl daoImpl;
+
+    public InsertUserCallable(UserDaoImpl daoImpl, UserInfo userInfo) {
+        this.daoImpl = daoImpl;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    @NonNull
+    public UnitValue call() {
+        // Without setTransactionSuccessful, endTransaction rolls back, so an exception from insert
+        // leaves the table unchanged.
+        daoImpl.database.beginTransaction();
+        try {
+            daoImpl.insertAdapter.insert(this.userInfo);
+            daoImpl.database.setTransactionSuccessful();
+            return UnitValue.INSTANCE;
+        } finally {
+            daoImpl.database.endTransaction();
+        }
+    }
+}

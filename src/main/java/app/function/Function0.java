@@ -1,0 +1,11 @@
+package app.function;
+
+import kotlin.Function;
+
+public interface Function0 extends Function {
+
+    /**
+     * The result is an untyped Object; callers cast it to the type they expect.
+     */
+    public abstract Object invoke();
+}

@@ -1,0 +1,121 @@
+package app.player
+
+import android.content.Context
+import androidx.compose.runtime.mutableStateOf
+import androidx.media3.common.MediaItem
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.exoplayer.hls.HlsMediaSource
+import com.melmedex.app.alroria.tools.ExoManager
+import java.io.File
+import text.search.m_2
+import w6.v_2
+import w6.w_2
+
+class PlayerCache(val context: Context) {
+    val managers = LinkedHashMap<String, ExoManager>()
+    var urls: List<String> = emptyList()
+    val currentUrl = mutableStateOf("")
+    val playing = mutableStateOf(false)
+
+    fun addPreload(result: LinkedHashSet<String>, index: Int) {
+        // Out-of-range indexes are ignored, so the first and last videos preload only one
+        // neighbour.
+        if (index < 0 || index >= urls.size) return
+        val url = urls[index]
+        result.add(url)
+        // An existing manager is reused, so repeated preloads never build a second player for a
+        // URL.
+        if (managers[url] == null) {
+            createManager(url)
+        }
+    }
+
+    fun createManager(url: String): ExoManager {
+        val manager = ExoManager(context)
+        manager.trackingEnabled = true
+        // At the end of a video the player rewinds and playing is cleared.
+        manager.endCallback = Runnable {
+            manager.resetPlaybackPosition()
+            playing.value = false
+        }
+        managers[url] = manager
+        var mediaUrl = url
+        if (m_2.x0(mediaUrl, "http://", false)) {
+            mediaUrl = m_2.r0(mediaUrl, "http://", "https://")
+        }
+
+        // Create cache for this URL
+        val hashCode = mediaUrl.hashCode()
+        var simpleCache: SimpleCache? = null
+        try {
+            val provider = StandaloneDatabaseProvider(manager.context)
+            // Each URL gets its own directory under cacheDir, named from the absolute hash of
+            // mediaUrl.
+            val cacheKey = f7.a_2.w(manager.context.cacheDir, "OnlineVideo" + File.separator + Math.abs(hashCode))
+            cacheKey.deleteOnExit()
+            val evictor = LeastRecentlyUsedCacheEvictor(0L)
+            simpleCache = SimpleCache(cacheKey, evictor, provider)
+        } catch (e: Exception) {}
+
+        val cacheFactory = CacheDataSource.Factory()
+        if (simpleCache != null) {
+            manager.caches.add(simpleCache)
+            cacheFactory.setCache(simpleCache)
+        }
+        cacheFactory.setUpstreamDataSourceFactory(manager.dataSourceFactory)
+
+        val mediaItem = MediaItem.Builder().setUri(mediaUrl).build()
+        val source = HlsMediaSource.Factory(cacheFactory).createMediaSource(mediaItem)
+        val player = manager.player
+        player.setMediaSource(source, 0L)
+        player.prepare()
+        return manager
+    }
+
+    val currentManager: ExoManager?
+        get() = managers[currentUrl.value]
+
+    fun playFromStart(url: String, autoPlay: Boolean) = playAt(0L, url, autoPlay)
+
+    fun playAt(position: Long, url: String, autoPlay: Boolean) {
+        val index = urls.indexOf(url)
+        if (index < 0) return
+
+        // Every other manager is paused, so at most one player runs at a time.
+        playing.value = false
+        currentUrl.value = url
+        var manager = managers[url]
+        for ((mUrl, mgr) in managers) {
+            if (mUrl != url) mgr.pausePlayback()
+        }
+        // An existing manager keeps its own position; the position argument applies only to newly
+        // created managers.
+        if (manager != null) {
+            if (autoPlay) manager.resumePlayback()
+        } else {
+            manager = createManager(url)
+            manager.positionMs.setLongValue(position)
+            manager.player.seekTo(position)
+            if (autoPlay) manager.resumePlayback()
+        }
+
+        // Preload surrounding videos
+        val preloadUrls = LinkedHashSet<String>(c2.a_2.B(1))
+        j7.a_2.Y(preloadUrls, arrayOf(urls[index]))
+        addPreload(preloadUrls, index - 1)
+        addPreload(preloadUrls, index + 1)
+
+        // Past three managers, every one except the current video and its neighbours is released.
+        if (managers.size > 3) {
+            val allUrls = w_2.y1(managers.keys)
+            v_2.M0(preloadUrls, allUrls)
+            for (removeUrl in allUrls) {
+                val removed = managers.remove(removeUrl)
+                removed?.release()
+            }
+        }
+    }
+}

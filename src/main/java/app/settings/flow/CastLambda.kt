@@ -1,0 +1,9 @@
+package app.settings.flow
+
+object CastLambda : (Any?) -> ImageRequest? {
+    /**
+     * Null passes through. Any non-null value that is not an ImageRequest throws
+     * ClassCastException.
+     */
+    override fun invoke(it: Any?) = it as ImageRequest?
+}

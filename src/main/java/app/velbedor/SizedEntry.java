@@ -1,0 +1,5 @@
+package app.velbedor;
+
+public abstract class SizedEntry {
+    public long offset;
+}

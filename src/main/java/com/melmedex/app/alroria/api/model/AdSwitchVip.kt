@@ -1,0 +1,20 @@
+package com.melmedex.app.alroria.api.model
+
+import androidx.annotation.Keep
+
+import r5.c
+
+/**
+ * Same four switches as AdSwitchFree, also defaulting to false; keep the two in step.
+ */
+@Keep
+data class AdSwitchVip(
+    @c("banner")
+    val banner: Boolean = false,
+    @c("draw")
+    val draw: Boolean = false,
+    @c("interstitial")
+    val interstitial: Boolean = false,
+    @c("open")
+    val open: Boolean = false
+)

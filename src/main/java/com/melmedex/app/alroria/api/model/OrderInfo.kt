@@ -1,0 +1,12 @@
+package com.melmedex.app.alroria.api.model
+
+import androidx.annotation.Keep
+import r5.c
+
+@Keep
+data class OrderInfo(
+    @c("vip_expires_time") val expiresTime: Long = 0,
+    val timestamp: Long = 0,
+    val isVip: Boolean = false,
+    val updateTime: Long = 0,
+)

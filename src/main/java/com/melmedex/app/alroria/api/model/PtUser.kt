@@ -1,0 +1,19 @@
+package com.melmedex.app.alroria.api.model
+
+import androidx.annotation.Keep
+import r5.c
+
+/**
+ * Absent fields leave both flags false and both ids 0.
+ */
+@Keep
+data class PtUser(
+    @c("android_tf_ad_reward_id")
+    val androidTfAdId: Int = 0,
+    @c("ios_tf_ad_reward_id")
+    val iosTfAdId: Int = 0,
+    @c("is_show_init_money")
+    val isShowInitMoney: Boolean = false,
+    @c("is_show_redpacket")
+    val isShowRedpacket: Boolean = false
+)

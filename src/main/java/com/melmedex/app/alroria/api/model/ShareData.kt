@@ -1,0 +1,16 @@
+package com.melmedex.app.alroria.api.model
+
+import androidx.annotation.Keep
+import r5.c
+
+/**
+ * Every parameter has a default, so Kotlin also generates a no-argument constructor.
+ */
+@Keep
+data class ShareData(
+    @c("desc") val desc: String = "",
+    @c("imgurl") val imgurl: String = "",
+    @c("share_type") val shareType: String = "",
+    @c("share_url_arr") val shareUrlArr: List<String> = listOf(),
+    @c("title") val title: String = ""
+)

@@ -1,0 +1,40 @@
+package com.melmedex.app.alroria.js;
+
+import app.filter.CoroutineScope;
+
+import app.function.Function2;
+
+import lambda.ContinuationImpl2;
+
+import app.report.ResultKt;
+
+import lang.UnitValue;
+
+import suspension.Continuation;
+
+public final class BackHandlerCoroutine extends ContinuationImpl2 implements Function2 {
+    public final Integer value;
+
+    public BackHandlerCoroutine(Integer num, Continuation continuation) {
+        this.value = num;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new BackHandlerCoroutine(value, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((BackHandlerCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        int intValue = value;
+        IntStateHolder.counter.setValue(intValue);
+        return UnitValue.INSTANCE;
+    }
+}

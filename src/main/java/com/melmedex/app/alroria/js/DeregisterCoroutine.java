@@ -1,0 +1,49 @@
+package com.melmedex.app.alroria.js;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.melmedex.app.alroria.vm.UserViewModel;
+
+import app.filter.CoroutineScope;
+
+import app.function.Function2;
+
+import app.alroria.coroutine.LogoutLauncher;
+
+import lambda.ContinuationImpl2;
+
+import app.report.ResultKt;
+
+import util.Preconditions;
+
+import lang.UnitValue;
+
+import suspension.Continuation;
+
+public final class DeregisterCoroutine extends ContinuationImpl2 implements Function2 {
+    public final UserInterface userInterface;
+
+    public DeregisterCoroutine(UserInterface userInterface, Continuation continuation) {
+        this.userInterface = userInterface;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DeregisterCoroutine(userInterface, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((DeregisterCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        UserViewModel userViewModel = userInterface.userViewModel;
+        userViewModel.getClass();
+        Preconditions.launch(ViewModelKt.getViewModelScope(userViewModel), null, 0, new LogoutLauncher(userViewModel, null), 3);
+        return UnitValue.INSTANCE;
+    }
+}

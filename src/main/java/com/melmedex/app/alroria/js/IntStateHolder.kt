@@ -1,0 +1,10 @@
+package com.melmedex.app.alroria.js
+
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * A single app-wide Compose state, so any reader recomposes when counter changes.
+ */
+object IntStateHolder {
+    val counter = mutableStateOf(0)
+}

@@ -1,0 +1,48 @@
+package com.melmedex.app.alroria.js;
+
+import android.app.Activity;
+
+import ads.ecpm.AdHelper;
+
+import app.filter.CoroutineScope;
+
+import app.function.Function2;
+
+import lambda.ContinuationImpl2;
+
+import app.report.ResultKt;
+
+import util.Preconditions;
+
+import lang.UnitValue;
+
+import suspension.Continuation;
+
+public final class LoadRewardAdCoroutine extends ContinuationImpl2 implements Function2 {
+    public final SJAdInterface adInterface;
+
+    public LoadRewardAdCoroutine(SJAdInterface adInterface, Continuation continuation) {
+        this.adInterface = adInterface;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LoadRewardAdCoroutine(adInterface, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((LoadRewardAdCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        AdHelper adHelper = AdHelper.INSTANCE;
+        Activity activity = adInterface.activity;
+        Preconditions.checkNotNullParameter(activity, "activity");
+        AdHelper.rewardManager.loadAd(activity);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,61 @@
+package com.melmedex.app.alroria.js;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import app.filter.CoroutineScope;
+
+import app.function.Function2;
+
+import app.share.WeChatShare;
+
+import lambda.ContinuationImpl2;
+
+import app.report.ResultKt;
+
+import util.Preconditions;
+
+import lang.UnitValue;
+
+import suspension.Continuation;
+
+public final class LoginWxCoroutine extends ContinuationImpl2 implements Function2 {
+    public final UserInterface userInterface;
+
+    public LoginWxCoroutine(UserInterface userInterface, Continuation continuation) {
+        this.userInterface = userInterface;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LoginWxCoroutine(userInterface, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((LoginWxCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        Activity activity = userInterface.activity;
+        Preconditions.checkNotNullParameter(activity, "context");
+        IWXAPI iwxapi = WeChatShare.api;
+        if (iwxapi != null) {
+            if (!iwxapi.isWXAppInstalled()) {
+                Toast.makeText(activity, "您还未安装微信客户端！", 0).show();
+            } else {
+                SendAuth.Req req = new SendAuth.Req();
+                req.scope = "snsapi_userinfo";
+                req.state = "apple_short";
+                iwxapi.sendReq(req);
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

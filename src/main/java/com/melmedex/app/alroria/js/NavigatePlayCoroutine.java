@@ -1,0 +1,60 @@
+package com.melmedex.app.alroria.js;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.melmedex.app.alroria.ui.state.VideoData;
+import com.melmedex.app.alroria.vm.UserViewModel;
+
+import app.filter.CoroutineScope;
+import app.filter.Dispatchers;
+
+import app.function.Function2;
+
+import app.alroria.coroutine.TrackEventTask;
+
+import lambda.ContinuationImpl2;
+
+import app.report.ResultKt;
+
+import serialization.GsonProvider;
+
+import util.Preconditions;
+
+import lang.UnitValue;
+
+import suspension.Continuation;
+
+public final class NavigatePlayCoroutine extends ContinuationImpl2 implements Function2 {
+    public final String json;
+    public final VideoInterface videoInterface;
+
+    public NavigatePlayCoroutine(VideoInterface videoInterface, String str, Continuation continuation) {
+        this.json = str;
+        this.videoInterface = videoInterface;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        String str = json;
+        return new NavigatePlayCoroutine(videoInterface, str, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((NavigatePlayCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        VideoData videoData = GsonProvider.instance().fromJson(json, VideoData.class);
+        VideoStateHolder.currentVideo = videoData;
+        VideoStateHolder.visibleState.setValue(Boolean.TRUE);
+        Preconditions.checkNotNullParameter("navigatePlay:" + json, "msg");
+        UserViewModel userViewModel = videoInterface.userViewModel;
+        userViewModel.getClass();
+        Preconditions.launch(ViewModelKt.getViewModelScope(userViewModel), Dispatchers.IO, 0, new TrackEventTask("home_click_play_drama", null), 2);
+        return UnitValue.INSTANCE;
+    }
+}

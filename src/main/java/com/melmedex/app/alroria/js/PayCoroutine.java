@@ -1,0 +1,66 @@
+package com.melmedex.app.alroria.js;
+
+import android.app.Activity;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.melmedex.app.alroria.vm.UserViewModel;
+
+import app.filter.CoroutineScope;
+import app.filter.Dispatchers;
+
+import coroutine.StartPayCoroutine;
+
+import app.function.Function2;
+
+import lambda.ContinuationImpl2;
+
+import app.report.ResultKt;
+
+import serialization.GsonProvider;
+
+import util.Preconditions;
+
+import lang.UnitValue;
+
+import suspension.Continuation;
+
+public final class PayCoroutine extends ContinuationImpl2 implements Function2 {
+    public final String json;
+    public final UserInterface userInterface;
+
+    public PayCoroutine(UserInterface userInterface, String str, Continuation continuation) {
+        this.json = str;
+        this.userInterface = userInterface;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        String str = json;
+        return new PayCoroutine(userInterface, str, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((PayCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        UserInterface userInterface = this.userInterface;
+        ResultKt.throwOnFailure(obj);
+        try {
+            PayData payData = GsonProvider.instance().fromJson(json, PayData.class);
+            UserViewModel userViewModel = userInterface.userViewModel;
+            Activity activity = userInterface.activity;
+            int payWay = payData.getPayWay();
+            int productId = payData.getProductId();
+            userViewModel.getClass();
+            Preconditions.checkNotNullParameter(activity, "activity");
+            Preconditions.launch(ViewModelKt.getViewModelScope(userViewModel), Dispatchers.IO, 0, new StartPayCoroutine(userViewModel, productId, payWay , activity, null), 2);
+        } catch (Exception unused) {
+        }
+        return UnitValue.INSTANCE;
+    }
+}

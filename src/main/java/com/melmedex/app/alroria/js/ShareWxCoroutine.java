@@ -1,0 +1,42 @@
+package com.melmedex.app.alroria.js;
+
+import app.filter.CoroutineScope;
+
+import app.function.Function2;
+
+import lambda.ContinuationImpl2;
+
+import app.report.ResultKt;
+
+import lang.UnitValue;
+
+import suspension.Continuation;
+
+public final class ShareWxCoroutine extends ContinuationImpl2 implements Function2 {
+    public final UserInterface userInterface;
+
+    public ShareWxCoroutine(UserInterface userInterface, String str, Continuation continuation) {
+        this.userInterface = userInterface;
+        this.message = str;
+        super(2, continuation);
+    }
+
+    public final String message;
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ShareWxCoroutine(userInterface, message, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((ShareWxCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        userInterface.userViewModel.share(0, message);
+        return UnitValue.INSTANCE;
+    }
+}

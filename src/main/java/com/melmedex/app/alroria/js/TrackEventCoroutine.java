@@ -1,0 +1,55 @@
+package com.melmedex.app.alroria.js;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.melmedex.app.alroria.vm.UserViewModel;
+
+import app.filter.CoroutineScope;
+import app.filter.Dispatchers;
+
+import app.function.Function2;
+
+import app.alroria.coroutine.TrackEventTask;
+
+import lambda.ContinuationImpl2;
+
+import app.report.ResultKt;
+
+import util.Preconditions;
+
+import lang.UnitValue;
+
+import suspension.Continuation;
+
+public final class TrackEventCoroutine extends ContinuationImpl2 implements Function2 {
+    public final UserInterface userInterface;
+
+    public TrackEventCoroutine(UserInterface userInterface, String str, Continuation continuation) {
+        this.userInterface = userInterface;
+        this.eventName = str;
+        super(2, continuation);
+    }
+
+    public final String eventName;
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new TrackEventCoroutine(userInterface, eventName, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((TrackEventCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        UserViewModel userViewModel = userInterface.userViewModel;
+        userViewModel.getClass();
+        String str = eventName;
+        Preconditions.checkNotNullParameter(str, "event");
+        Preconditions.launch(ViewModelKt.getViewModelScope(userViewModel), Dispatchers.IO, 0, new TrackEventTask(str, null), 2);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package com.melmedex.app.alroria.js
+
+import androidx.compose.runtime.mutableStateOf
+
+import com.melmedex.app.alroria.ui.state.VideoData
+
+/**
+ * Only visibleState triggers recomposition; a new currentVideo alone redraws nothing.
+ */
+object VideoStateHolder {
+    val visibleState = mutableStateOf(false)
+    var currentVideo: VideoData? = null
+}

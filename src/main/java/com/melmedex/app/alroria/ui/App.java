@@ -1,0 +1,24 @@
+package com.melmedex.app.alroria.ui;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import checks.Preconditions;
+
+@StabilityInferred(parameters = 1)
+public final class App extends Application {
+    /**
+     * Set only in onCreate, so it stays null until the application object has been created.
+     */
+    public static Context appContext = null;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        Context applicationContext = getApplicationContext();
+        Preconditions.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        appContext = applicationContext;
+    }
+}

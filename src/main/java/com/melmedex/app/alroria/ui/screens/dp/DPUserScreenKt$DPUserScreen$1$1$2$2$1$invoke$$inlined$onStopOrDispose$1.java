@@ -1,0 +1,23 @@
+package com.melmedex.app.alroria.ui.screens.dp;
+
+import androidx.lifecycle.compose.LifecycleStartStopEffectScope;
+import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult;
+
+import functions.UnaryAction;
+
+/**
+ * On lifecycle stop or disposal, the callback always receives false, whichever way the effect
+ * ends.
+ */
+public final class DPUserScreenKt$DPUserScreen$1$1$2$2$1$invoke$$inlined$onStopOrDispose$1 implements LifecycleStopOrDisposeEffectResult {
+    public final UnaryAction onCloseCallback;
+
+    public DPUserScreenKt$DPUserScreen$1$1$2$2$1$invoke$$inlined$onStopOrDispose$1(UnaryAction unaryAction, LifecycleStartStopEffectScope scope) {
+        this.onCloseCallback = unaryAction;
+    }
+
+    @Override // androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
+    public final void runStopOrDisposeEffect() {
+        this.onCloseCallback.invoke(Boolean.FALSE);
+    }
+}

@@ -1,0 +1,64 @@
+package s7
+
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+import app.report.w1_2
+import java.lang.reflect.Constructor
+import java.lang.reflect.InvocationTargetException
+
+object f_2 {
+
+    @JvmField
+    val a: Int
+
+    @Volatile
+    private var choreographer: Choreographer? = null
+
+    init {
+        a = 0
+        // Any Throwable from creating the handler goes to w1_2.r, so class initialisation does not
+        // fail.
+        val handler: Any? = try {
+            d(a(Looper.getMainLooper()))
+        } catch (error: Throwable) {
+            w1_2.r(error)
+        }
+        // Main-thread dispatcher, or null when the handler could not be created
+        val mainHandler = (if (handler is v6.f_2) null else handler) as e_2?
+    }
+
+    @JvmStatic
+    @Throws(
+        IllegalAccessException::class,
+        InstantiationException::class,
+        NoSuchMethodException::class,
+        InvocationTargetException::class
+    )
+    fun a(looper: Looper): Handler {
+        // From API 28 the public Handler.createAsync factory is reached by reflection.
+        if (Build.VERSION.SDK_INT >= 28) {
+            val method = Handler::class.java.getDeclaredMethod(
+                "createAsync",
+                Looper::class.java
+            )
+            val handler = method.invoke(null, looper)
+            return handler as Handler
+        }
+        val constructor: Constructor<Handler>
+        try {
+            // Before API 28 the constructor with an async flag is used; without it a plain
+            // synchronous Handler is returned.
+            constructor = Handler::class.java.getDeclaredConstructor(
+                Looper::class.java,
+                Handler.Callback::class.java,
+                Boolean::class.javaPrimitiveType
+            )
+        } catch (e: NoSuchMethodException) {
+            return Handler(looper)
+        }
+        // Passing true makes messages asynchronous, so sync barriers do not hold them back.
+        return constructor.newInstance(looper, null, true)
+    }
+}
