@@ -2,7 +2,7 @@ package app.function;
 
 import kotlin.Function;
 
-public interface Function1 extends Function {
+public interface Function1 extends kotlin.jvm.functions.Function1<Object, Object> {
 
     /**
      * The argument and result are untyped Object; implementations must cast both.

@@ -2,7 +2,7 @@ package app.function;
 
 import kotlin.Function;
 
-public interface Function4 extends Function {
+public interface Function4 extends kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> {
 
     /**
      * Four untyped arguments passed in order; implementations cast each one.

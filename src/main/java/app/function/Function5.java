@@ -2,7 +2,7 @@ package app.function;
 
 import kotlin.Function;
 
-public interface Function5 extends Function {
+public interface Function5 extends kotlin.jvm.functions.Function5<Object, Object, Object, Object, Object, Object> {
 
     /**
      * Five Object arguments in order; the untyped result must be cast.

@@ -2,7 +2,7 @@ package app.function;
 
 import kotlin.Function;
 
-public interface Function6 extends Function {
+public interface Function6 extends kotlin.jvm.functions.Function6<Object, Object, Object, Object, Object, Object, Object> {
 
     /**
      * Six Object arguments where order matters; the result is a plain Object.

@@ -2,7 +2,7 @@ package app.function;
 
 import kotlin.Function;
 
-public interface Function7 extends Function {
+public interface Function7 extends kotlin.jvm.functions.Function7<Object, Object, Object, Object, Object, Object, Object, Object> {
 
     /**
      * Seven Object arguments in declared order; the result is an untyped Object.

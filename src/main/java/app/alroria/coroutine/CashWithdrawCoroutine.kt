@@ -1,7 +1,7 @@
 package app.alroria.coroutine
 
 import app.alroria.json.GsonProvider
-import app.alroria.network.ApiClient
+import app.api.ApiClient
 import app.settings.store.mapDataFlow
 import com.melmedex.app.alroria.api.model.CashBody
 import com.melmedex.app.alroria.vm.WebViewModel
@@ -22,11 +22,11 @@ suspend fun cashWithdrawCoroutine(
     try {
         // Malformed JSON throws here and is swallowed below, so no request is sent.
         val cashBody = GsonProvider.gson().fromJson(json, CashBody::class.java)
-        val userInfo = mapDataFlow(viewModel.application).first()
+        val userInfo = mapDataFlow(viewModel.getApplication<android.app.Application>()).first()
         val atomicId = userInfo?.shushuId ?: ""
         // Missing user data gives an empty token, and the request is still sent.
         val userToken = userInfo?.token ?: ""
-        ApiClient.service().withdraw(mapOf("token" to userToken), cashBody)
+        ApiClient.apiService().withdraw(mapOf("token" to userToken), cashBody)
     } catch (e: Exception) {
         // 提现失败时忽略异常
     }

@@ -1,7 +1,7 @@
 package app.alroria.coroutine;
 
-import app.coroutine.base.SuspendLambda;
-import app.coroutine.core.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.coroutine.value.UnitValue;
 import app.function.Function2;
 import app.report.ResultKt;

@@ -2,7 +2,7 @@ package app.alroria.coroutine
 
 import android.app.Activity
 import android.text.TextUtils
-import app.alroria.network.ApiClient
+import app.api.ApiClient
 import app.share.WeChatShare
 import app.settings.store.mapDataFlow
 import com.alipay.sdk.app.PayTask
@@ -33,7 +33,7 @@ suspend fun payCoroutine(
         val atomicId = userInfo?.shushuId ?: ""
         val userToken = userInfo?.token ?: ""
         // The order is created first; the order id and channel payload come from this response.
-        val prePay = ApiClient.service().prePay(
+        val prePay = ApiClient.apiService().prePay(
             mapOf("token" to userToken), PayInfoBody(atomicId, packageId, type.toString())
         )
         val data = prePay.data

@@ -2,10 +2,10 @@ package app.alroria.coroutine;
 
 import android.widget.Toast;
 
-import app.coroutine.base.SuspendLambda;
-import app.coroutine.core.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.coroutine.value.UnitValue;
-import app.filter.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.function.Function2;
 import app.report.ResultKt;
 import com.melmedex.app.alroria.api.model.OrderInfo;

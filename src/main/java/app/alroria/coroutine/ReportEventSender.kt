@@ -3,7 +3,7 @@ package app.alroria.coroutine
 import android.app.Application
 import app.analytics.ShushuDefaults
 import app.device.DeviceUtils
-import app.network.NetWorkIns
+import app.api.ApiClient
 import app.report.FlowUtils
 import app.settings.store.AppDataStore
 import app.util.ShuShuIntent
@@ -20,8 +20,7 @@ class ReportEventSender(
 ) {
 
     suspend fun send() {
-        // Any failure, including the !! on channelId or deviceId, is swallowed, so send never
-        // throws and the report is best-effort.
+        // Any failure is swallowed, so send never throws and the report is best-effort.
         try {
             // Adds one to total_watch_video_num on every call, before the report request is made.
             val properties = JSONObject().apply { put("total_watch_video_num", 1) }
@@ -43,18 +42,17 @@ class ReportEventSender(
 
             val body = ReportBody(
                 shushuId = shushuId,
-                channelId = channelId!!,
-                deviceId = deviceId!!,
-                ver = ver,
-                event = event,
-                duration = duration
+                androidId = deviceId ?: "",
+                userId = ver,
+                reportType = event,
+                ecpm = duration.toDouble()
             )
 
             val token = userInfo?.token ?: ""
 
             LogHelper.vvvd("body:$body")
 
-            val response = NetWorkIns.get().report(mapOf("token" to token, "version" to ShuShuIntent.getAppVersion(viewModel.getApplication()).toString()), body)
+            val response = ApiClient.apiService().report(mapOf("token" to token, "version" to ShuShuIntent.getAppVersion(viewModel.getApplication()).toString()), body)
 
             LogHelper.vvvd("response:$response")
         } catch (e: Exception) {

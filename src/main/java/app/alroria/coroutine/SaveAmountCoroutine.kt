@@ -2,6 +2,8 @@ package app.alroria.coroutine
 
 import androidx.datastore.preferences.core.edit
 import app.settings.store.getDataStore2
+import app.coroutine.asSuspend
+import androidx.datastore.preferences.core.MutablePreferences
 import com.melmedex.app.alroria.vm.WebViewModel
 
 /**
@@ -11,8 +13,8 @@ import com.melmedex.app.alroria.vm.WebViewModel
  * @param amounts 金额（double）。
  */
 suspend fun saveAmountCoroutine(model: WebViewModel, amounts: Double?) {
-    getDataStore2(model.application).edit {
+    getDataStore2(model.getApplication<android.app.Application>()).edit {
         // Adds what SaveDoublePreference returns to this edit; amounts may be null.
-        it += SaveDoublePreference(amounts)
+        asSuspend<MutablePreferences, Any?>(SaveDoublePreference(amounts, null)).invoke(it)
     }
 }

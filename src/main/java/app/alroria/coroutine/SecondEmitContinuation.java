@@ -1,7 +1,7 @@
 package app.alroria.coroutine;
 
-import app.coroutine.base.ContinuationImpl;
-import app.coroutine.core.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import app.settings.flow.PreferenceMapper;
 
 /**

@@ -26,7 +26,7 @@ public final class SetAppStoreChannelUser extends b7.i_2 implements h7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        SetAppStoreChannelUser task = (SetAppStoreChannelUser) create((r7.b0_2) obj, (z6.e_2) completion);
+        SetAppStoreChannelUser task = (SetAppStoreChannelUser) create((kotlinx.coroutines.CoroutineScope) obj, (z6.e_2) completion);
         v6.l_2 unit = v6.l_2.a;
         task.invokeSuspend(unit);
         return unit;

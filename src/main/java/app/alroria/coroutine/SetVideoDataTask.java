@@ -25,7 +25,7 @@ public final class SetVideoDataTask extends b7.i_2 implements h7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        SetVideoDataTask task = (SetVideoDataTask) create((r7.b0_2) obj, (z6.e_2) completion);
+        SetVideoDataTask task = (SetVideoDataTask) create((kotlinx.coroutines.CoroutineScope) obj, (z6.e_2) completion);
         v6.l_2 unit = v6.l_2.a;
         task.invokeSuspend(unit);
         return unit;

@@ -38,7 +38,7 @@ public final class ShareAction {
         long j = this.date;
         // Hashes the same three fields equals uses; the long is folded as Long.hashCode does, and
         // 1231/1237 are the Boolean.hashCode values.
-        return androidx.compose.animation.b.g(this.type, (((int) (j ^ (j >>> 32))) * 31), 31) + (this.fromLock ? 1231 : 1237);
+        return ((((int) (j ^ (j >>> 32))) * 31) + (this.type == null ? 0 : this.type.hashCode())) * 31 + (this.fromLock ? 1231 : 1237);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.alroria.coroutine
 
 import ads.ecpm.AdHelper
-import app.network.NetWorkIns
+import app.api.ApiClient
 import app.settings.store.AppDataStore
 import cn.thinkingdata.analytics.TDAnalytics
 import com.melmedex.app.alroria.api.model.AppConfig
@@ -25,7 +25,7 @@ class ShortListFetcher(
         // With no stored user data the request goes out with an empty token.
         val token = AppDataStore.mappedDataFlow(viewModel.getApplication()).first()?.token ?: ""
 
-        val response = NetWorkIns.get().shortDetails(
+        val response = ApiClient.apiService().shortDetails(
             mapOf("token" to token),
             categoryId, viewModel.page, pageSize
         )

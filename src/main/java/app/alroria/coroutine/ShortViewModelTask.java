@@ -4,7 +4,7 @@ import com.melmedex.app.alroria.vm.ShortViewModel;
 
 import app.report.w1_2;
 import app.settings.store.RoomHolder;
-import u7.i_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Posts RoomHolder.INSTANCE to the view model's events. The only state it keeps is the view model.
@@ -26,7 +26,7 @@ public final class ShortViewModelTask extends b7.i_2 implements h7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        ShortViewModelTask task = (ShortViewModelTask) create((i_2) obj, (z6.e_2) completion);
+        ShortViewModelTask task = (ShortViewModelTask) create((FlowCollector) obj, (z6.e_2) completion);
         v6.l_2 unit = v6.l_2.a;
         // invoke returns the value it passes in, not the result of invokeSuspend.
         task.invokeSuspend(unit);
@@ -36,7 +36,7 @@ public final class ShortViewModelTask extends b7.i_2 implements h7.e_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         w1_2.z(obj);
-        this.viewModel.events.post(RoomHolder.INSTANCE);
+        this.viewModel.feedState.setValue(RoomHolder.INSTANCE);
         return v6.l_2.a;
     }
 }

@@ -1,6 +1,6 @@
 package app.alroria.coroutine
 
-import app.network.NetWorkIns
+import app.api.ApiClient
 import app.settings.store.AppDataStore
 import com.melmedex.app.alroria.api.model.UnlockVideoBody
 import com.melmedex.app.alroria.vm.ShortViewModel
@@ -23,12 +23,12 @@ class UnlockVideoRequester(
             val shushuId = userInfo?.shushuId ?: ""
 
             val body = UnlockVideoBody(
-                unlockType = unlockType,
-                videoId = videoId.toString(),
+                type = unlockType,
+                thirdVideoId = videoId.toString(),
                 shushuId = shushuId
             )
 
-            val response = NetWorkIns.get().unlockVideo(mapOf("token" to token), body)
+            val response = ApiClient.apiService().unlockVideo(mapOf("token" to token), body)
 
             LogHelper.vvvd("response:$response token:$token")
 

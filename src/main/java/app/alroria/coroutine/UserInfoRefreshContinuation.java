@@ -37,6 +37,6 @@ public final class UserInfoRefreshContinuation extends b7.c {
         // Sets the top bit and keeps the low 31 bits, so state 2 becomes 0x80000002. The call then
         // re-enters with null and false.
         this.state |= Integer.MIN_VALUE;
-        return UserViewModel.applyAdSwitches(this.model, null, false, this);
+        return this.model.applyAdSwitches(null, false, this);
     }
 }

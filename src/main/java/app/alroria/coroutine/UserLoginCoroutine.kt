@@ -72,12 +72,12 @@ suspend fun userLoginCoroutine(viewModel: UserViewModel, channel: String?, wxCod
         val login = LoginBody(
             shushuId = shushuId,
             loginType = loginType,
-            imei = deviceId,
-            adsId = adsId,
-            matchClipboard = clipboardStatus,
-            userAgent = userAgent, // 将 UA 传递到后端
-            userFrom = userFrom,
-            wxCode = wxCode
+            androidId = deviceId,
+            oaid = adsId,
+            shareClipboard = clipboardStatus,
+            ua = userAgent, // 将 UA 传递到后端
+            userId = userFrom,
+            code = wxCode
         )
         val queryMap = mapOf(
             "token" to (user?.token ?: ""),

@@ -34,7 +34,7 @@ public final class VideoCountTracker extends b7.i_2 implements h7.e_2 {
     @Override
     public final Object invoke(Object obj, Object completion) {
         // Unlike the other tasks here, invoke returns the JSON string produced by invokeSuspend.
-        return ((VideoCountTracker) create((r7.b0_2) obj, (z6.e_2) completion)).invokeSuspend(v6.l_2.a);
+        return ((VideoCountTracker) create((kotlinx.coroutines.CoroutineScope) obj, (z6.e_2) completion)).invokeSuspend(v6.l_2.a);
     }
 
     @Override

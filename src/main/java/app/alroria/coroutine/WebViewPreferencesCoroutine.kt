@@ -13,7 +13,7 @@ import com.melmedex.app.alroria.vm.WebViewModel
  * @param model WebView ViewModel，提供 application 上下文。
  */
 suspend fun webViewPreferencesCoroutine(model: WebViewModel) {
-    val dataStore2 = getDataStore2(model.application)
+    val dataStore2 = getDataStore2(model.getApplication<android.app.Application>())
     // Changes made to request inside this block are committed together when it returns; an
     // exception discards them.
     dataStore2.edit { request ->

@@ -16,4 +16,8 @@ public abstract class AppDatabaseProvider {
     public static final AppDatabase getDatabase() {
         return (AppDatabase) database.getValue();
     }
+
+    public static final AppDatabase getInstance() {
+        return getDatabase();
+    }
 }

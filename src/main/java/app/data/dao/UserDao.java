@@ -7,7 +7,7 @@ import com.melmedex.app.alroria.api.model.UserInfo;
 
 import base.UnitValue;
 
-import z6.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface UserDao {
 
@@ -15,6 +15,6 @@ public interface UserDao {
      * Inserting a UserInfo whose userId already exists replaces the stored row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insert(UserInfo userInfo, e_2<? super UnitValue> continuation);
+    Object insert(UserInfo userInfo, Continuation<? super UnitValue> continuation);
 
 }

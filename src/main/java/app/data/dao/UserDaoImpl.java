@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import com.melmedex.app.alroria.api.model.UserInfo;
 import com.melmedex.app.alroria.data.AppDatabase;
 
-import z6.e_2;
+import kotlin.coroutines.Continuation;
 
 import base.UnitValue;
 
@@ -23,7 +23,7 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
-    public Object insert(UserInfo userInfo, e_2<? super UnitValue> continuation) {
+    public Object insert(UserInfo userInfo, Continuation<? super UnitValue> continuation) {
         // true runs this as a transaction in Room, and the callable also opens its own
         // transaction.
         return CoroutinesRoom.execute(this.database, true, new InsertUserCallable(this, userInfo), continuation);

@@ -2,6 +2,8 @@ package app.data.dao;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import com.melmedex.app.alroria.api.model.WatchEntity;
 import com.melmedex.app.alroria.data.AppDatabase;
@@ -9,8 +11,11 @@ import com.melmedex.app.alroria.data.AppDatabase;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
+import java.util.List;
+
 public final class WatchDaoImpl implements WatchEntityDao {
     public final RoomDatabase database;
+    public final RoomDatabase db;
     public final UserAndWatchInsertionAdapter insertAdapter;
     public final WatchEntityUpdateAdapter updateAdapter;
     public final WatchEntityStatement toggleCollectedStatement;
@@ -19,6 +24,7 @@ public final class WatchDaoImpl implements WatchEntityDao {
     public WatchDaoImpl(AppDatabase database) {
         // Assigned first, because this escapes into the insertion adapter on the next line.
         this.database = database;
+        this.db = database;
 
         UserAndWatchInsertionAdapter adapter1 = new UserAndWatchInsertionAdapter(this, database, 1);
         insertAdapter = adapter1;
@@ -53,5 +59,27 @@ public final class WatchDaoImpl implements WatchEntityDao {
         UpdateWatchCallable callable = new UpdateWatchCallable(this, entity);
         // Same dispatch as insert, with the update run by the callable in its own transaction.
         return CoroutinesRoom.execute(database, true, callable, cont);
+    }
+
+    @Override
+    public Object updateCollected(List<Integer> videoIds, Continuation<Object> cont) {
+        return CoroutinesRoom.execute(database, true, new UpdateCollectedCallable(this, videoIds), cont);
+    }
+
+    @Override
+    public Object updateLastPlayDate(List<Integer> videoIds, Continuation<Object> cont) {
+        return CoroutinesRoom.execute(database, true, new UpdateLastPlayDateCallable(this, videoIds), cont);
+    }
+
+    @Override
+    public Object toggleCollected(int videoId, Continuation<? super Unit> cont) {
+        return CoroutinesRoom.execute(database, true, new ToggleCollectedCallable(this, videoId), cont);
+    }
+
+    @Override
+    public Object queryWatchEntityOnce(int videoId, Continuation<? super WatchEntity> cont) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from WatchEntity Where videoId =?", 1);
+        query.bindLong(1, videoId);
+        return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(), new QueryWatchEntityOnceCallable(this, query), cont);
     }
 }

@@ -6,9 +6,10 @@ import androidx.room.Update;
 
 import com.melmedex.app.alroria.api.model.WatchEntity;
 
-import z6.e_2;
+import java.util.List;
 
-import base.UnitValue;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface WatchEntityDao {
 
@@ -16,12 +17,23 @@ public interface WatchEntityDao {
      * Replaces any stored row with the same videoId.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insert(WatchEntity watchEntity, e_2<? super UnitValue> continuation);
+    Object insert(WatchEntity watchEntity, Continuation<? super Unit> continuation);
 
     /**
      * Rows are matched by videoId. A row that is not stored stays absent.
      */
     @Update
-    Object update(WatchEntity watchEntity, e_2<? super UnitValue> continuation);
+    Object update(WatchEntity watchEntity, Continuation<? super Unit> continuation);
 
+    /** Clears isCollected on the rows of the listed videoIds. */
+    Object updateCollected(List<Integer> videoIds, Continuation<Object> continuation);
+
+    /** Sets lastPlayDate to 0 on the rows of the listed videoIds. */
+    Object updateLastPlayDate(List<Integer> videoIds, Continuation<Object> continuation);
+
+    /** Flips isCollected on the row of videoId. */
+    Object toggleCollected(int videoId, Continuation<? super Unit> continuation);
+
+    /** The row of videoId, or null. */
+    Object queryWatchEntityOnce(int videoId, Continuation<? super WatchEntity> continuation);
 }

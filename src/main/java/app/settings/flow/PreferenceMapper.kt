@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.datastore.preferences.core.Preferences
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import app.data.dao.AppDatabaseProvider
 import app.data.dao.QueryUserCallable
 import app.data.dao.UserDaoImpl
@@ -67,7 +67,7 @@ if (v.length>0)
             val userDao = AppDatabaseProvider.getInstance().userDao() as UserDaoImpl
             val query = RoomSQLiteQuery.acquire("SELECT * FROM UserInfo Where userId =?", 1)
             query.bindString(1, v)
-            val signal: CancellationSignal? = DBUtil.createCancellationSignal()
+            val signal: CancellationSignal? = createCancellationSignal()
             CoroutinesRoom.execute(userDao.database, false, signal, QueryUserCallable(userDao, query))
 } else null)}
             4->{

@@ -10,6 +10,8 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import app.settings.flow.DataFlowSelector
+import com.melmedex.app.alroria.api.model.UserInfo
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Keep this delegate at top level so one DataStore exists per file. DataStore throws if two
@@ -51,3 +53,37 @@ val Context.dataFlow get() = DataFlowSelector(dataStore.data, 2)
  * dataFlow rather than dataStore.data.
  */
 val Context.mappedDataFlow get() = DataFlowSelector(dataFlow, 3)
+
+/**
+ * The store and its keys for callers that name them through AppDataStore.
+ */
+object AppDataStore {
+    @JvmField val agreeProtocols = app.settings.store.agreeProtocols
+    @JvmField val firstApp = app.settings.store.firstApp
+    @JvmField val splashAdFree = app.settings.store.splashAdFree
+    @JvmField val splashAdVip = app.settings.store.splashAdVip
+    @JvmField val userId = app.settings.store.userId
+    @JvmField val userForm = app.settings.store.userForm
+    @JvmField val loginWx = app.settings.store.loginWx
+    @JvmField val totalMoney = app.settings.store.totalMoney
+    @JvmField val totalVideoCount = app.settings.store.totalVideoCount
+    @JvmField val dayVideoCount = app.settings.store.dayVideoCount
+    @JvmField val eventFirstDate = app.settings.store.eventFirstDate
+    @JvmField val videoCount80 = app.settings.store.videoCount80
+
+    @JvmStatic
+    fun getDataStore2(context: Context): DataStore<Preferences> = context.dataStore
+
+    @JvmStatic
+    fun getDataStore(context: Context): DataStore<Preferences> = context.dataStore
+
+    /** The stored user id, "" when none. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun dataFlow(context: Context): Flow<String> = context.dataFlow as Flow<String>
+
+    /** The stored user's row, null when none. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun mappedDataFlow(context: Context): Flow<UserInfo?> = context.mappedDataFlow as Flow<UserInfo?>
+}

@@ -1,6 +1,6 @@
 package com.melmedex.app.alroria.js;
 
-import app.filter.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.function.Function2;
 
@@ -10,14 +10,14 @@ import app.report.ResultKt;
 
 import lang.UnitValue;
 
-import suspension.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class BackHandlerCoroutine extends ContinuationImpl2 implements Function2 {
     public final Integer value;
 
     public BackHandlerCoroutine(Integer num, Continuation continuation) {
-        this.value = num;
         super(2, continuation);
+        this.value = num;
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.melmedex.app.alroria.vm.UserViewModel;
 
-import app.filter.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.function.Function2;
 
@@ -18,14 +18,14 @@ import util.Preconditions;
 
 import lang.UnitValue;
 
-import suspension.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class DeregisterCoroutine extends ContinuationImpl2 implements Function2 {
     public final UserInterface userInterface;
 
     public DeregisterCoroutine(UserInterface userInterface, Continuation continuation) {
-        this.userInterface = userInterface;
         super(2, continuation);
+        this.userInterface = userInterface;
     }
 
     @Override

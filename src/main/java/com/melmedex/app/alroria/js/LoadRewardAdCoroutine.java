@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ads.ecpm.AdHelper;
 
-import app.filter.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.function.Function2;
 
@@ -16,14 +16,14 @@ import util.Preconditions;
 
 import lang.UnitValue;
 
-import suspension.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class LoadRewardAdCoroutine extends ContinuationImpl2 implements Function2 {
     public final SJAdInterface adInterface;
 
     public LoadRewardAdCoroutine(SJAdInterface adInterface, Continuation continuation) {
-        this.adInterface = adInterface;
         super(2, continuation);
+        this.adInterface = adInterface;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import app.filter.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.function.Function2;
 
@@ -20,14 +20,14 @@ import util.Preconditions;
 
 import lang.UnitValue;
 
-import suspension.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class LoginWxCoroutine extends ContinuationImpl2 implements Function2 {
     public final UserInterface userInterface;
 
     public LoginWxCoroutine(UserInterface userInterface, Continuation continuation) {
-        this.userInterface = userInterface;
         super(2, continuation);
+        this.userInterface = userInterface;
     }
 
     @Override

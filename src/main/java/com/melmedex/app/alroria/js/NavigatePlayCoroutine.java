@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelKt;
 import com.melmedex.app.alroria.ui.state.VideoData;
 import com.melmedex.app.alroria.vm.UserViewModel;
 
-import app.filter.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.filter.Dispatchers;
 
 import app.function.Function2;
@@ -22,16 +22,16 @@ import util.Preconditions;
 
 import lang.UnitValue;
 
-import suspension.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class NavigatePlayCoroutine extends ContinuationImpl2 implements Function2 {
     public final String json;
     public final VideoInterface videoInterface;
 
     public NavigatePlayCoroutine(VideoInterface videoInterface, String str, Continuation continuation) {
+        super(2, continuation);
         this.json = str;
         this.videoInterface = videoInterface;
-        super(2, continuation);
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.melmedex.app.alroria.vm.UserViewModel;
 
-import app.filter.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.filter.Dispatchers;
 
 import coroutine.StartPayCoroutine;
@@ -23,16 +23,16 @@ import util.Preconditions;
 
 import lang.UnitValue;
 
-import suspension.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class PayCoroutine extends ContinuationImpl2 implements Function2 {
     public final String json;
     public final UserInterface userInterface;
 
     public PayCoroutine(UserInterface userInterface, String str, Continuation continuation) {
+        super(2, continuation);
         this.json = str;
         this.userInterface = userInterface;
-        super(2, continuation);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.melmedex.app.alroria.ui.App;
 
 import ads.ecpm.AdHelper;
 
-import app.filter.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.filter.Dispatchers;
 
 import app.function.Function1;

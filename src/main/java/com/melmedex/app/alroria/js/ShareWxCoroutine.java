@@ -1,6 +1,6 @@
 package com.melmedex.app.alroria.js;
 
-import app.filter.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.function.Function2;
 
@@ -10,15 +10,15 @@ import app.report.ResultKt;
 
 import lang.UnitValue;
 
-import suspension.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class ShareWxCoroutine extends ContinuationImpl2 implements Function2 {
     public final UserInterface userInterface;
 
     public ShareWxCoroutine(UserInterface userInterface, String str, Continuation continuation) {
+        super(2, continuation);
         this.userInterface = userInterface;
         this.message = str;
-        super(2, continuation);
     }
 
     public final String message;

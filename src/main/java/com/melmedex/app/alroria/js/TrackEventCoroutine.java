@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.melmedex.app.alroria.vm.UserViewModel;
 
-import app.filter.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.filter.Dispatchers;
 
 import app.function.Function2;
@@ -19,15 +19,15 @@ import util.Preconditions;
 
 import lang.UnitValue;
 
-import suspension.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class TrackEventCoroutine extends ContinuationImpl2 implements Function2 {
     public final UserInterface userInterface;
 
     public TrackEventCoroutine(UserInterface userInterface, String str, Continuation continuation) {
+        super(2, continuation);
         this.userInterface = userInterface;
         this.eventName = str;
-        super(2, continuation);
     }
 
     public final String eventName;

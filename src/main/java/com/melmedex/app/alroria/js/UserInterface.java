@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.melmedex.app.alroria.vm.UserViewModel;
 
-import app.filter.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.filter.Dispatchers;
 
 import util.Preconditions;

@@ -10,7 +10,7 @@ import com.melmedex.app.alroria.vm.UserViewModel;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import app.filter.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.filter.Dispatchers;
 
 import serialization.GsonProvider;

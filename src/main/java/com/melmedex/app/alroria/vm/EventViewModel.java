@@ -11,7 +11,7 @@ import app.settings.store.AppDataStore;
 
 import checks.Preconditions;
 
-import stateflow.DataFlow;
+import kotlinx.coroutines.flow.Flow;
 
 @StabilityInferred(parameters = 0)
 public final class EventViewModel extends AndroidViewModel {
@@ -28,22 +28,22 @@ public final class EventViewModel extends AndroidViewModel {
      * objects. The four getters differ only in the selector argument, 4 through 7.
      */
     public final DataFlowSelector getCollectList() {
-        DataFlow data = AppDataStore.getDataStore2(this.application).getData();
+        Flow data = AppDataStore.getDataStore2(this.application).getData();
         return new DataFlowSelector(data, 4);
     }
 
     public final DataFlowSelector getFavoriteList() {
-        DataFlow data = AppDataStore.getDataStore2(this.application).getData();
+        Flow data = AppDataStore.getDataStore2(this.application).getData();
         return new DataFlowSelector(data, 5);
     }
 
     public final DataFlowSelector getFollowList() {
-        DataFlow data = AppDataStore.getDataStore2(this.application).getData();
+        Flow data = AppDataStore.getDataStore2(this.application).getData();
         return new DataFlowSelector(data, 6);
     }
 
     public final DataFlowSelector getLikedList() {
-        DataFlow data = AppDataStore.getDataStore2(this.application).getData();
+        Flow data = AppDataStore.getDataStore2(this.application).getData();
         return new DataFlowSelector(data, 7);
     }
 }

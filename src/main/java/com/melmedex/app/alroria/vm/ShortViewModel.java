@@ -32,8 +32,8 @@ public final class ShortViewModel extends AndroidViewModel {
     public final MutableState2 likeStateFlow;
     public int page;
     public final PlayerCache playRepository;
-    public final MutableState2 unlockVideoState;
-    public final MutableState2 unlockVideoStateFlow;
+    public final MutableState2<UnlockVideo> unlockVideoState;
+    public final MutableState2<UnlockVideo> unlockVideoStateFlow;
     public final MutableState2 videoListState;
     public final MutableState2 videoListStateFlow;
 
@@ -44,7 +44,7 @@ public final class ShortViewModel extends AndroidViewModel {
         this.feedStateFlow = this.feedState;
         this.videoListState = StateFlows.createState(DefaultState.defaultValue);
         this.videoListStateFlow = this.videoListState;
-        this.unlockVideoState = StateFlows.createState(new UnlockVideo(0, null, 0, 0, null, null, null, 127, null));
+        this.unlockVideoState = StateFlows.createState(new UnlockVideo());
         this.unlockVideoStateFlow = this.unlockVideoState;
         this.likeState = StateFlows.createState(Boolean.FALSE);
         this.likeStateFlow = this.likeState;

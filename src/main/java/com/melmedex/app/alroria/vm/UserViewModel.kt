@@ -6,7 +6,10 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.melmedex.app.alroria.api.model.AppConfig
 import com.melmedex.app.alroria.api.model.OrderInfo
-import com.melmedex.app.alroria.api.model.Review
+import com.melmedex.app.alroria.api.model.ShareInfo
+import android.content.Context
+import app.coroutine.asSuspend
+import kotlinx.coroutines.flow.Flow
 import com.melmedex.app.alroria.api.model.UserInfo
 import app.data.dao.AppDatabaseProvider
 import app.device.DeviceUtils
@@ -17,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.MetricStore
+import app.api.ApiClient
 import app.settings.store.AppDataStore
 import app.alroria.coroutine.AppEventReceiver
 import app.alroria.coroutine.PaySuccessHandler
@@ -28,7 +31,7 @@ import app.alroria.coroutine.SetBooleanPreference
 import app.alroria.coroutine.SetBooleanPreferenceAlt
 import app.alroria.coroutine.SetOtherBooleanPreference
 import app.alroria.coroutine.ShareParamsBuilder
-import app.alroria.coroutine.UserLoginCoroutine
+import app.alroria.coroutine.userLoginCoroutine
 
 /**
  * 用户相关 ViewModel
@@ -37,24 +40,41 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
 
     val app: Application = application
 
+    @JvmField
+    val application: Application = application
+
+    @JvmField
+    val context: Context = application
+
+    @Suppress("UNCHECKED_CAST")
     val preferenceFlow = DataFlowSelector(
         DataFlowSelector(AppDataStore.getDataStore2(application).data, 14),
         11
-    )
+    ) as Flow<Boolean>
 
-    val _review = MutableStateFlow<Review?>(null)
-    val review: StateFlow<Review?> = _review
+    /** Whether the user came through a share or an ad (not organic): the web app and cash entry show. */
+    val webAppEnabled: Flow<Boolean?> get() = preferenceFlow
+    val cashEnabled: Flow<Boolean> get() = preferenceFlow
+
+    val _review = MutableStateFlow<ShareInfo?>(null)
+    val review: StateFlow<ShareInfo?> = _review
+    val mutableReview get() = _review
     
-    val _vipState = MutableStateFlow<String?>(null)
-    val vipState: StateFlow<String?> = _vipState
+    val _vipState = MutableStateFlow<AppConfig?>(null)
+    val vipState: StateFlow<AppConfig?> = _vipState
+    val mutableVipState get() = _vipState
+    val appConfig: StateFlow<AppConfig?> get() = vipState
     
     // 订单信息流
-    val _orderInfo = MutableStateFlow<OrderInfo?>(OrderInfo())
-    val orderInfo: StateFlow<OrderInfo?> = _orderInfo
+    val _orderInfo = MutableStateFlow(OrderInfo())
+    val orderInfo: StateFlow<OrderInfo> = _orderInfo
+    @JvmField
+    val mutableOrderInfo = _orderInfo
 
     // 过期时间流
     val _expiresTime = MutableStateFlow(0L)
     val expiresTime: StateFlow<Long> = _expiresTime
+    val mutableExpiresTime get() = _expiresTime
     
     // 当前查询的订单号
     var currentOrderId = ""
@@ -76,7 +96,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     suspend fun saveAdFree(adFree: Boolean) {
-        AppDataStore.getDataStore2(app).edit(SetBooleanPreference(adFree))
+        AppDataStore.getDataStore2(app).edit(asSuspend(SetBooleanPreference(adFree, null)))
     }
 
     /**
@@ -87,14 +107,14 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
         val global = config.global
         val review = global.review
         AppDataStore.getDataStore2(app).edit(
-            SetOtherBooleanPreference(
-                global.adSwitchFree.open
-            )
+            asSuspend(SetOtherBooleanPreference(
+                global.adSwitchFree.open, null
+            ))
         )
         AppDataStore.getDataStore2(app).edit(
-            SetBooleanPreferenceAlt(
-                global.adSwitchVip.open
-            )
+            asSuspend(SetBooleanPreferenceAlt(
+                global.adSwitchVip.open, null
+            ))
         )
         // For example, with versionCode 120, review.code 118 and review.oppo false, hideAd is true
         // and the method returns false. A VIP user always gets false.
@@ -103,7 +123,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun wxLogin(inviteCode: String? = null, wxCode: String = "") {
-        viewModelScope.launch(Dispatchers.IO, block = UserLoginCoroutine(this, inviteCode, wxCode))
+        viewModelScope.launch(Dispatchers.IO) { userLoginCoroutine(this@UserViewModel, inviteCode, wxCode) }
     }
 
     /**
@@ -116,12 +136,12 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
             val currentUser = AppDataStore.mappedDataFlow(app).firstOrNull()
             val token = currentUser?.token ?: ""
             val body = mapOf("token" to token)
-            val resp = MetricStore.getApiService().queryOrder(body, currentOrderId)
+            val resp = ApiClient.apiService().queryOrder(body, currentOrderId)
             val orderInfo = resp.data
 
             // 1. 支付失败逻辑：Code 非 0 或 Data 为空
             if (resp.code != 0 || orderInfo == null) {
-                withContext(Dispatchers.Main, PaymentExceptionHandler(this))
+                withContext(Dispatchers.Main) { PaymentExceptionHandler(this@UserViewModel).handle() }
                 return
             }
 
@@ -132,11 +152,11 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
             }
 
             // 3. 在主线程回调
-            withContext(Dispatchers.Main, PaySuccessHandler(this, orderInfo))
+            withContext(Dispatchers.Main, asSuspend(PaySuccessHandler(this, orderInfo, null)))
 
         } catch (e: Exception) {
             // 4. 查询过程中出现异常
-            withContext(Dispatchers.Main, PaymentRequestErrorHandler(this))
+            withContext(Dispatchers.Main) { PaymentRequestErrorHandler(this@UserViewModel).handle() }
         }
     }
 
@@ -148,6 +168,6 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
      * 在 IO 调度器上发送上报
      */
     fun reportVideo(reportType: String) {
-        viewModelScope.launch(Dispatchers.IO, block = ReportEventSender(this, reportType, 0.0f))
+        viewModelScope.launch(Dispatchers.IO) { ReportEventSender(this@UserViewModel, reportType, 0.0f).send() }
     }
 }

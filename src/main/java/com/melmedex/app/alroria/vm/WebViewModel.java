@@ -23,7 +23,7 @@ import checks.Preconditions;
 
 import app.alroria.coroutine.ResultIgnoringCallback;
 
-import stateflow.DataFlow;
+import kotlinx.coroutines.flow.Flow;
 import stateflow.MutableState2;
 import stateflow.StateFlows;
 
@@ -36,7 +36,7 @@ public final class WebViewModel extends AndroidViewModel {
     public final MutableState2 loading;
     public final MutableState2 loadingFlow;
     public int loadCount;
-    public final DataFlow watchHistoryFlow;
+    public final Flow watchHistoryFlow;
     public final TabItemsHolder webViewLazy;
 
     public WebViewModel(Application application) {

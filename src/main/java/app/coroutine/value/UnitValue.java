@@ -1,0 +1,14 @@
+package app.coroutine.value;
+
+/** The single value returned by the decompiled suspend lambdas that have no result. */
+public final class UnitValue {
+    public static final UnitValue INSTANCE = new UnitValue();
+
+    private UnitValue() {
+    }
+
+    @Override
+    public String toString() {
+        return "kotlin.Unit";
+    }
+}

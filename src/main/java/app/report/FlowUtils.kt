@@ -1,0 +1,36 @@
+package app.report
+
+import android.content.Context
+import holders.TabItemsHolder
+
+/**
+ * [lazy] makes a value on first use. [getInstance] gives the privacy consent gate that decides
+ * whether device identifiers may be read and sent.
+ */
+class FlowUtils private constructor(private val context: Context) {
+
+    private val prefs get() = context.getSharedPreferences("privacy_consent", Context.MODE_PRIVATE)
+
+    /** The user agreed to the privacy terms, so the device id may be sent. */
+    fun isEnabled(): Boolean = prefs.getBoolean(KEY_ENABLED, false)
+
+    /** The user also opted in to the advertising id. */
+    val isOptedIn: Boolean get() = isEnabled() && prefs.getBoolean(KEY_OPTED_IN, false)
+
+    fun setConsent(enabled: Boolean, optedIn: Boolean) {
+        prefs.edit().putBoolean(KEY_ENABLED, enabled).putBoolean(KEY_OPTED_IN, optedIn).apply()
+    }
+
+    private class Holder<T>(initializer: () -> T) : TabItemsHolder<T>, Lazy<T> by kotlin.lazy(initializer)
+
+    companion object {
+        private const val KEY_ENABLED = "enabled"
+        private const val KEY_OPTED_IN = "opted_in"
+
+        @JvmStatic
+        fun <T> lazy(initializer: () -> T): TabItemsHolder<T> = Holder(initializer)
+
+        @JvmStatic
+        fun getInstance(context: Context) = FlowUtils(context.applicationContext ?: context)
+    }
+}

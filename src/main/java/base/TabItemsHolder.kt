@@ -1,0 +1,6 @@
+package base
+
+/**
+ * A value made on first use.
+ */
+interface TabItemsHolder<T> : Lazy<T>

@@ -1,0 +1,6 @@
+package holders
+
+/**
+ * A value made on first use.
+ */
+interface TabItemsHolder<T> : base.TabItemsHolder<T>
