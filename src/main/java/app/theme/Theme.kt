@@ -18,3 +18,7 @@ fun AlroRiaTheme(content: @Composable () -> Unit) {
         content = content
     )
 }
+
+/** The tabs' name for the app theme. */
+@Composable
+fun AppTheme(content: @Composable () -> Unit) = AlroRiaTheme(content)

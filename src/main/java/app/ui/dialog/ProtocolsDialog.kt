@@ -14,7 +14,7 @@ import app.ui.screens.WebScreen
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ProtocolsDialog(onDismiss: () -> Unit) {
+fun ProtocolsDialog(onDismiss: (Int) -> Unit) {
     // An empty string means no page is picked. Setting a URL swaps the dialog for the web page,
     // and exiting the page clears it so the dialog returns.
     val currentUrl = remember { mutableStateOf("") }
@@ -30,7 +30,7 @@ fun ProtocolsDialog(onDismiss: () -> Unit) {
         WebScreen(
             url = currentUrl.value,
             modifier = Modifier.statusBarsPadding(),
-            onExit = { currentUrl.value = "" }
+            onBack = { currentUrl.value = "" }
         )
     }
 }

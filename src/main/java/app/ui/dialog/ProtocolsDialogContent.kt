@@ -30,7 +30,7 @@ import app.theme.AppColors
 import app.ui.widgets.styledButton
 
 @Composable
-fun ProtocolsDialogContent(onAgree: (Int) -> Unit, showPolicy: MutableState<Boolean>) {
+fun ProtocolsDialogContent(onAgree: (Int) -> Unit, showPolicy: MutableState<String>) {
     // Local, not saved state: on recreation the dialog starts again at the first page.
     val secondPageShow = remember { mutableStateOf(false) }
     // Padding is 20dp on each side, 30dp on top and 20dp at the bottom, inside the rounded white

@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.ui.widgets.StyledButton
+import com.melmedex.app.alroria.R
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId

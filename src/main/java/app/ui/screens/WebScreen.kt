@@ -44,7 +44,7 @@ fun WebScreen(
             contentAlignment = Alignment.CenterStart
         ) {
             IconButton(onClick = onBack) {
-                WebBackIcon()
+                WebBackIcon.Content()
             }
         }
 
