@@ -39,7 +39,9 @@ import app.settings.store.AppDataStore
 import app.theme.AlroRiaTheme
 import app.ui.screens.SplashAdScreen
 import app.ui.screens.SplashLoadingScreen
+import app.ui.dialog.PreselectedCallback
 import app.ui.dialog.ProtocolsDialog
+import ui.nav.NavHostLambda
 import ads.ecpm.AdHelper
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.first
@@ -68,11 +70,11 @@ fun MainScreen(
 
             // Banner switch of the remote config for the user's tier (on when missing), combined with the gate flag
             suspend fun shouldShowBanner(mainActivity: MainActivity, adGate: State<Boolean?>): Boolean {
-                val config = mainActivity.getUserViewModel().appConfig.first()
+                val config = mainActivity.userViewModel.appConfig.first()
                 val adSwitchFree = config?.global?.adSwitchFree?.banner ?: true
                 val adSwitchVip = config?.global?.adSwitchVip?.banner ?: true
 
-                val isVip = mainActivity.getUserViewModel().orderInfo.first().isVip
+                val isVip = mainActivity.userViewModel.orderInfo.first().isVip
 
                 // A null gate value, before the stored flag has loaded, counts as off.
                 return ((isVip && adSwitchVip) || (!isVip && adSwitchFree)) && adGate.value == true
@@ -81,13 +83,13 @@ fun MainScreen(
             // Stored switches for free and VIP users, picked by the user's tier
             suspend fun shouldShowAd(mainActivity: MainActivity): Boolean {
                 val freeEnabled = DataFlowSelector(
-                    AppDataStore.getDataStore2(mainActivity.getUserViewModel().context).data, 12
+                    AppDataStore.getDataStore2(mainActivity.userViewModel.context).data, 12
                 ).first()
                 val vipEnabled = DataFlowSelector(
-                    AppDataStore.getDataStore2(mainActivity.getUserViewModel().context).data, 13
+                    AppDataStore.getDataStore2(mainActivity.userViewModel.context).data, 13
                 ).first()
 
-                val isVip = mainActivity.getUserViewModel().orderInfo.first().isVip
+                val isVip = mainActivity.userViewModel.orderInfo.first().isVip
 
                 return (isVip && vipEnabled) || (!isVip && freeEnabled)
             }
@@ -96,7 +98,7 @@ fun MainScreen(
 
             val scope = rememberCoroutineScope()
 
-            val configState = activity.getUserViewModel().webAppEnabled.collectAsStateWithLifecycle(initialValue = null)
+            val configState = activity.userViewModel.webAppEnabled.collectAsStateWithLifecycle(initialValue = null)
 
             val showSplashAd = remember { mutableStateOf(false) }
 
@@ -115,9 +117,9 @@ fun MainScreen(
                 }
             }
 
-            val likeFlow = activity.shortViewModel.value.likeStateFlow.collectAsStateWithLifecycle(initialValue = false)
+            val likeFlow = activity.shortViewModel.likeStateFlow.collectAsStateWithLifecycle(initialValue = false)
 
-            val enableAdProcess = DataFlowSelector(AppDataStore.getDataStore2(activity.getUserViewModel().context).data, 8)
+            val enableAdProcess = DataFlowSelector(AppDataStore.getDataStore2(activity.userViewModel.context).data, 8)
                 .collectAsStateWithLifecycle(initialValue = null)
 
             // The coroutine started at 176 reads this holder after awaiting flows, so it sees the
@@ -254,7 +256,8 @@ fun MainScreen(
 
                 false -> {
 
-                    var showProtocolDialog by remember { mutableStateOf(false) }
+                    val dialogState = remember { mutableStateOf(false) }
+                    var showProtocolDialog by dialogState
 
                     // The dialog opens after the first composition. It stays closed after
                     // dismissal because this effect does not run again while the branch stays
@@ -262,8 +265,8 @@ fun MainScreen(
                     LaunchedEffect(Unit) { showProtocolDialog = true }
 
                     if (showProtocolDialog) {
-                        ProtocolsDialog {
-                            showProtocolDialog = false
+                        ProtocolsDialog { code ->
+                            PreselectedCallback({ NavHostLambda(1, scope, activity, dialogState).invoke(it) }, code).invoke()
                         }
                     }
 

@@ -26,6 +26,9 @@ import screens.AdCloseButtonContent
 import screens.AdTimerContent
 import app.ui.MainScreen
 import app.share.WeChatShare
+import app.shortvideo.ShortPlayerLambda
+import androidx.fragment.app.Fragment
+import kotlin.jvm.internal.Ref
 
 /**
  * View models come from viewModels(), so they are scoped to this activity and outlive
@@ -74,9 +77,7 @@ class MainActivity : FragmentActivity() {
             "nativeEventInterface"
         )
         webViewModel.webView.addJavascriptInterface(
-            SJAdInterface(this, webViewModel.viewModelScope) { position, callbackUrl ->
-                webViewModel.triggerAdShow(position, callbackUrl)
-            },
+            SJAdInterface(this, webViewModel.viewModelScope, ShortPlayerLambda(webViewModel, 9)),
             "nativeAdInterface"
         )
 
@@ -130,7 +131,7 @@ class MainActivity : FragmentActivity() {
         }
 
         // 主界面内容与广告关闭按钮内容共享的状态
-        var sharedState: Any? = null
+        val sharedState = Ref.ObjectRef<Fragment?>()
 
         radioGroup.setContent {
             MainScreen(
@@ -140,8 +141,9 @@ class MainActivity : FragmentActivity() {
                 closeBtn,
                 container,
                 bottomNav,
-                adContainerRoot
-            ) { sharedState = it }
+                adContainerRoot,
+                sharedState
+            )
         }
 
         adCloseButton.setContent {
@@ -151,5 +153,10 @@ class MainActivity : FragmentActivity() {
         adTimerView.setContent {
             AdTimerContent(adCloseButton)
         }
+    }
+
+    /** Clipboard text read at start is taken as an invite code for the WeChat login. */
+    fun handleClipboardText(text: String) {
+        userViewModel.wxLogin(inviteCode = text)
     }
 }
