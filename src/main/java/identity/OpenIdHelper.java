@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,8 +22,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import callbacks.Callback;
 import loader.NativeLoader;
-import openid.OpenIdService;
-import openid.OpenIdServiceProxy;
+import remote.ipc.IRemoteO;
+import remote.ipc.RemoteProxyO;
 
 /**
  * Lazily created singleton. Its Object fields are reused by the constructor, the file lock methods
@@ -132,10 +132,10 @@ public final class OpenIdHelper {
             }
             this.mSign = hexString;
         }
-        OpenIdService service = (OpenIdService) this.lockChannel;
+        IRemoteO service = (IRemoteO) this.lockChannel;
         String packageName = (String) this.mPackageName;
         String string = (String) this.mSign;
-        OpenIdServiceProxy proxy = (OpenIdServiceProxy) service;
+        RemoteProxyO proxy = (RemoteProxyO) service;
         // Both parcels come from the pool and are recycled in finally, even when transact throws.
         Parcel parcelObtain = Parcel.obtain();
         Parcel parcelObtain2 = Parcel.obtain();

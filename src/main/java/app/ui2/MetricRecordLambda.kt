@@ -68,7 +68,7 @@ class MetricRecordLambda(
               e.printStackTrace()
             }
           }
-          entry = MetricEntry(name, unique, limit, now, meta, suffix)
+          entry = GroupMetrics(name, unique, limit, now, meta, suffix)
         }
         entry!!.count++
         val size = entry.size

@@ -52,7 +52,7 @@ class TaskLambda(
         val applogDirName = "applog-aggregation-" + (first as String)
         val context = AppLog.getContext()
         return MetricsNotifier(
-          LifecycleStartCallback(context, applogDirName),
+          DefaultMetricStore(context, applogDirName),
           second as Looper,
         )
       }

@@ -5,7 +5,7 @@ import android.os.IBinder;
 /**
  * Proxy side of IRemoteO that only holds the remote binder.
  */
-public final class RemoteProxyO implements IRemoteO {
+public class RemoteProxyO implements IRemoteO {
     public IBinder remote;
 
     @Override

@@ -7,5 +7,6 @@ import android.os.Binder;
  */
 public abstract class RemoteStubA extends Binder implements IRemoteA {
     public static final int DEFAULT_CODE = 0;
+    public static int state;
 
 }

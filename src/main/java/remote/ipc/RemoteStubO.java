@@ -7,5 +7,6 @@ import android.os.Binder;
  */
 public abstract class RemoteStubO extends Binder implements IRemoteO {
     public static final int DEFAULT_CODE = 0;
+    public static int id;
 
 }
