@@ -16,9 +16,18 @@ import w6.w_2
 
 class PlayerCache(val context: Context) {
     val managers = LinkedHashMap<String, ExoManager>()
+    @JvmField
     var urls: List<String> = emptyList()
+    /** The URLs under the name the play screen uses. */
+    var playList: List<String>
+        get() = urls
+        set(value) { urls = value }
+    @JvmField
     val currentUrl = mutableStateOf("")
+    val currentSrc get() = currentUrl
     val playing = mutableStateOf(false)
+    /** Set when the current video plays to its end, cleared when another one starts. */
+    val isEnded = mutableStateOf(false)
 
     fun addPreload(result: LinkedHashSet<String>, index: Int) {
         // Out-of-range indexes are ignored, so the first and last videos preload only one
@@ -37,7 +46,8 @@ class PlayerCache(val context: Context) {
         val manager = ExoManager(context)
         manager.trackingEnabled = true
         // At the end of a video the player rewinds and playing is cleared.
-        manager.endCallback = Runnable {
+        manager.endCallback = {
+            isEnded.value = true
             manager.resetPlaybackPosition()
             playing.value = false
         }
@@ -75,10 +85,16 @@ class PlayerCache(val context: Context) {
         return manager
     }
 
-    val currentManager: ExoManager?
-        get() = managers[currentUrl.value]
+    fun currentManager(): ExoManager? = managers[currentUrl.value]
 
     fun playFromStart(url: String, autoPlay: Boolean) = playAt(0L, url, autoPlay)
+
+    fun startPlayback(position: Long, url: String, autoPlay: Boolean) = playAt(position, url, autoPlay)
+
+    /** Pauses the current player. */
+    fun pause() {
+        currentManager()?.pausePlayback()
+    }
 
     fun playAt(position: Long, url: String, autoPlay: Boolean) {
         val index = urls.indexOf(url)
@@ -86,6 +102,7 @@ class PlayerCache(val context: Context) {
 
         // Every other manager is paused, so at most one player runs at a time.
         playing.value = false
+        isEnded.value = false
         currentUrl.value = url
         var manager = managers[url]
         for ((mUrl, mgr) in managers) {
@@ -97,7 +114,7 @@ class PlayerCache(val context: Context) {
             if (autoPlay) manager.resumePlayback()
         } else {
             manager = createManager(url)
-            manager.positionMs.setLongValue(position)
+            manager.positionMs.longValue = position
             manager.player.seekTo(position)
             if (autoPlay) manager.resumePlayback()
         }

@@ -134,7 +134,7 @@ class EpisodesSheetContent(
                 verticalAlignment = Alignment.Top
             ) {
                 CoverImage(
-                    url = detailsItem.cover,
+                    coverUrl = detailsItem.cover,
                     contentDescription = null,
                     modifier = Modifier
                         .size(

@@ -1,7 +1,7 @@
 package app.episodes.sheet
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.ui.screens.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 /**

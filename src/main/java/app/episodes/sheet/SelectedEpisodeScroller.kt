@@ -15,9 +15,9 @@ suspend fun SelectedEpisodeScroller(
     selectedIndex: MutableIntState,
 ) {
     // Ads are dropped, so the index counts only non-ad episodes and matches the grid cell indices.
-    val episodesWithoutAds = episodes.filter { !it.isFeedAd() }
+    val episodesWithoutAds = episodes.filter { !it.isFeedAd }
     // Gives -1 when currentItem is not among the non-ad episodes.
     selectedIndex.intValue = episodesWithoutAds.indexOf(currentItem)
 
-    gridState.scrollToItem(selectedIndex.intValue)
+    gridState.scrollToItem(selectedIndex.intValue.coerceAtLeast(0))
 }

@@ -36,6 +36,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import app.ui.widgets.Loading
 import com.melmedex.app.alroria.R
 import com.melmedex.app.alroria.api.model.AppConfig
 import com.melmedex.app.alroria.api.model.OrderInfo
@@ -47,7 +48,7 @@ import com.melmedex.app.alroria.api.model.Payment
  * @param config       应用配置，包含支付套餐列表等信息
  * @param orderInfo    下单响应，变化时处理支付结果并关闭 loading
  * @param onPurchase   支付结果处理回调，携带 productId
- * @param navigator    点击「立即开通」回调，携带 context 与支付方式
+ * @param navigator    点击「立即开通」回调，携带 context、支付方式与所选套餐
  * @param onAgreementClick 点击协议回调：5=用户协议，6=隐私政策
  */
 @Composable
@@ -55,7 +56,7 @@ fun ColumnScope.VipSheet(
     config: AppConfig?,
     orderInfo: OrderInfo,
     onPurchase: (productId: Int) -> Unit,
-    navigator: (context: Context, toWay: Int) -> Unit,
+    navigator: (context: Context, toWay: Int, productId: Int) -> Unit,
     onAgreementClick: (Int) -> Unit,
 ) {
     val context = LocalContext.current
@@ -209,7 +210,7 @@ fun ColumnScope.VipSheet(
                     "微信",
                     1,
                     payWay,
-                    selectWay = { payWay = it }
+                    onSelect = { payWay = it }
                 )
                 PayWayTab(
                     Modifier.weight(1f),
@@ -217,7 +218,7 @@ fun ColumnScope.VipSheet(
                     "支付宝",
                     2,
                     payWay,
-                    selectWay = { payWay = it }
+                    onSelect = { payWay = it }
                 )
             }
             // 立即开通
@@ -233,7 +234,7 @@ fun ColumnScope.VipSheet(
                             !isRead -> context.toast("请先阅读并同意用户协议和隐私政策")
                             else -> {
                                 context.toast("正在创建订单")
-                                navigator(context, payWay)
+                                navigator(context, payWay, selectedPayProductId)
                             }
                         }
                     },
@@ -278,140 +279,5 @@ fun ColumnScope.VipSheet(
                 Loading()
             }
         }
-    }
-}
-/** 单个支付方式 tab：图标 + 名称 */
-@Composable
-private fun PayWayTab(
-    modifier: Modifier,
-    iconRes: Int,
-    name: String,
-    productId: Int,
-    selectedProductId: Int,
-    selectWay: (productId:Int) -> Unit,
-) {
-    // Despite the parameter names, these compare pay-way codes, not product ids.
-    val selected = selectedProductId == productId
-    val selectColor = Color(0xFFad2712)
-    val unselectedColor = Color(0xFF008E86)
-
-    Box(
-        modifier = modifier
-            .height(75.dp)
-            .clip(RoundedCornerShape(8.dp))
-            .border(
-                width = 1.dp,
-                color = if (selected) selectColor else Color.Transparent,
-                shape = RoundedCornerShape(8.dp)
-            )
-            .background(if (selected) selectColor.copy(0.1f) else unselectedColor.copy(0.1f))
-            .clickable { selectWay(productId) },
-        contentAlignment = Alignment.Center
-    ) {
-        Row(
-            horizontalArrangement = Arrangement.spacedBy(12.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            Image(
-                painter = painterResource(iconRes),
-                contentDescription = null,
-                modifier = Modifier.size(32.dp),
-            )
-            Text(
-                text = name,
-                color = Color(0xFFFFFFFF).copy(
-                    alpha = if (selected) 0.8f else 0.4f
-                ),
-                style = MaterialTheme.typography.labelSmall,
-            )
-        }
-        // 选中打勾
-        Image(
-            painter = painterResource(
-                if (selected) R.drawable.tag_selected else R.drawable.tag_unselected
-            ),
-            contentDescription = null,
-            modifier = Modifier
-                .align(Alignment.TopStart)
-                .padding(start = 4.dp, top = 4.dp)
-                .size(16.dp),
-        )
-    }
-}
-/**
- * One plan card. Its colours come from whether payment.productId equals selectedProductId.
- */
-@Composable
-private fun VipTab(
-    modifier: Modifier,
-    payment: Payment,
-    selectedProductId: Int,
-    onClick: () -> Unit,
-) {
-    val isSelected = selectedProductId == payment.productId
-    val selectTextColor = Color(0xFF00524B)                // 选中：深绿
-    val normalTextColor = Color.White.copy(alpha = 0.8f)       // 未选中：白半透
-    val selectBgColor = Color(0xFFFFCA05)             // 选中：金色
-    val normalBgColor = Color(0x99003331)                  // 未选中：深青半透
-    Box(
-        modifier = modifier
-            .clip(RoundedCornerShape(8.dp))
-            .background(
-                brush =
-                    if (isSelected) {
-                        // Two equal stops give a solid fill through the brush overload of
-                        // background.
-                        Brush.linearGradient(listOf(selectBgColor, selectBgColor))
-                    } else {
-                        Brush.linearGradient(listOf(normalBgColor, normalBgColor))
-                    }
-            )
-            .clickable { onClick() }
-            .padding(horizontal = 12.dp, vertical = 8.dp),
-        contentAlignment = Alignment.Center,
-    ) {
-        Column(
-            horizontalAlignment = Alignment.CenterHorizontally,
-            verticalArrangement = Arrangement.Center,
-        ) {
-            Text(
-                text = payment.payWayNm,
-                color = if (isSelected) selectTextColor else normalTextColor,
-                style = MaterialTheme.typography.labelMedium,
-            )
-            // 售价行
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(
-                    text = "¥ ", color = if (isSelected) selectTextColor else normalTextColor,
-                    style = MaterialTheme.typography.labelSmall,)
-
-                // The price string is shown as received. The currency sign is a separate, smaller
-                // Text.
-                Text(
-                    text = payment.price,
-                    color = if (isSelected) selectTextColor else normalTextColor,
-                    style = MaterialTheme.typography.titleLarge,)
-            }
-            // 原价行
-            Text(
-                text = "¥ "+payment.originalPrice,
-                color = if (isSelected) selectTextColor else normalTextColor,
-                style = MaterialTheme.typography.labelSmall,
-                textDecoration = TextDecoration.LineThrough,
-            )
-        }
-            // This is a direct child of the card Box, so TopEnd pins it to the card's corner over
-            // the column. showMonth picks which of the two badges appears.
-            Image(
-                modifier= Modifier
-                    .align(Alignment.TopEnd)
-                    .padding(top = 5.dp,end=5.dp)
-                    .size(15.dp),
-                painter = painterResource(
-                    if (payment.showMonth) R.drawable.ic_mounth_sellout
-                    else R.drawable.ic_mounth
-                ),
-                contentDescription = null,
-            )
     }
 }

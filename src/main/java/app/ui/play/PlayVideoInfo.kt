@@ -97,7 +97,7 @@ fun BoxScope.PlayVideoInfo(
             // The back button stays visible even when controls are hidden. The title shows only
             // with the controls, and only when thirdChapterId is positive.
             AnimatedVisibility(visible = !hideControls && item.thirdChapterId > 0) {
-                PlayVideoTitleContent(item)
+                with(PlayVideoTitleContent(item)) { invoke() }
             }
         }
         // The gradients above stay drawn whatever hideControls is. Only this bottom panel and the

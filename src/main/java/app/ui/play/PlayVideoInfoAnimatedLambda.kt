@@ -61,7 +61,7 @@ internal class PlayVideoInfoAnimatedLambda(
                 val isCollected = watchEntity?.isCollected == true
 
                 InfoEndButton(
-                    res = if (isCollected) R.drawable.ic_selected_heart
+                    iconRes = if (isCollected) R.drawable.ic_selected_heart
                     else R.drawable.ic_heart,
                     text = if (isCollected) "已收藏" else "收藏",
                     onClick = onCollectClick
@@ -71,7 +71,7 @@ internal class PlayVideoInfoAnimatedLambda(
                 Spacer(modifier = Modifier.padding(top = 20.dp))
 
                 InfoEndButton(
-                    res = R.drawable.ic_share,
+                    iconRes = R.drawable.ic_share,
                     text = "分享微信",
                     onClick = onShareClick
                 )
@@ -102,11 +102,11 @@ internal class PlayVideoInfoAnimatedLambda(
                 ExpandingText(
                     modifier = Modifier
                         .weight(weight = 1F),
-                    originText = introduceText.ifEmpty { "  " },
-                    style = MaterialTheme.typography.titleSmall.copy(
+                    text = introduceText.ifEmpty { "  " },
+                    textStyle = MaterialTheme.typography.titleSmall.copy(
                         color = Color.White.copy(alpha = 0.8F)
                     ),
-                    collapsedStyle = MaterialTheme.typography.titleSmall.copy(
+                    buttonStyle = MaterialTheme.typography.titleSmall.copy(
                         color = Color.White.copy(alpha = 0.6F)
                     )
                 )
@@ -129,3 +129,13 @@ internal class PlayVideoInfoAnimatedLambda(
         }
     }
 }
+
+/** The animated panel of [PlayVideoInfo], drawn through [PlayVideoInfoAnimatedLambda]. */
+@Composable
+internal fun AnimatedVisibilityScope.PlayVideoInfoAnimated(
+    item: ShortDetailsItem,
+    entity: WatchEntity?,
+    onEpisodeClick: () -> Unit,
+    onShareClick: () -> Unit,
+    onCollectClick: () -> Unit,
+) = PlayVideoInfoAnimatedLambda(item, entity, onCollectClick, onShareClick, onEpisodeClick).invoke(this)

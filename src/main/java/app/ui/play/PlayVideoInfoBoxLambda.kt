@@ -26,8 +26,7 @@ internal class PlayVideoInfoBoxLambda(
     fun invoke() {
         // Arguments are positional, so their order must match PlayVideoInfo's parameter list.
         // isVisible is fixed at construction, so a new instance is needed to change it.
-        PlayVideoInfo(
-            boxScope,
+        with(boxScope) { PlayVideoInfo(
             paddingValues,
             isVisible,
             watchEntity,
@@ -36,6 +35,6 @@ internal class PlayVideoInfoBoxLambda(
             onShareClick,
             onEpisodeClick,
             onExtraClick
-        )
+        ) }
     }
 }

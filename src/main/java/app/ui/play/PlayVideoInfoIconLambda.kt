@@ -4,7 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import app.R
+import com.melmedex.app.alroria.R
 
 /**
  * Color.Unspecified turns off the default content-color tint, so the drawable keeps its own

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import android.widget.FrameLayout
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.ui.screens.ChangedFlags.updateChangedFlags
 import com.melmedex.app.alroria.vm.UserViewModel
 import com.melmedex.app.alroria.vm.WebViewModel
 

@@ -43,8 +43,9 @@ import kotlinx.coroutines.launch
  */
 @UnstableApi
 @Stable
-class ExoManager(private val context: Context) : Player.Listener {
-    private val player: ExoPlayer = run {
+class ExoManager(val context: Context) : Player.Listener {
+    @JvmField
+    val player: ExoPlayer = run {
         // No byte target, so buffering is bounded by time: min and max 50 s, 2.5 s before first
         // start, 5 s after a rebuffer.
         val loadControl = DefaultLoadControl.Builder()
@@ -77,13 +78,30 @@ class ExoManager(private val context: Context) : Player.Listener {
             player.play()
         }
     }
+    /** Scope for work on this player (seeks from the progress bar); runs on the main thread. */
+    val playerScope = CoroutineScope(Dispatchers.Main)
+    val isPlaying get() = playing
+
+    fun pause() = pausePlayback()
+
+    /** Tapping the video pauses a playing player and resumes a paused one. */
+    fun togglePlayPause() = if (player.isPlaying) pausePlayback() else resumePlayback()
+
+    fun onTap() = togglePlayPause()
+
+    /** Rewinds to the start, as at the end of a video. */
+    fun resetPlaybackPosition() {
+        positionMs.longValue = 0L
+        player.seekTo(0L)
+    }
+
     val dataSourceFactory = MetricStore.okHttpClient.value.run {
         OkHttpDataSource.Factory(this)
     }
     /**
      * Every cache added here is released together with the player.
      */
-    private val caches = arrayListOf<SimpleCache>()
+    val caches = arrayListOf<SimpleCache>()
 
     /**
      * Stays on the last tagged item when the new one has no ShortDetailsItem tag.

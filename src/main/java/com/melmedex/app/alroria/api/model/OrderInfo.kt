@@ -9,4 +9,6 @@ data class OrderInfo(
     val timestamp: Long = 0,
     val isVip: Boolean = false,
     val updateTime: Long = 0,
+    @c("pay_sts") val paySts: Int = 0,
+    @c("product_id") val productId: Int = 0,
 )

@@ -24,5 +24,7 @@ data class Payment(
     @c("product_id")
     val productId: Int = 0,
     @c("update_time")
-    val updateTime: String = ""
+    val updateTime: String = "",
+    @c("pay_sts")
+    val paySts: Int = 0
 )
