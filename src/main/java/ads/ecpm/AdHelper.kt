@@ -1,24 +1,88 @@
 package ads.ecpm
 
+import android.content.Context
+import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.lifecycleScope
+import app.ui.screens.FeedAdLoader
+import app.ui2.TaskLambda
 import cn.thinkingdata.analytics.TDAnalytics
+import com.bytedance.sdk.openadsdk.TTAdConfig
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.melmedex.app.alroria.api.model.AppConfig
 import com.melmedex.app.alroria.api.model.OrderInfo
 import com.melmedex.app.alroria.ui.MainActivity
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 
 object AdHelper {
 
+    @JvmField
     val splashManager = SplashAdManager()
+    @JvmField
     val rewardManager = RewardVideoAdManager()
+    @JvmField
     val bannerManager = BannerAdListener()
+    @JvmField
     val drawManager = DrawFeedAdListener()
+
+    /** The lock page's name for the reward manager. */
+    val adManager get() = rewardManager
+
+    /** The pager reaches the draw feed members below through this name. */
+    val instance get() = this
+
+    /** The loaded draw ad view, null until one is published. */
+    @Suppress("UNCHECKED_CAST")
+    val adView get() = drawManager.stateCopy as StateFlow<View?>
+
+    /** Cleared once the pager has taken the view, so the next page may load another. */
+    @Suppress("UNCHECKED_CAST")
+    val pendingAdView get() = drawManager.state as MutableStateFlow<View?>
+
+    fun loadFeedAd(context: Context, config: AppConfig?, orderInfo: OrderInfo?, page: Int) {
+        FeedAdLoader(config, orderInfo, context, mutableStateOf(adView.value), mutableStateOf(page), null)
+            .invokeSuspend(Unit)
+    }
+
+    /** Starts the ad SDK (App.onCreate) with the tree's privacy controller. */
+    @JvmStatic
+    fun initSdk(context: Context) {
+        TTAdSdk.init(
+            context,
+            TTAdConfig.Builder().appId("YOUR_APP_ID").customController(CustomController()).build()
+        )
+    }
+
+    /**
+     * Hands each manager's shown eCPM to the counter, then starts the SDK; SdkInitCallback starts
+     * the content SDK, which turns ecpmFlow on.
+     */
+    fun startSdk(activity: MainActivity) {
+        splashManager.callback = EcpmLoaderDispatcher(activity, 0)
+        rewardManager.ecpmCallback = EcpmLoaderDispatcher(activity, 1)
+        bannerManager.callback = EcpmLoaderDispatcher(activity, 2)
+        drawManager.callback = EcpmLoaderDispatcher(activity, 3)
+        TTAdSdk.start(SdkInitCallback(TaskLambda(2, activity.lifecycleScope, activity), activity))
+    }
+
+    /** The open (splash) ad over the whole activity, within maybeShowSplash's five-minute window. */
+    fun showAdAuto(activity: MainActivity): Boolean {
+        val root = activity.findViewById<FrameLayout>(android.R.id.content)
+        val layout = FrameLayout(activity)
+        root.addView(layout, FrameLayout.LayoutParams(-1, -1))
+        val shown = maybeShowSplash(activity, layout)
+        if (!shown) root.removeView(layout)
+        return shown
+    }
 
     var lastShowTime:Long = 0
 
+    @JvmField
     val ecpmFlow = MutableStateFlow(false)
     /**
      * This is the same flow instance as ecpmFlow, not a copy.
@@ -26,6 +90,7 @@ object AdHelper {
     val ecpmFlowCopy = ecpmFlow
 
 
+    @JvmStatic
     fun isDrawAdEnabled(
         config: AppConfig?,
         orderInfo: OrderInfo?
@@ -44,16 +109,18 @@ object AdHelper {
         // Time is in epoch seconds. lastShowTime starts at 0, so the first call always passes.
         val now = System.currentTimeMillis()/1000
         if (now-lastShowTime > 5*60) {
-            // The window is stamped even when the ad still has to load; that path returns false.
+            // The window is stamped even when no ad has rendered; that path returns false.
             lastShowTime = now
             val sam = splashManager
             sam.containerRef = WeakReference(parentLayout)
             if (sam.splashAd == null) {
                 sam.load(activity)
-            } else {
+            }
+            if (sam.splashAd != null) {
                 // A held ad is handed to the attach listener, and true tells the caller a splash
-                // is coming.
+                // is coming. A layout already on screen gets the ad at once.
                 parentLayout.addOnAttachStateChangeListener(sam.attachListener)
+                if (parentLayout.isAttachedToWindow) sam.attachListener.onViewAttachedToWindow(parentLayout)
                 return true
             }
         }

@@ -25,7 +25,7 @@ public final class BannerAdListener implements TTAdNative.NativeExpressAdListene
 
     public WeakReference activityRef;
     public WeakReference containerRef;
-    public h7.c callback;
+    public kotlin.jvm.functions.Function1 callback;
     public boolean loading = false;
     public TTNativeExpressAd expressAd;
 
@@ -48,7 +48,7 @@ public final class BannerAdListener implements TTAdNative.NativeExpressAdListene
         if (ad != null) {
             MediationAdEcpmInfo showEcpm = ad.getMediationManager().getShowEcpm();
             InstallStatus.log("BannerAdTest", "onAdShow:ecpm:" + showEcpm.getEcpm());
-            h7.c function1 = this.callback;
+            kotlin.jvm.functions.Function1 function1 = this.callback;
             if (function1 != null) {
                 function1.invoke(showEcpm);
             }

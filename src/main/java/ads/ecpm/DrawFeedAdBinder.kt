@@ -17,7 +17,7 @@ class DrawFeedAdBinder(
     override fun invoke(activity: Activity) {
         val ad = drawFeedAd
         val itemListener = listener
-        val ct: Context = activity
+        val ct = activity
 
         // Only image modes 5 and 15 get a view; 2, 3, 4 and 16 show nothing
         val view: View? = when (ad.imageMode) {
@@ -44,7 +44,7 @@ class DrawFeedAdBinder(
 
         // When no view is built, the listener's state keeps its previous value.
         if (view != null) {
-            itemListener.state.update(view)
+            itemListener.state.value = view
         }
     }
 }

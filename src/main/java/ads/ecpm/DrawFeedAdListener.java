@@ -25,7 +25,7 @@ public final class DrawFeedAdListener implements TTAdNative.DrawFeedAdListener,
         MediationExpressRenderListener, TTNativeAd.AdInteractionListener {
 
     public WeakReference activityRef;
-    public h7.c callback;
+    public kotlin.jvm.functions.Function1 callback;
     public TTDrawFeedAd drawAd;
     public final n1_2 stateCopy;
 
@@ -103,7 +103,7 @@ public final class DrawFeedAdListener implements TTAdNative.DrawFeedAdListener,
         TTNativeAd ad = this.drawAd;
         if (ad != null) {
             MediationAdEcpmInfo showEcpm = ad.getMediationManager().getShowEcpm();
-            h7.c function1 = this.callback;
+            kotlin.jvm.functions.Function1 function1 = this.callback;
             if (function1 != null) {
                 function1.invoke(showEcpm);
             }

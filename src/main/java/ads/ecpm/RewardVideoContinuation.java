@@ -6,20 +6,20 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 /**
- * Keeps state for a suspended FlagHolder.showAd call across resumptions.
+ * Keeps state for a suspended RewardVideoAdManager.showAd call across resumptions.
  */
-public final class RewardVideoContinuation extends b7.c {
+public final class RewardVideoContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stepIndex;
-    public final FlagHolder host;
+    public final RewardVideoAdManager host;
     public Activity activity;
     public MediationBaseManager manager;
-    public FlagHolder session;
+    public RewardVideoAdManager session;
     public TTRewardVideoAd rewardAd;
     public int counter;
     public int flags;
 
-    public RewardVideoContinuation(FlagHolder host, z6.e_2 completion) {
+    public RewardVideoContinuation(RewardVideoAdManager host, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.host = host;
     }

@@ -15,7 +15,7 @@ import app.ui2.TaskLambda;
 public final class SdkInitCallback implements TTAdSdk.Callback {
 
     public final ComponentActivity activity;
-    public final h7.a_2 onSuccess;
+    public final kotlin.jvm.functions.Function0 onSuccess;
 
     public SdkInitCallback(TaskLambda onSuccess, MainActivity activity) {
         this.onSuccess = onSuccess;

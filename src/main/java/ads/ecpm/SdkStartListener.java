@@ -9,6 +9,6 @@ public final class SdkStartListener implements DPSdk.StartListener {
 
     @Override
     public final void onStartComplete(boolean isSuccess, String msg) {
-        AdHelper.ecpmFlow.i(isSuccess);
+        AdHelper.ecpmFlow.setValue(isSuccess);
     }
 }

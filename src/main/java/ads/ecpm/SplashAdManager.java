@@ -32,7 +32,7 @@ public final class SplashAdManager implements TTAdNative.CSJSplashAdListener,
     public final SplashAttachListener attachListener;
     public boolean loading;
     public WeakReference containerRef;
-    public h7.c callback;
+    public kotlin.jvm.functions.Function1 callback;
     public final n1_2 stateCopy;
     public CSJSplashAd splashAd;
 
@@ -113,7 +113,7 @@ public final class SplashAdManager implements TTAdNative.CSJSplashAdListener,
         if (this.splashAd != null) {
             MediationAdEcpmInfo showEcpm = this.splashAd.getMediationManager().getShowEcpm();
 
-            h7.c function1 = this.callback;
+            kotlin.jvm.functions.Function1 function1 = this.callback;
             if (function1 != null) {
                 function1.invoke(showEcpm);
             }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.melmedex.app.alroria.api.model.UserInfo;
 
 /**
- * Keeps state for a suspended UserInfoRepository.fetch call across resumptions.
+ * Keeps state for a suspended AdEventReporter.report call across resumptions.
  */
-public final class UserInfoContinuation extends b7.c {
+public final class UserInfoContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int resultCursorPosition;
     public String tag;
     public Context context;
@@ -18,7 +18,7 @@ public final class UserInfoContinuation extends b7.c {
     public String avatarUrl;
     public String phone;
 
-    public UserInfoContinuation(z6.e_2 continuation) {
+    public UserInfoContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 
@@ -27,6 +27,6 @@ public final class UserInfoContinuation extends b7.c {
         // Stores the resumed value, sets the top bit, then re-enters fetch.
         this.result = object;
         this.resultCursorPosition |= Integer.MIN_VALUE;
-        return UserInfoRepository.fetch(null, null, 0.0d, this);
+        return AdEventReporter.report(null, null, 0.0d, this);
     }
 }

@@ -65,7 +65,7 @@ public final class FeedAdLoader extends SuspendLambda implements Function2 {
                     if (context instanceof Activity) {
                         Activity activity = (Activity) this.context;
                         l4.a_2.A(activity, "activity");
-                        DrawFeedAdListener drawFeedAdListener = AdHelper.bannerManager;
+                        DrawFeedAdListener drawFeedAdListener = AdHelper.drawManager;
                         // A non-null stateCopy blocks another request, so repeated launches do not
                         // stack loads.
                         if (drawFeedAdListener.stateCopy.getValue() == null) {

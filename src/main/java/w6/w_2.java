@@ -1,0 +1,15 @@
+package w6;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * kotlin.collections.CollectionsKt under its shrunk name.
+ */
+public final class w_2 {
+    /** first(): the first element; throws on an empty list. */
+    public static <T> T W0(List<? extends T> list) {
+        return CollectionsKt.first(list);
+    }
+}
