@@ -61,8 +61,19 @@ public abstract class LogManager {
         Message obtain2 = Message.obtain();
         obtain2.what = 1;
         obtain2.obj = obtain;
-        // The handler must exist before the first post. Message type 1 carries the record.
+        // Message type 1 carries the record; the first post starts the writer thread.
+        if (handler == null) {
+            start();
+        }
         handler.sendMessage(obtain2);
+    }
+
+    public static synchronized void start() {
+        if (handler == null) {
+            handlerThread = new HandlerThread("velbeDor-log");
+            handlerThread.start();
+            handler = new LogHandler(handlerThread.getLooper());
+        }
     }
 
     /**

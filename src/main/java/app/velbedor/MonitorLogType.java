@@ -18,9 +18,9 @@ public final class MonitorLogType extends BackupStrategy implements ItemSource {
 
     @Override
     public final boolean checkConfig(CrashBusHelper crashBusHelper) throws JSONException {
-        // Only checks that primary parses as JSON: bad JSON throws JSONException, otherwise false,
+        // Only checks that state (the params) parses as JSON: bad JSON throws JSONException, otherwise false,
         // the no-error result.
-        new JSONObject((String) crashBusHelper.primary);
+        new JSONObject((String) crashBusHelper.state);
         return false;
     }
 

@@ -40,22 +40,22 @@ public final class RouteConfigType extends BackupStrategy {
     public final boolean checkConfig(CrashBusHelper crashBusHelper) throws JSONException {
         switch (this.type) {
             default: {
-                new JSONObject((String) crashBusHelper.primary);
+                new JSONObject((String) crashBusHelper.state);
                 return false;
             }
             case 2: {
-                if (TextUtils.isEmpty(new JSONObject((String) crashBusHelper.primary).optString("schema"))) {
+                if (TextUtils.isEmpty(new JSONObject((String) crashBusHelper.state).optString("schema"))) {
                     BackupStrategy.reportError("路由scheme为空", crashBusHelper);
                     return true;
                 }
                 return false;
             }
             case 1: {
-                new JSONObject((String) crashBusHelper.primary);
+                new JSONObject((String) crashBusHelper.state);
                 return false;
             }
             case 0: {
-                new JSONObject((String) crashBusHelper.primary);
+                new JSONObject((String) crashBusHelper.state);
             }
         }
         return false;

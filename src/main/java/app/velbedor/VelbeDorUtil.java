@@ -152,7 +152,7 @@ public abstract class VelbeDorUtil {
         DataOutputStream output = null;
 
         try {
-            URL url = new URL("https://mon.snssdk.com/monitor/collect/c/cloudcontrol/file");
+            URL url = new URL(UploadHelper.uploadUrl);
             connection = (HttpURLConnection) url.openConnection();
             // Read and connect timeouts are 30 seconds each.
             connection.setReadTimeout(30000);

@@ -1,0 +1,5 @@
+package app.velbedor;
+
+/** Where LogManager's records go besides ALog. */
+public interface LogWriter {
+}

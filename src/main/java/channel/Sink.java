@@ -1,0 +1,5 @@
+package channel;
+
+/** A channel end that takes data. */
+public interface Sink {
+}

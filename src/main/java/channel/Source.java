@@ -1,0 +1,5 @@
+package channel;
+
+/** A channel end that gives data. */
+public interface Source {
+}

@@ -1,0 +1,25 @@
+package logging;
+
+import android.util.Log;
+
+/** The SDK's shared logger: formats messages and writes them to the Android log. */
+public class LogManager implements Logger {
+    private static final LogManager instance = new LogManager();
+
+    public static Logger getInstance() {
+        return instance;
+    }
+
+    /** Logs msg, formatted with args when there are any, at Android priority level + 2 (1 = DEBUG). */
+    public void logMessage(int level, Object tag, String msg, Object[] args) {
+        Log.println(Math.min(Log.ASSERT, level + 2), tag == null ? "AppLog" : String.valueOf(tag), format(msg, args));
+    }
+
+    public void logError(int level, Throwable t, String msg, Object[] args) {
+        Log.e("AppLog", format(msg, args), t);
+    }
+
+    static String format(String msg, Object[] args) {
+        return args == null || args.length == 0 ? msg : String.format(msg, args);
+    }
+}

@@ -1,0 +1,5 @@
+package logging;
+
+/** A log sink. */
+public interface Logger {
+}

@@ -1,0 +1,19 @@
+// Stand-in for ThinkingData's ThinkingAnalyticsSDK instance: its app token and the events it was handed.
+package cn.thinkingdata.analytics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ThinkingAnalyticsSDK {
+    private final String token;
+    /** Events tracked through this instance, in order. */
+    public final List<String> tracked = new ArrayList<>();
+
+    public ThinkingAnalyticsSDK(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

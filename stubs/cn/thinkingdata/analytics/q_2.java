@@ -1,0 +1,6 @@
+// Stand-in for ThinkingData's internal per-instance callback (applied to each SDK instance).
+package cn.thinkingdata.analytics;
+
+public interface q_2 {
+    void process(ThinkingAnalyticsSDK sdk);
+}
