@@ -138,7 +138,7 @@ public final class RequestParams {
       try {
         result = type.cast(param);
       } catch (Throwable th) {
-        appConfig.log.warn(11, th, "Cast type failed.");
+        appConfig.logger.warn(11, th, "Cast type failed.");
       }  
     return (result != null) ? result : defValue;
   }
@@ -191,6 +191,21 @@ public final class RequestParams {
     return builder.build().toString();
   }
   
+  /**
+   * The request URL of a registration-level (L0) request: the common parameters from the config's
+   * header are added, then the query is signed.
+   */
+  public String buildUrl(String url) {
+    return signUrl(buildUrl(null, url, true, EventType.L0));
+  }
+
+  /**
+   * The headers every request carries: the content type.
+   */
+  public static void addHeaders(HashMap<String, String> headerMap, AppConfig2 appConfig) {
+    putContentType(headerMap, appConfig);
+  }
+
   public void fillCommonParams(JSONObject header, boolean includeSsmix, Map<String, String> target, EventType type) {
     Context context = this.config.context;
     if (context == null || target == null || type == null)
@@ -294,7 +309,7 @@ public final class RequestParams {
         baos.write(str.getBytes("UTF-8"));
       } 
     } catch (Throwable th) {
-      this.config.log.error(Collections.singletonList("EncryptUtils"), "Convert string to bytes failed", th);
+      this.config.logger.error(Collections.singletonList("EncryptUtils"), "Convert string to bytes failed", th);
     } finally {
       // Closing the gzip stream writes its trailer, so it must happen before toByteArray. After a
       // write failure, whatever reached the buffer, possibly nothing, is still used.

@@ -1,0 +1,20 @@
+package app.report;
+
+import android.content.SharedPreferences;
+
+/**
+ * What device-id parameters read: the instance configuration and the instance's preferences.
+ */
+public class DeviceParams {
+    public final AppConfig2 provider;
+    public final SharedPreferences prefs;
+
+    public DeviceParams(AppConfig2 provider, SharedPreferences prefs) {
+        this.provider = provider;
+        this.prefs = prefs;
+    }
+
+    public boolean isOaidEnabled() {
+        return provider.oaidEnabled;
+    }
+}

@@ -1,0 +1,20 @@
+package app.report;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * JSON helpers of the report code.
+ */
+public final class JsonUtils {
+    /**
+     * Puts value under key; a null value removes the key.
+     */
+    public static void put(JSONObject object, String key, String value) {
+        try {
+            object.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.report;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.SystemClock;
+
+import java.util.HashMap;
+import java.util.concurrent.locks.ReentrantLock;
+
+import identity.OpenIdHelper;
+import remote.ipc.RemoteProxyO;
+
+/**
+ * Loads the OAID once, on a worker thread that holds lock while it runs: it binds the Heytap
+ * OpenID service and asks it through OpenIdHelper. The result goes into apiMap ("id",
+ * "take_ms"). loading stays true while a load can still give an id, and turns false when the
+ * service cannot be bound or fails.
+ */
+public final class OaidInfo {
+    public static volatile HashMap apiMap;
+
+    public final Context context;
+    public final ReentrantLock lock = new ReentrantLock();
+    public volatile boolean loading = true;
+    private boolean started;
+
+    public OaidInfo(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public synchronized void startLoad() {
+        if (started) {
+            return;
+        }
+        started = true;
+        new Thread(this::load, "OaidLoader").start();
+    }
+
+    private void load() {
+        lock.lock();
+        long start = SystemClock.elapsedRealtime();
+        Intent intent = new Intent("action.com.heytap.openid.OPEN_ID_SERVICE");
+        intent.setComponent(new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"));
+        ServiceLink link = null;
+        try {
+            link = ServiceLink.bind(context, intent);
+            if (link == null) {
+                loading = false;
+                return;
+            }
+            IBinder binder = link.await(3000L);
+            RemoteProxyO proxy = new RemoteProxyO();
+            proxy.remote = binder;
+            OpenIdHelper helper = new OpenIdHelper();
+            helper.lockChannel = proxy;
+            String id = helper.getOpenId(context);
+            HashMap map = new HashMap();
+            map.put("id", id);
+            map.put("take_ms", SystemClock.elapsedRealtime() - start);
+            apiMap = map;
+        } catch (Exception e) {
+            loading = false;
+        } finally {
+            if (link != null) {
+                link.close();
+            }
+            lock.unlock();
+        }
+    }
+}
