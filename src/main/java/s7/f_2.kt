@@ -7,6 +7,7 @@ import android.view.Choreographer
 import app.report.w1_2
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object f_2 {
 
@@ -28,6 +29,10 @@ object f_2 {
         // Main-thread dispatcher, or null when the handler could not be created
         val mainHandler = (if (handler is v6.f_2) null else handler) as e_2?
     }
+
+    // The main dispatcher that runs on the given handler.
+    @JvmStatic
+    fun d(handler: Handler): Any = handler.asCoroutineDispatcher()
 
     @JvmStatic
     @Throws(

@@ -1,6 +1,7 @@
 package app.http
 
 import okhttp3.CacheControl
+import okhttp3.Response as HttpResponse
 
 /**
  * CacheControl.parse never returns null; headers without cache directives yield an empty

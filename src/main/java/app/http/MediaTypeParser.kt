@@ -1,6 +1,7 @@
 package app.http
 
 import okhttp3.MediaType
+import okhttp3.Response as HttpResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 class MediaTypeParser(private val response: HttpResponse) : () -> MediaType? {

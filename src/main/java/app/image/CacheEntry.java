@@ -1,6 +1,7 @@
 package app.image;
 
 import java.io.Closeable;
+import java.io.IOException;
 
 import cache.CacheKey;
 
@@ -11,7 +12,7 @@ import okio.BufferedSource;
  * is closed.
  */
 public abstract class CacheEntry implements Closeable {
-    public abstract BufferedSource getSource();
+    public abstract BufferedSource getSource() throws IOException;
 
     public abstract CacheKey getSnapshot();
 }

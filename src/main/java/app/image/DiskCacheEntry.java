@@ -1,6 +1,7 @@
 package app.image;
 
 import java.io.Closeable;
+import java.io.IOException;
 
 import cache.CacheKey;
 import app.lifecycle.IoUtils;
@@ -27,7 +28,7 @@ public final class DiskCacheEntry extends CacheEntry {
     }
 
     @Override
-    public synchronized BufferedSource getSource() {
+    public synchronized BufferedSource getSource() throws IOException {
         BufferedSource bufferedSource;
         if (this.closed) {
             throw new IllegalStateException("closed");

@@ -1,5 +1,7 @@
 package app.image;
 
+import java.io.IOException;
+
 import cache.CacheKey;
 import app.lifecycle.IoUtils;
 import util.Preconditions;
@@ -22,7 +24,7 @@ public final class SnapshotCacheEntry extends CacheEntry {
     }
 
     @Override
-    public synchronized BufferedSource getSource() {
+    public synchronized BufferedSource getSource() throws IOException {
         BufferedSource bufferedSource;
         if (this.closed) {
             throw new IllegalStateException("closed");

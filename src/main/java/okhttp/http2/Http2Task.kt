@@ -2,7 +2,9 @@ package okhttp.http2
 
 import java.io.IOException
 import kotlin.jvm.internal.Ref
-import okhttp.platform.Platform
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Settings
+import okhttp3.internal.platform.Platform
 import tasks.Task
 
 class Http2Task(

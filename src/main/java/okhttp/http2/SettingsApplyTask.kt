@@ -2,6 +2,7 @@ package okhttp.http2
 
 import java.io.IOException
 import kotlin.jvm.internal.Ref
+import okhttp3.internal.http2.Settings
 import tasks.Task
 
 class SettingsApplyTask(
@@ -31,7 +32,7 @@ class SettingsApplyTask(
                     peerSettingsRef.element = newPeerSettings
                     // For example, an old window of 65535 and a new one of 1048576 give a
                     // bytesDiff of 983041, which may be negative.
-                    bytesDiff = newPeerSettings.initialWindowSize().toLong() - oldPeerSettings.initialWindowSize()
+                    bytesDiff = newPeerSettings.initialWindowSize.toLong() - oldPeerSettings.initialWindowSize
                     // Streams are snapshotted under the lock but adjusted after it is released.
                     streamArr = if (bytesDiff != 0L && streams.isNotEmpty()) {
                         streams.values.toTypedArray()

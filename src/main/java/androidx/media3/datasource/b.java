@@ -7,7 +7,7 @@ import android.net.Uri;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipInputStream;
 
-import x0.k_2;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 public final class b implements Callable {
     // Selects which of the bundled tasks call() performs.
@@ -28,7 +28,7 @@ public final class b implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final Object call() throws Exception {
         int type = a;
         Object third = d;
         Object second = c;
@@ -37,9 +37,9 @@ public final class b implements Callable {
         // a cast.
         switch (type) {
             case 0:
-                return DataSourceBitmapLoader.b((DataSourceBitmapLoader) first, (Uri) second, (BitmapFactory.Options) third);
+                return ((DataSourceBitmapLoader) first).loadBitmap((Uri) second).get();
             default:
-                return k_2.g((Context) first, (ZipInputStream) second, (String) third);
+                return LottieCompositionFactory.fromZipStreamSync((Context) first, (ZipInputStream) second, (String) third);
         }
     }
 }

@@ -1,13 +1,13 @@
 package androidx.media3.datasource;
 
-import l5.n_2;
+import com.google.common.base.Supplier;
 
 /**
  * Each get() delegates to DataSourceBitmapLoader.a(); nothing is cached here.
  */
-public final class d implements n_2 {
+public final class d implements Supplier {
     @Override
     public final Object get() {
-        return DataSourceBitmapLoader.a();
+        return DataSourceBitmapLoader.DEFAULT_EXECUTOR_SERVICE.get();
     }
 }

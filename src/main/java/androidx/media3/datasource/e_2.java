@@ -2,7 +2,7 @@ package androidx.media3.datasource;
 
 import java.util.Map;
 
-public final class e_2 implements l5.i_2 {
+public final class e_2 implements com.google.common.base.Predicate {
     // Selects which of the bundled filters apply() runs.
     public final int a;
 
@@ -18,11 +18,11 @@ public final class e_2 implements l5.i_2 {
     public final boolean apply(Object input) {
         switch (a) {
             case 0:
-                return DefaultHttpDataSource.NullFilteringHeadersMap.b((Map.Entry) input);
+                return ((Map.Entry) input).getKey() != null;
             case 1:
-                return DefaultHttpDataSource.NullFilteringHeadersMap.a((String) input);
+                return (String) input != null;
             default:
-                return f_2.a((String) input);
+                return HttpDataSource.REJECT_PAYWALL_TYPES.apply((String) input);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.json.typetoken;
 
 import com.google.gson.internal.$Gson$Types;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

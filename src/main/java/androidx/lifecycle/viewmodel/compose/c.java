@@ -5,12 +5,13 @@ import androidx.media3.exoplayer.offline.DownloadManager;
 import androidx.media3.exoplayer.offline.ProgressiveDownloader;
 import androidx.media3.exoplayer.scheduler.RequirementsWatcher;
 
-import k7.b;
+import java.lang.reflect.Method;
 
-import o7.p_2;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 // One target object serves as delegate and as listener; each callback casts it to the type it expects.
-public final class c implements b, RequirementsWatcher.Listener, CacheWriter.ProgressListener {
+public final class c implements ReadOnlyProperty, RequirementsWatcher.Listener, CacheWriter.ProgressListener {
     public final Object a;
 
     public c(Object target) {
@@ -18,21 +19,32 @@ public final class c implements b, RequirementsWatcher.Listener, CacheWriter.Pro
     }
 
     @Override
-    public Object getValue(Object owner, p_2 property) {
+    public Object getValue(Object owner, KProperty property) {
         // The stored target is passed on unchanged with the owner and property.
-        return SavedStateHandleSaverKt.b(a, owner, property);
+        return a;
     }
 
     @Override
     public void onProgress(long requested, long cached, long newlyCached) {
         // Throws ClassCastException unless the target is a ProgressiveDownloader, so register this
         // as a progress listener only for such a target.
-        ProgressiveDownloader.a((ProgressiveDownloader) a, requested, cached, newlyCached);
+        callPrivate(ProgressiveDownloader.class, "onProgress", new Class[] {long.class, long.class, long.class}, (ProgressiveDownloader) a, requested, cached, newlyCached);
     }
 
     @Override
     public void onRequirementsStateChanged(RequirementsWatcher watcher, int requirements) {
         // Same rule here: the target must be a DownloadManager.
-        DownloadManager.b((DownloadManager) a, watcher, requirements);
+        callPrivate(DownloadManager.class, "onRequirementsStateChanged", new Class[] {RequirementsWatcher.class, int.class}, (DownloadManager) a, watcher, requirements);
+    }
+
+    // The library keeps these handlers private; they are reached by name.
+    private static void callPrivate(Class owner, String name, Class[] types, Object target, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteQuery;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
 
-import app.function.g_2;
+import kotlin.jvm.functions.Function4;
 
 public final class a_2 implements SQLiteDatabase.CursorFactory {
     // Selects which cursor builder newCursor() delegates to.
@@ -15,7 +15,7 @@ public final class a_2 implements SQLiteDatabase.CursorFactory {
     public final Object b;
 
     /**
-     * Type 0 expects a SupportSQLiteQuery target and any other value expects a g_2. A mismatch
+     * Type 0 expects a SupportSQLiteQuery target and any other value expects a Function4. A mismatch
      * surfaces as ClassCastException only when SQLite asks for a cursor.
      */
     public a_2(Object target, int type) {
@@ -29,9 +29,10 @@ public final class a_2 implements SQLiteDatabase.CursorFactory {
         Object target = b;
         switch (type) {
             case 0:
-                return FrameworkSQLiteDatabase.a((SupportSQLiteQuery) target, database, driver, editTable, query);
+                ((SupportSQLiteQuery) target).bindTo(new FrameworkSQLiteProgram(query));
+                return new android.database.sqlite.SQLiteCursor(driver, editTable, query);
             default:
-                return FrameworkSQLiteDatabase.b((g_2) target, database, driver, editTable, query);
+                return (Cursor) ((Function4) target).invoke(database, driver, editTable, query);
         }
     }
 }

@@ -4,12 +4,12 @@ public final class b implements Runnable {
     // Selects which of the bundled tasks run() performs.
     public final int a;
     public final AdsMediaSource b;
-    public final AdsMediaSource.ComponentListener c;
+    public final AdsLoader.EventListener c;
 
     /**
      * Type comes last in this constructor, unlike the other bundled tasks, where it comes first.
      */
-    public b(AdsMediaSource mediaSource, AdsMediaSource.ComponentListener listener, int type) {
+    public b(AdsMediaSource mediaSource, AdsLoader.EventListener listener, int type) {
         a = type;
         b = mediaSource;
         c = listener;
@@ -18,17 +18,33 @@ public final class b implements Runnable {
     @Override
     public final void run() {
         int type = a;
-        AdsMediaSource.ComponentListener componentListener = c;
+        AdsLoader.EventListener componentListener = c;
         AdsMediaSource adsMediaSource = b;
-        // Type 0 calls AdsMediaSource.b and every other value calls c. Both get the same source
+        // Type 0 starts the source's ads loader and every other value stops it. Both get the same source
         // and listener.
         switch (type) {
             case 0:
-                AdsMediaSource.b(adsMediaSource, componentListener);
+                callPrivate(adsMediaSource, "lambda$prepareSourceInternal$0", componentListener);
                 return;
             default:
-                AdsMediaSource.c(adsMediaSource, componentListener);
+                callPrivate(adsMediaSource, "lambda$releaseSourceInternal$1", componentListener);
                 return;
+        }
+    }
+
+    // The library keeps these start/stop bodies private; they are reached by name.
+    private static void callPrivate(AdsMediaSource source, String name, AdsLoader.EventListener listener) {
+        try {
+            for (java.lang.reflect.Method method : AdsMediaSource.class.getDeclaredMethods()) {
+                if (method.getName().equals(name)) {
+                    method.setAccessible(true);
+                    method.invoke(source, listener);
+                    return;
+                }
+            }
+            throw new NoSuchMethodException(name);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,6 +1,7 @@
 package androidx.media3.exoplayer.source.ads;
 
 import androidx.media3.common.AdPlaybackState;
+import androidx.media3.exoplayer.source.MaskingMediaPeriod;
 import androidx.media3.exoplayer.source.MediaSource;
 
 public final class c implements Runnable {
@@ -26,10 +27,10 @@ public final class c implements Runnable {
         Object obj2 = b;
         switch (type) {
             case 0:
-                AdsMediaSource.AdPrepareListener.a((AdsMediaSource.AdPrepareListener) obj2, (MediaSource.MediaPeriodId) obj);
+                ((MaskingMediaPeriod.PrepareListener) obj2).onPrepareComplete((MediaSource.MediaPeriodId) obj);
                 return;
             default:
-                AdsMediaSource.ComponentListener.a((AdsMediaSource.ComponentListener) obj2, (AdPlaybackState) obj);
+                ((AdsLoader.EventListener) obj2).onAdPlaybackState((AdPlaybackState) obj);
                 return;
         }
     }

@@ -1,11 +1,12 @@
 package androidx.media3.exoplayer.source.ads;
 
 import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.MaskingMediaPeriod;
 import androidx.media3.exoplayer.source.MediaSource;
 
 import java.io.IOException;
 
-import m5.u0_2;
+import com.google.common.collect.ImmutableMap;
 
 public final class d implements Runnable {
     // Selects which of the bundled tasks run() performs.
@@ -16,7 +17,7 @@ public final class d implements Runnable {
 
     /**
      * Type 0 needs an AdPrepareListener, a MediaPeriodId and an IOException. Any other type needs
-     * a ServerSideAdInsertionMediaSource, a u0_2 and a Timeline. A mismatch throws only inside
+     * a ServerSideAdInsertionMediaSource, an ImmutableMap and a Timeline. A mismatch throws only inside
      * run().
      */
     public d(int type, Object first, Object second, Object third) {
@@ -34,10 +35,10 @@ public final class d implements Runnable {
         Object obj3 = b;
         switch (type) {
             case 0:
-                AdsMediaSource.AdPrepareListener.b((AdsMediaSource.AdPrepareListener) obj3, (MediaSource.MediaPeriodId) obj2, (IOException) obj);
+                ((MaskingMediaPeriod.PrepareListener) obj3).onPrepareError((MediaSource.MediaPeriodId) obj2, (IOException) obj);
                 return;
             default:
-                ServerSideAdInsertionMediaSource.a((ServerSideAdInsertionMediaSource) obj3, (u0_2) obj2, (Timeline) obj);
+                ((ServerSideAdInsertionMediaSource) obj3).setAdPlaybackStates((ImmutableMap) obj2, (Timeline) obj);
                 return;
         }
     }

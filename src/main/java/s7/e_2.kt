@@ -1,0 +1,3 @@
+package s7
+
+typealias e_2 = kotlinx.coroutines.android.HandlerDispatcher
