@@ -9,13 +9,24 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
-/** Kotlin's null checks and launch as the decompiled Java calls them. */
+/**
+ * The Kotlin runtime checks that decompiled classes call under this name; each hands on to
+ * {@link Intrinsics}. launch is kotlinx's launch as the decompiled Java calls it.
+ */
 public final class Preconditions {
     private Preconditions() {
     }
 
+    public static void checkNotNull(Object value) {
+        Intrinsics.checkNotNull(value);
+    }
+
     public static void checkNotNullParameter(Object value, String name) {
         Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
     }
 
     public static void checkNotNullExpressionValue(Object value, String expression) {

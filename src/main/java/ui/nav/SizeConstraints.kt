@@ -1,18 +1,17 @@
 package ui.nav
 
-/** One side of an image request size: a pixel count or undefined. */
+/** One side of a size: a pixel count, or undefined. */
 sealed class SizeDimension
 
-data class PixelDimension(@JvmField val px: Int) : SizeDimension()
+data class PixelDimension(val px: Int) : SizeDimension()
 
 object UndefinedDimension : SizeDimension()
 
 object SizeDefaults {
-    @JvmField
     val UNDEFINED: SizeDimension = UndefinedDimension
 }
 
-/** The size an image is requested at; [UNSPECIFIED] means its original size. */
+/** A width and height; UNSPECIFIED when neither is known. */
 data class SizeConstraints(val width: SizeDimension, val height: SizeDimension) {
     companion object {
         @JvmField
