@@ -7,5 +7,8 @@ public enum PayWayClickAction {
     Show,
     Close,
     Arrived,
-    Error
+    Error;
+
+    /** The play screen's names: the ad closed after its reward, and the reward arrived. */
+    public static final PayWayClickAction Reward = Close, Skip = Arrived;
 }

@@ -41,8 +41,8 @@ fun PagerScope.DramaPagerContent(
     coverVisible: MutableState<Boolean>,
     isFullScreen: Boolean,
     adCache: SnapshotStateMap<Int, View>,
-    runtimeConfig: AppConfig,
-    onSeriesAction: (Boolean, Int?, Int?, Int?, Int?) -> Unit,
+    runtimeConfig: AppConfig?,
+    onSeriesAction: (Int) -> Unit,
     onPlaybackCompleted: () -> Unit,
     context: Context,
     currentIndex: State<Int>,
@@ -56,7 +56,7 @@ fun PagerScope.DramaPagerContent(
         // shows the cover and lock page instead.
         if (!isLastPage(items, pagerState, page)) {
             val item = items[page]
-            if (!item.isFeedAd()) {
+            if (!item.isFeedAd) {
                 val src = item.src
                 val manager = playerHolder.managers[src]
                 // There are no keys, so one PlayerView lives per page slot; when the manager
@@ -73,9 +73,7 @@ fun PagerScope.DramaPagerContent(
                     }
                 }
                 // 当 manager 改变或 playerView 创建时绑定 player
-                LaunchedEffect(manager) {
-                    PlayerBindEffect(manager, playerView)
-                }
+                LaunchedEffect(manager, block = effect(PlayerBindEffect(manager, playerView, null)))
                 AndroidView(
                     factory = { playerView },
                     modifier = Modifier
@@ -142,7 +140,7 @@ fun PagerScope.DramaPagerContent(
                 isLastPage(items, pagerState, currentIndex.value),
                 isFullScreen,
                 onSeriesAction,
-                onCompleted = onPlaybackCompleted
+                onUpdateVipLock = onPlaybackCompleted
             )
         }
     }

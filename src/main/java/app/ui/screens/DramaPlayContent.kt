@@ -1,3 +1,5 @@
+@file:JvmName("DramaPlayContent")
+
 package app.ui.screens
 
 import android.view.View
@@ -35,6 +37,7 @@ import app.ui.play.PlayVideoInfo
 import app.episodes.sheet.EpisodePicker
 import app.ui.widgets.Loading
 import ads.ecpm.AdHelper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -45,7 +48,7 @@ import kotlinx.coroutines.launch
 @Composable
 internal fun DramaPlayContent(
     orderInfo: OrderInfo?,
-    appConfig: AppConfig,
+    appConfig: AppConfig?,
     playerState: PlayerCache,
     onPlaybackEnd: () -> Unit,
     episodes: List<ShortDetailsItem>,
@@ -64,6 +67,8 @@ internal fun DramaPlayContent(
     onItemClick: (Int) -> Unit,
     onRetry: () -> Unit,
     padding: PaddingValues,
+    onReport: (Boolean) -> Unit = {},
+    onFeedChange: (Boolean) -> Unit = {},
 ) {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -79,24 +84,25 @@ internal fun DramaPlayContent(
     // Feed ad views already attached, keyed by episode id
     val adViews = remember { mutableStateMapOf<Int, View>() }
     val adViewState = AdHelper.instance.adView.collectAsStateWithLifecycle()
-    val settledPage by rememberUpdatedState(pagerState.settledPage)
+    val settledPageState = rememberUpdatedState(pagerState.settledPage)
+    val settledPage by settledPageState
     // Read through updated state so the prepare effect, keyed only on settledPage, still uses the
     // current orderInfo.
-    val latestOrderInfo by rememberUpdatedState(orderInfo)
+    val latestOrderInfo = rememberUpdatedState(orderInfo)
 
     // Keyed on the settled page, not the current one, so a swipe in progress never prepares the
     // player.
-    LaunchedEffect(settledPage) {
-        if (episodes.isNotEmpty()) {
-            playerState.prepare(ctx, episodes[settledPage], latestOrderInfo)
-        }
-    }
+    // The first list starts playback where the watch record left off; each settled page (or a
+    // lock page turned into an episode by an unlock) then plays its own video.
+    LaunchedEffect(episodes, block = effect(WatchReportEffect(episodes, playerState, onReport, watchEntity, pageSize - 1, scope, pagerState, settledPageState, null)))
+    LaunchedEffect(settledPage, episodes, pagerState.pageCount, block = effect(PagerAdEffect(episodes, ctx, playerState, settledPageState, pagerState, latestOrderInfo, null)))
     // currentPage changes mid-swipe, so onPageChanged can fire before the page settles.
     LaunchedEffect(pagerState.currentPage) {
         if (episodes.isNotEmpty()) {
             onPageChanged(pagerState.currentPage)
         }
     }
+    LaunchedEffect(pagerState.currentPage, episodes, block = effect(PageChangeEffect(pagerState, episodes, onFeedChange, null)))
     // Requests a feed ad only while none is waiting to be attached.
     LaunchedEffect(settledPage, appConfig) {
         if (adViewState.value == null) {
@@ -104,11 +110,7 @@ internal fun DramaPlayContent(
         }
     }
     // Runs again when a loaded ad view arrives, which attaches it to the settled page.
-    LaunchedEffect(settledPage, adViewState.value) {
-        if (adViewState.value != null) {
-            attachFeedAd(episodes, adViews, adViewState, settledPage)
-        }
-    }
+    LaunchedEffect(settledPage, adViewState.value, block = effect(PreloadEffect(episodes, adViewState, settledPageState, adViews, null)))
     // Move on to the next page when playback ends, or report the end on the last one
     LaunchedEffect(playerState.isEnded.value) {
         if (playerState.isEnded.value) {
@@ -141,48 +143,55 @@ internal fun DramaPlayContent(
                     .background(Color.Black),
                 key = { episodes[it].id },
             ) { page ->
-                DramaPlayPage(
-                    item = episodes[page],
-                    playerState = playerState,
-                    isFirstPlay = isFirstPlay,
-                    adViews = adViews,
-                    appConfig = appConfig,
-                    isLoop = isLoop,
-                    isActive = page == settledPage,
-                    isPageLimitReached = isPageLimitReached(episodes, pagerState, page),
+                DramaPagerContent(
+                    pagerState = pagerState,
+                    items = episodes,
+                    playerHolder = playerState,
+                    coverVisible = isFirstPlay,
+                    isFullScreen = isLoop,
+                    adCache = adViews,
+                    runtimeConfig = appConfig,
+                    onSeriesAction = onItemClick,
+                    onPlaybackCompleted = onRetry,
                     context = ctx,
-                    onItemClick = onItemClick,
-                    onRetry = onRetry,
+                    currentIndex = settledPageState,
+                    page = page,
                 )
             }
             // Drawn after the pager so it sits above the video.
             PlayVideoInfo(
                 padding = padding,
-                controlsVisible = controlsVisible,
-                watchEntity = watchEntity,
+                hideControls = !controlsVisible,
+                entity = watchEntity,
                 item = episodes[settledPage],
-                onBack = onBack,
-                onShowEpisodes = { showSheet = true },
-                onLike = onLike,
+                onBackPressed = onBack,
+                onShowEpisodesSheet = { showSheet = true },
                 onShare = onShare,
+                onToggleCollect = onLike,
             )
             bodyContent(padding)
             if (isPreview) {
                 Loading()
             }
             if (showSheet) {
+                // The sheet counts episodes without the ad slots; the pager counts them.
+                val contentEpisodes = episodes.filterNot { it.isFeedAd }
+                val lockPage = if (pagerState.pageCount < episodes.size) pagerState.pageCount - 1 else episodes.size
                 EpisodePicker(
                     episodes[settledPage],
                     episodes,
                     watchEntity,
-                    episodeIndex,
                     videoData.maxChapter,
-                    onShare,
+                    contentEpisodes.indexOf(episodes[settledPage]),
+                    onLike,
                     { index: Int ->
                         showSheet = false
+                        val page = episodes.indexOf(contentEpisodes.getOrNull(index))
                         // Jumps without animation. The sheet is already closed.
-                        scope.launch { pagerState.scrollToPage(index) }
+                        if (page >= 0) scope.launch { pagerState.scrollToPage(page) }
                     },
+                    onDismiss = { showSheet = false },
+                    unlocked = episodes.take(lockPage).count { !it.isFeedAd },
                 )
             }
         }
@@ -207,6 +216,22 @@ private fun attachFeedAd(
         }
     }
 }
+
+/** The value of a State holding a number, for the Java effects. */
+fun readInt(state: State<*>): Int = (state.value as Number).toInt()
+
+/** The lock page: the pager's last page while episodes remain beyond it. */
+@OptIn(ExperimentalFoundationApi::class)
+fun isLastPage(episodes: List<ShortDetailsItem>, pagerState: PagerState, page: Int): Boolean =
+    isPageLimitReached(episodes, pagerState, page)
+
+/** Hands the loaded feed ad view to the ad slot at [page], for the Java effects. */
+fun recordFeedAdImpression(episodes: List<ShortDetailsItem>, adViews: SnapshotStateMap<Int, View>, adView: State<View?>, page: Int) =
+    attachFeedAd(episodes, adViews, adView, page)
+
+/** A decompiled suspend lambda (a Java SuspendLambda) as the block of a LaunchedEffect. */
+@Suppress("UNCHECKED_CAST")
+internal fun effect(block: Any): suspend CoroutineScope.() -> Unit = block as suspend CoroutineScope.() -> Unit
 
 /** True when [page] is the pager's last page but not the last loaded episode. */
 @OptIn(ExperimentalFoundationApi::class)

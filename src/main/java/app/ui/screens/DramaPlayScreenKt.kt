@@ -1,7 +1,13 @@
+@file:JvmName("DramaPlayScreenKt")
+
 package app.ui.screens
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -51,8 +57,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Stateless overload: draws DramaPlayContent on a black Scaffold and passes every argument through
- * unchanged. All state comes from the caller.
+ * Stateless overload: draws DramaPlayContent on a black Scaffold. All state comes from the caller:
+ * cashFlow is the number of unlocked episodes and diamondFlow the ad slots before the last of them,
+ * so the pager holds those pages and the lock page; the watch record gives the page to start on.
  */
 @Composable
 fun DramaPlayScreen(
@@ -71,7 +78,7 @@ fun DramaPlayScreen(
   onLike: (Int) -> Unit,
   onShare: () -> Any?,
   onItemClick: () -> Unit,
-  onRetry: (Int) -> Unit,
+  onRetry: (Boolean) -> Any?,
   onDownload: () -> Any?,
   onMoreClick: () -> Unit,
   onPlayPoint: @Composable BoxScope.() -> Unit
@@ -81,22 +88,25 @@ fun DramaPlayScreen(
       videoData=videoData,
       orderInfo=orderInfo,
       isPreview=isPreview,
-      cashFlow=cashFlow,
-      diamondFlow=diamondFlow,
-      autoPlay=autoPlay,
+      episodeIndex=watchEntity?.index ?: 0,
+      pageSize=cashFlow + diamondFlow + 1,
+      isLoop=autoPlay,
       watchEntity=watchEntity,
       appConfig=appConfig,
       episodes=episodes,
-      playerCache=playerCache,
-      onPageChanged=onPageChanged,
-      onEpisodeSelected=onEpisodeSelected,
-      onLike=onLike,
-      onShare=onShare,
-      onItemClick=onItemClick,
-      onRetry=onRetry,
-      onDownload=onDownload,
-      onMoreClick=onMoreClick,
-      onPlayPoint=onPlayPoint,
+      playerState=playerCache,
+      onBack=onPageChanged,
+      onReport=onEpisodeSelected,
+      onItemClick=onLike,
+      onShare={ onShare() },
+      onLike=onItemClick,
+      onFeedChange={ onRetry(it) },
+      onPageChanged={ onDownload() },
+      onRetry=onMoreClick,
+      onPlaybackEnd={},
+      onEpisodeSelected={},
+      bodyContent={ Box(Modifier.fillMaxSize().padding(it)) { onPlayPoint() } },
+      padding=it,
     )
   }
 }
@@ -154,11 +164,11 @@ fun DramaPlayScreen(
     val isPreview = loadState.value is LoadingState || isSwitching.value || needStop.value
     // remember has no keys, so these derived states keep the videoData from the first composition.
     // They still re-evaluate when the states they read change.
-    val cashFlowState = remember { derivedStateOf(PlayScreenLambda(videoData, appConfig, unlockVideo, orderInfo)) }
+    val cashFlowState = remember { derivedStateOf(UnlockChapterCalculator(videoData, appConfig, unlockVideo, orderInfo)) }
     val diamondFlowState = remember { derivedStateOf(TaskLambda(4, episodes, cashFlowState)) }
     // Keyed on Unit, so this runs once each time the screen enters composition, not on every
     // recomposition.
-    LaunchedEffect(Unit, block = LoadVideoEffect(viewModel, videoData, userViewModel))
+    LaunchedEffect(Unit) { PlayScreenLoader(viewModel, videoData, userViewModel)() }
     // Back does the same cleanup as onPageChanged: it saves the position and releases the players
     // before leaving.
     BackHandler {
@@ -169,7 +179,7 @@ fun DramaPlayScreen(
     val pendingUnlock = rememberUpdatedState(activeParam.value)
     LifecycleStartEffect(
       Unit,
-      effects = PlayLifecycleEffect(
+      effects = ShareTrackEffect(
         coroutineScope,
         userViewModel,
         pendingUnlock,
@@ -193,7 +203,7 @@ fun DramaPlayScreen(
       playerCache = playRepository,
       onPageChanged = { exitPlay(playRepository, viewModel, videoData, onBackPressed, episodes) },
       onEpisodeSelected = remember { StateSetterLambda(isSwitching, 1) },
-      onLike = UnlockEpisodeAction(
+      onLike = PlayerActionHandler(
         coroutineScope,
         userViewModel,
         videoData,
@@ -204,11 +214,11 @@ fun DramaPlayScreen(
         activeParam,
         showVipSheet
       ),
-      onShare = PlayScreenLambda(coroutineScope, userViewModel, videoData, activeParam),
-      onItemClick = EpisodeAction(viewModel, videoData, 1),
+      onShare = UnlockChapterCalculator(coroutineScope, userViewModel, videoData, activeParam),
+      onItemClick = PlayerViewModelAction(1, viewModel, videoData),
       onRetry = ShortPlayerLambda(viewModel, 7),
       onDownload = TaskLambda(3, webViewModel, userViewModel),
-      onMoreClick = EpisodeAction(viewModel, videoData, 0),
+      onMoreClick = PlayerViewModelAction(0, viewModel, videoData),
       onPlayPoint = { CashEntry(cashEnabled.value, cashEntryVisible.value, onNavigateCash) }
     )
     if (showVipSheet.value) {
@@ -250,7 +260,7 @@ fun exitPlay(
   val position = playRepository.currentManager()?.player?.currentPosition ?: 0L
   // Runs in viewModelScope on IO, so the write is not cancelled when this screen leaves
   // composition.
-  viewModel.viewModelScope.launch(Dispatchers.IO, block = WatchRecordUpsert(videoData.videoId, index, position))
+  viewModel.viewModelScope.launch(Dispatchers.IO) { WatchRecordUpsert(videoData.videoId, index, position).upsert() }
   // Resets paging and the episode and unlock state so the next video starts empty.
   viewModel.page = 1
   val empty = emptyList<ShortDetailsItem>()
@@ -267,6 +277,10 @@ fun exitPlay(
   // Called last, after all cleanup has been done.
   onBackPressed()
 }
+
+// stopPlayback under the name the unlock effects call it by.
+suspend fun stopPlaybackAfterDelay(playRepository: PlayerCache, needStop: MutableState<Boolean>) =
+  stopPlayback(playRepository, needStop)
 
 // Pauses the current player and keeps needStop set for 500 ms.
 suspend fun stopPlayback(playRepository: PlayerCache, needStop: MutableState<Boolean>) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.compose.runtime.State;
 
-import app.device.DeviceMetrics;
+import app.device.ScreenMetrics;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -76,8 +76,8 @@ public final class FeedAdLoader extends SuspendLambda implements Function2 {
                             // Unit 1 is dp, converted with the system display metrics. At density
                             // 3.0, 75 dp gives 225 px.
                             float px = TypedValue.applyDimension(1, 75f, Resources.getSystem().getDisplayMetrics());
-                            int screenWidth = ((Number) DeviceMetrics.of(activity).width).intValue();
-                            int screenHeight = ((Number) DeviceMetrics.of(activity).height).intValue();
+                            int screenWidth = ((Number) ScreenMetrics.of(activity).getFirst()).intValue();
+                            int screenHeight = ((Number) ScreenMetrics.of(activity).getSecond()).intValue();
                             int drawAdWidthPx = (int) screenWidth;
                             // The slot is the full screen width, with 75 dp taken off the height.
                             // With a 2400 px screen at density 3.0 the height is 2400 - 225 = 2175

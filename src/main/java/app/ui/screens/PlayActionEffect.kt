@@ -41,7 +41,7 @@ class PlayActionEffect(
                             viewModel,
                             2,
                             it
-                        ).invoke()
+                        ).request()
                     }
                 }
             }

@@ -58,7 +58,7 @@ class PlayScreenLoader(
         // Runs on IO in viewModelScope, separately from the list fetch, so neither waits on the
         // other.
         shortViewModel.viewModelScope.launch(Dispatchers.IO) {
-            WatchRecordUpsert(videoId).invoke()
+            WatchRecordUpsert(videoId, null, null).upsert()
         }
     }
 }

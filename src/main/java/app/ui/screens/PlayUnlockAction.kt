@@ -3,7 +3,7 @@ package app.ui.screens
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import app.alroria.coroutine.PayCoroutine
+import app.alroria.coroutine.payCoroutine
 import com.melmedex.app.alroria.vm.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,6 +15,6 @@ class PlayUnlockAction(
   override fun invoke(p1: Int, p2: Int) {
     // Does nothing when the context is not an Activity. Note that p2 is passed before p1.
     val activity = context as? Activity ?: return
-    userViewModel.viewModelScope.launch(Dispatchers.IO, block = PayCoroutine(userViewModel, p2, p1, activity))
+    userViewModel.viewModelScope.launch(Dispatchers.IO) { payCoroutine(userViewModel, p2, p1, activity) }
   }
 }

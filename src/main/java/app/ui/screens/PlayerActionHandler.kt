@@ -25,7 +25,10 @@ class PlayerActionHandler(
     private val shortViewModel: ShortViewModel,
     private val shareSheetState: MutableState<ShareAction?>,
     private val likeState: MutableState<Boolean>,
-) {
+) : (Int) -> Unit {
+    /** A lock page code: 0 watch an ad, 1 buy VIP, 2 share. */
+    override fun invoke(code: Int) = invoke(PlayEventType.entries[code])
+
     operator fun invoke(type: PlayEventType) {
         when (type) {
             PlayEventType.AdUnlock -> {
@@ -50,12 +53,12 @@ class PlayerActionHandler(
             }
 
             PlayEventType.ShareMoment -> {
-                // The millisecond timestamp makes each tap a distinct value. immediate is true
+                // The millisecond timestamp makes each tap a distinct value. fromLock is true
                 // here, while ShareInfoEffect sends false.
                 shareSheetState.value = ShareAction(
                     System.currentTimeMillis(),
                     "timeline",
-                    immediate = true
+                    true
                 )
                 // Seconds, in the same unit as the ad Show handler.
                 AdHelper.lastShowTime = System.currentTimeMillis() / 1000

@@ -12,15 +12,15 @@ class PlayerViewModelAction(
     private val kind: Int,
     private val shortViewModel: ShortViewModel,
     private val videoData: VideoData,
-) {
-    operator fun invoke() {
+) : () -> Unit {
+    override operator fun invoke() {
         // Kind 0 saves a preference. Any other value records a watch.
         when (kind) {
             0 -> {
                 videoData.videoId.let {
                     // Launched on viewModelScope, so the work stops when the view model is
                     // cleared.
-                    shortViewModel.viewModelScope.launch { PreferenceSetter(shortViewModel, it).invoke() }
+                    shortViewModel.viewModelScope.launch { PreferenceSetter(shortViewModel, it).updatePreferences() }
                 }
             }
 
@@ -29,7 +29,7 @@ class PlayerViewModelAction(
                     // Runs on the IO dispatcher, unlike the preference branch.
                     shortViewModel.viewModelScope.launch(
                         Dispatchers.IO
-                    ) { WatchRecordTransaction(it).invoke() }
+                    ) { WatchRecordTransaction(it).execute() }
                 }
             }
         }

@@ -18,7 +18,7 @@ class ShareInfoEffect(
         val info = app.util.firstElement(userViewModel.review)
         // Falls back to "session" when review has no first element or no share type.
         val shareType = info?.shareInvite?.shareType ?: "session"
-        shareState.value = ShareAction(System.currentTimeMillis(), shareType, immediate = false)
+        shareState.value = ShareAction(System.currentTimeMillis(), shareType, false)
         AdHelper.lastShowTime = System.currentTimeMillis() / 1000
         // The type passed to share is always the empty string here.
         userViewModel.share(videoData.videoId, "")

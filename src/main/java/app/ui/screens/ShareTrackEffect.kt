@@ -3,6 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.compose.LifecycleStartStopEffectScope
+import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
 import app.alroria.coroutine.ShareAction
 import app.player.PlayerCache
 import cn.thinkingdata.analytics.TDAnalytics
@@ -22,11 +23,11 @@ class ShareTrackEffect(
     private val videoData: VideoData,
     private val playerCache: PlayerCache,
     private val showSubscribeDialog: MutableState<Boolean>,
-) : Function1<LifecycleStartStopEffectScope, Any> {
+) : Function1<LifecycleStartStopEffectScope, LifecycleStopOrDisposeEffectResult> {
     /**
      * Runs on every lifecycle start. The returned handle pauses the player on stop or dispose.
      */
-    override fun invoke(effectScope: LifecycleStartStopEffectScope): Any {
+    override fun invoke(effectScope: LifecycleStartStopEffectScope): LifecycleStopOrDisposeEffectResult {
         // With no share in progress, date is 0 and type is empty, so nothing is reported or
         // tracked.
         val date = showSystemShare.value?.date ?: 0L

@@ -21,7 +21,7 @@ class ShareUnlockTask(
      */
     suspend operator fun invoke() {
         val videoId = videoData.videoId
-        val ok = withContext(Dispatchers.IO) { UnlockVideoRequester(shortViewModel, 1, videoId).invoke() }
+        val ok = withContext(Dispatchers.IO) { UnlockVideoRequester(shortViewModel, 1, videoId).request() }
         if (ok) stopPlaybackAfterDelay(playerCache, showSubscribeDialog)
         try {
             TDAnalytics.track("share_unlock")

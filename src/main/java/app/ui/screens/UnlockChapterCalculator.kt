@@ -24,7 +24,7 @@ class UnlockChapterCalculator private constructor(
     private val appConfigState: State<AppConfig?>?,
     private val unlockState: State<UnlockVideo>?,
     private val orderInfoState: State<OrderInfo?>?,
-) {
+) : () -> Any {
     constructor(
         scope: CoroutineScope,
         userViewModel: UserViewModel,
@@ -58,7 +58,7 @@ class UnlockChapterCalculator private constructor(
     )
 
     // kind 0 starts the share flow, kind 1 returns the number of unlocked chapters
-    operator fun invoke(): Any {
+    override operator fun invoke(): Any {
         if (kind == 0) {
             // Safe to unwrap only because the kind-0 constructor sets scope, userViewModel and
             // orderState.
