@@ -76,7 +76,7 @@ class ShortPlayerLambda(
                 val sender = (target as MetricsReporter).sender
                 sender.observers.onEvent(sender.owner, payload)
                 val json = JSONObject()
-                val extra = metrics.extra
+                val extra = metrics.payload
                 if (extra != null) {
                     try {
                         // Extra keys are copied first, so a metrics_* field written below replaces
@@ -91,25 +91,25 @@ class ShortPlayerLambda(
                         e.printStackTrace()
                     }
                 }
-                json.put("metrics_start_ms", metrics.startMs)
-                json.put("metrics_end_ms", metrics.endMs)
-                val aggregation = metrics.aggregation
+                json.put("metrics_start_ms", metrics.timestamp)
+                json.put("metrics_end_ms", metrics.updatedAt)
+                val aggregation = metrics.size
                 // Aggregation 6 (2|4), for example, adds metrics_sum and metrics_avg but not
                 // values or interval.
                 json.put("metrics_aggregation", aggregation)
                 json.put("metrics_count", metrics.count)
                 // The aggregation bit flags select which statistics are reported
                 if ((aggregation and 2) > 0) {
-                    json.put("metrics_sum", metrics.sum)
+                    json.put("metrics_sum", metrics.rate)
                 }
                 if ((aggregation and 4) > 0) {
-                    json.put("metrics_avg", metrics.sum / metrics.count)
+                    json.put("metrics_avg", metrics.rate / metrics.count)
                 }
                 if ((aggregation and 8) > 0) {
-                    json.put("metrics_values", metrics.values)
+                    json.put("metrics_values", metrics.items)
                 }
                 if ((aggregation and 0x10) > 0) {
-                    json.put("metrics_interval", metrics.interval)
+                    json.put("metrics_interval", metrics.label)
                 }
                 payload.params = json
                 payloads.add(payload)
@@ -129,7 +129,7 @@ class ShortPlayerLambda(
             // value. The tick argument is unused.
             if (manager.player.isPlaying) {
                 val currentPosition = manager.player.currentPosition
-                manager.positionMs.setLongValue(currentPosition)
+                manager.positionMs.longValue = currentPosition
             }
             Unit
         }
@@ -149,7 +149,7 @@ class ShortPlayerLambda(
         }
         6 -> createContainer(p1 as Context)
         7 -> {
-            (target as ShortViewModel).likeState.update(p1 as Boolean)
+            (target as ShortViewModel).likeState.value = p1 as Boolean
             Unit
         }
         8 -> createContainer(p1 as Context)
