@@ -90,11 +90,10 @@ internal fun DramaPlayContent(
     // current orderInfo.
     val latestOrderInfo = rememberUpdatedState(orderInfo)
 
-    // Keyed on the settled page, not the current one, so a swipe in progress never prepares the
-    // player.
-    // The first list starts playback where the watch record left off; each settled page (or a
-    // lock page turned into an episode by an unlock) then plays its own video.
+    // The first list starts playback where the watch record left off.
     LaunchedEffect(episodes, block = effect(WatchReportEffect(episodes, playerState, onReport, watchEntity, pageSize - 1, scope, pagerState, settledPageState, null)))
+    // Keyed on the settled page, not the current one, so a swipe in progress never prepares the
+    // player; a lock page turned into an episode by an unlock plays it too.
     LaunchedEffect(settledPage, episodes, pagerState.pageCount, block = effect(PagerAdEffect(episodes, ctx, playerState, settledPageState, pagerState, latestOrderInfo, null)))
     // currentPage changes mid-swipe, so onPageChanged can fire before the page settles.
     LaunchedEffect(pagerState.currentPage) {
@@ -109,7 +108,8 @@ internal fun DramaPlayContent(
             AdHelper.instance.loadFeedAd(ctx, appConfig, orderInfo, settledPage)
         }
     }
-    // Runs again when a loaded ad view arrives, which attaches it to the settled page.
+    // Runs again when a loaded ad view arrives, which attaches it to the ad slot on the settled
+    // page or next to it.
     LaunchedEffect(settledPage, adViewState.value, block = effect(PreloadEffect(episodes, adViewState, settledPageState, adViews, null)))
     // Move on to the next page when playback ends, or report the end on the last one
     LaunchedEffect(playerState.isEnded.value) {

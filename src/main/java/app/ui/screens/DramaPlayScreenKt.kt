@@ -219,12 +219,12 @@ fun DramaPlayScreen(
       onRetry = ShortPlayerLambda(viewModel, 7),
       onDownload = TaskLambda(3, webViewModel, userViewModel),
       onMoreClick = PlayerViewModelAction(0, viewModel, videoData),
-      onPlayPoint = { CashEntry(cashEnabled.value, cashEntryVisible.value, onNavigateCash) }
+      onPlayPoint = { CashEntry(cashEnabled.value, cashEntryVisible.value == true, onNavigateCash) }
     )
     if (showVipSheet.value) {
       VipSheet(
-        appConfig.value,
-        orderInfo.value,
+        appConfig.value ?: AppConfig(),
+        orderInfo.value ?: OrderInfo(),
         onNavigateWebUrl,
         PlayUnlockAction(context, userViewModel),
         remember { SheetStateLambda(1, alertMsg, showVipSheet) }

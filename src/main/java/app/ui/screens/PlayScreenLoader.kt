@@ -39,15 +39,15 @@ class PlayScreenLoader(
             shortViewModel.viewModelScope.launch(
                 block = u7.l_2(
                     u7.s_2(
-                        ShortViewModelTask(shortViewModel),
+                        ShortViewModelTask(shortViewModel, null),
                         u7.a0_2(
                             u7.u_2(
                                 u7.j_2(
                                     ShortListFetcher(shortViewModel, videoId, chapterId, vip, order)
                                 ).flowOn(Dispatchers.IO),
-                                ShortFetchErrorHandler(shortViewModel),
+                                ShortFetchErrorHandler(shortViewModel, null),
                             ),
-                            FetchCompleteHandler(shortViewModel),
+                            FetchCompleteHandler(shortViewModel, null),
                             2,
                         ),
                     ),
