@@ -57,7 +57,7 @@ fun VipSheet(
         containerColor = Color.Transparent,
         contentColor = Color.Transparent,
         dragHandle = null,
-        windowInsets = insets,
+        contentWindowInsets = { insets },
     ) {
         // Sheet content
         VipSheetContent(config, info, onDismiss, onPay, onNavigateWebUrl)

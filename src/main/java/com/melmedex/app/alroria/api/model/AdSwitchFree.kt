@@ -2,7 +2,7 @@ package com.melmedex.app.alroria.api.model
 
 import androidx.annotation.Keep
 
-import r5.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every switch defaults to false, so a no-argument instance has all switches off.

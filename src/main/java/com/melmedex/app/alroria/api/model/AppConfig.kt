@@ -2,7 +2,7 @@ package com.melmedex.app.alroria.api.model
 
 import androidx.annotation.Keep
 
-import r5.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Nested objects and an empty payment list are the defaults, so no property is null.

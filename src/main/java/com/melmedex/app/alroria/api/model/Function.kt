@@ -2,7 +2,7 @@ package com.melmedex.app.alroria.api.model
 
 import androidx.annotation.Keep
 
-import r5.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Inside this package, Function resolves to this class rather than kotlin.Function.

@@ -2,7 +2,7 @@ package com.melmedex.app.alroria.api.model
 
 import androidx.annotation.Keep
 
-import r5.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The ids default to 0 and the flags to false when no argument is given.

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
-import r5.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Room keys rows on userId. config and appstoreChannel are not stored, so a row read back from

@@ -2,7 +2,7 @@ package com.melmedex.app.alroria.api.model
 
 import androidx.annotation.Keep
 
-import r5.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field has a default of 0 or false, used when no value is passed.
