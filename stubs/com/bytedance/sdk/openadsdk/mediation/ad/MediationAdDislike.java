@@ -1,0 +1,5 @@
+// Stand-in for the mediation layer's dislike dialog.
+package com.bytedance.sdk.openadsdk.mediation.ad;
+
+public interface MediationAdDislike {
+}
