@@ -18,7 +18,7 @@ class PlayActionEffect(
     private val visibleState: MutableState<Boolean>,
 ) {
     /**
-     * Handles one ad callback. Events other than Show, Close and Arrived are ignored.
+     * Handles one ad callback. Events other than Show, Reward and Skip are ignored.
      */
     suspend operator fun invoke() {
         when (action) {
@@ -28,11 +28,11 @@ class PlayActionEffect(
                 AdHelper.lastShowTime = System.currentTimeMillis() / 1000
             }
 
-            AdEvent.Close -> {
+            AdEvent.Reward -> {
                 stopPlaybackAfterDelay(listState, visibleState)
             }
 
-            AdEvent.Arrived -> {
+            AdEvent.Skip -> {
                 videoData.videoId.let {
                     // Runs on the IO dispatcher and suspends until the unlock request returns, so
                     // invoke finishes only after it.
