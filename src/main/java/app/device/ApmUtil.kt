@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.device
 
 import android.accounts.Account
@@ -5,6 +7,7 @@ import android.accounts.AccountManager
 import android.app.ActivityManager
 import android.content.Context
 import android.net.Uri
+import android.os.FileObserver
 import android.os.Looper
 import android.system.Os
 import android.system.OsConstants
@@ -52,6 +55,7 @@ object ApmUtil {
     var enabled = false
     var sharedState: SharedState? = null
     var cachedValue: String? = null
+    @JvmField var dispatcher: FileObserver? = null
 
     fun getIntFromJson(json: JSONObject?, value: Int, vararg nodes: String): Int {
         val jsonFromParent = getParentJson(json, *nodes)
@@ -68,6 +72,7 @@ object ApmUtil {
         return value
     }
 
+    @JvmStatic
     fun getClockTickMs(): Long {
         if (ClockTicks.tickMillis == -1L) {
             if (clockTicksPerSecond <= 0) {
@@ -225,6 +230,7 @@ object ApmUtil {
         )
     }
 
+    @JvmStatic
     @Synchronized
     fun subscribeAndStat(ctx: Context, subAid: String): Boolean {
         Dimension.log("mspl", "stat sub $subAid")
@@ -423,14 +429,14 @@ object ApmUtil {
     fun <T> toReadOnlyList(build: ArrayList<T>): List<T> =
         when (build.size) {
             // Empty input returns the shared y_2.a instead of a new list.
-            0 -> y_2.a
+            0 -> @Suppress("UNCHECKED_CAST") (y_2.a as List<T>)
             1 -> Collections.singletonList(w_2.W0(build))
             else -> Collections.unmodifiableList(ArrayList(build))
         }
 
     fun <K, V> toReadOnlyMap(build: Map<K, V>): Map<K, V> =
         when (build.size) {
-            0 -> z_2.a
+            0 -> @Suppress("UNCHECKED_CAST") (z_2.a as Map<K, V>)
             1 -> {
                 val k = w_2.V0(build.entries)
                 Collections.singletonMap(k.key, k.value)

@@ -12,9 +12,9 @@ import java.util.LinkedList;
 // Bounded local queues for monitor records
 public final class MonitorQueue {
 
-    public final LinkedList<SlaRecord> slaRecords = new LinkedList<>();
-    public final LinkedList<MonitorEntry> monitorEntries = new LinkedList<>();
-    public final LinkedList<CachedLog> cachedLogs = new LinkedList<>();
+    public final LinkedList<SlaRecord> entries = new LinkedList<>();
+    public final LinkedList<MonitorEntry> slaEntries = new LinkedList<>();
+    public final LinkedList<CachedLog> pendingLogs = new LinkedList<>();
     public final int maxSize = 200;
     public boolean reportScheduled;
 
@@ -22,25 +22,25 @@ public final class MonitorQueue {
     }
 
     /**
-     * Despite the name, this appends to monitorEntries, locking on that list itself.
+     * Despite the name, this appends to slaEntries, locking on that list itself.
      */
     public final void addSlaRecord(MonitorEntry entry) {
-        synchronized (monitorEntries) {
+        synchronized (slaEntries) {
             // The size check runs before adding, so a queue settles at maxSize + 1 entries: at 201
             // the oldest is dropped and one added.
-            if (monitorEntries.size() > maxSize) {
-                monitorEntries.poll();
+            if (slaEntries.size() > maxSize) {
+                slaEntries.poll();
             }
-            monitorEntries.add(entry);
+            slaEntries.add(entry);
         }
     }
 
     public final void addCachedLog(SlaRecord record) {
-        synchronized (slaRecords) {
-            if (slaRecords.size() > maxSize) {
-                slaRecords.poll();
+        synchronized (entries) {
+            if (entries.size() > maxSize) {
+                entries.poll();
             }
-            slaRecords.add(record);
+            entries.add(record);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 import backup.BackupCallback;
-import npth.util.FileUtils;
+import npth.util.NpthUtils;
 
 public final class SharedPrefsBackup extends BackupStrategy {
     @Override // app.velbedor.BackupStrategy
@@ -30,7 +30,7 @@ public final class SharedPrefsBackup extends BackupStrategy {
             if (file.exists()) {
                 for (File file2 : file.listFiles()) {
                     String name = file2.getName();
-                    if (name.endsWith(".xml") && !FileUtils.copyTo(file2.getAbsolutePath(), str4, name)) {
+                    if (name.endsWith(".xml") && !NpthUtils.copyTo(file2.getAbsolutePath(), str4, name)) {
                         break copy;
                     }
                 }
@@ -38,13 +38,13 @@ public final class SharedPrefsBackup extends BackupStrategy {
             String str;
             try {
                 str = File.separator;
-                FileUtils.zipDirectory(str4, str3 + str + "sp.zip");
+                NpthUtils.zipDirectory(str4, str3 + str + "sp.zip");
             } catch (Exception e) {
                 e.printStackTrace();
                 break copy;
             }
             // The temp copies are removed only after zipping succeeds.
-            FileUtils.deleteDirectory(str4);
+            NpthUtils.deleteFileQuietly(str4);
             zipFile = new File(str3 + str + "sp.zip");
         }
         if (zipFile == null) {

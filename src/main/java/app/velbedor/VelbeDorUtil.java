@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.device.Dimension;
-import npth.util.FileUtils;
+import npth.util.NpthUtils;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -82,7 +82,7 @@ public abstract class VelbeDorUtil {
             }
             String[] srcFiles = new String[uploadTask.source.getItems().size()];
             String[] fileList = (String[]) uploadTask.source.getItems().toArray(srcFiles);
-            FileUtils.zipFiles(zipFile.getAbsolutePath(), fileList);
+            NpthUtils.zipFiles(zipFile.getAbsolutePath(), fileList);
             ArrayList<String> tempList = new ArrayList<>(1);
             tempList.add(zipFile.getAbsolutePath());
             uploadTask.filePaths = tempList;
@@ -94,7 +94,7 @@ public abstract class VelbeDorUtil {
                 if (zipFile.exists()) {
                     zipFile.delete();
                 }
-                FileUtils.zipFiles(zipFile.getAbsolutePath(), logPath);
+                NpthUtils.zipFiles(zipFile.getAbsolutePath(), logPath);
                 zipPaths.add(zipFile.getAbsolutePath());
             }
             uploadTask.filePaths = zipPaths;

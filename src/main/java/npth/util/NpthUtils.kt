@@ -103,6 +103,13 @@ object NpthUtils {
         }
     }
 
+    /** Zips the files (a directory: its direct children) into a new archive at zipPath. */
+    @JvmStatic
+    fun zipFiles(zipPath: String, vararg paths: String) {
+        File(zipPath).parentFile?.mkdirs()
+        zipFiles(java.io.BufferedOutputStream(FileOutputStream(zipPath)), *paths.map { File(it) }.toTypedArray())
+    }
+
     @Throws(IOException::class)
     fun zipEntry(outputStream: ZipOutputStream, sourceFile: File?, entryName: String) {
 
@@ -136,6 +143,7 @@ object NpthUtils {
         }
     }
 
+    @JvmStatic
     @Throws(IOException::class)
     fun zipDirectory(sourcePath: String, zipPath: String) {
         val sourceFile = File(sourcePath)
@@ -443,6 +451,7 @@ object NpthUtils {
         return if (elements.isEmpty()) ArrayList() else ArrayList(ArrayCollection(elements, true))
     }
 
+    @JvmStatic
     fun listOfElements(vararg elements: Any?): List<Any?> {
         return if (elements.size > 0) elements.asList() else emptyList()
     }
@@ -732,7 +741,7 @@ object NpthUtils {
         val uniqueKey = jsonHeader.optString("unique_key", null)
         if (uniqueKey == null) {
             try {
-                jsonHeader.put("unique_key", "android_" + g_2.e().a() + "_" + subName + "_" + CrashType.LAUNCH)
+                jsonHeader.put("unique_key", "android_" + g_2.e().a() + "_" + subName + "_" + type)
             } catch (t: Throwable) {
                 t.printStackTrace()
             }
@@ -840,6 +849,7 @@ object NpthUtils {
         }
     }
 
+    @JvmStatic
     fun writeStringToFile(content: String?, file: File, append: Boolean) {
         // Null or empty content returns early, so an existing file is neither created nor
         // truncated. IOException still reaches the caller.
@@ -858,6 +868,7 @@ object NpthUtils {
         }
     }
 
+    @JvmStatic
     @Throws(IOException::class)
     fun readFileText(path: String?): String? {
         // A null or empty path returns null instead of reading.
@@ -900,6 +911,7 @@ object NpthUtils {
         return jsonArray
     }
 
+    @JvmStatic
     fun deleteFileQuietly(path: String?) {
         if (TextUtils.isEmpty(path)) {
             return
@@ -1152,6 +1164,15 @@ object NpthUtils {
         }
     }
 
+    /** Copies source to dir/name; true when the copy holds every byte of the source. */
+    @JvmStatic
+    fun copyTo(source: String, dir: String, name: String): Boolean {
+        val dest = File(dir, name)
+        copyFile(File(source), dest)
+        return dest.exists() && dest.length() == File(source).length()
+    }
+
+    @JvmStatic
     fun deleteRecursively(f: File): Boolean {
         if (!f.exists()) {
             return true
@@ -1357,6 +1378,7 @@ object NpthUtils {
         return FlagHolder(2, continuation)
     }
 
+    @JvmStatic
     fun getAppId(ctx: Context?): String {
         // The lock makes the cache check and load happen once across threads. With a null context
         // and an empty cache, the cache stays null so a later call can still load it.

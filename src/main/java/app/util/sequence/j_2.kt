@@ -1,0 +1,43 @@
+package app.util.sequence
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.coroutines.resume
+
+/** The iterator of a sequence builder: d is the builder block, resumed for each value it yields. */
+class j_2 : Iterator<Any?>, Continuation<Unit> {
+    var d: Continuation<Unit>? = null
+    private var state = 0
+    private var value: Any? = null
+
+    override val context: CoroutineContext get() = EmptyCoroutineContext
+
+    override fun hasNext(): Boolean {
+        while (state == 0) {
+            val step = d ?: return false
+            d = null
+            step.resume(Unit)
+        }
+        return state == 1
+    }
+
+    override fun next(): Any? {
+        if (!hasNext()) throw NoSuchElementException()
+        state = 0
+        return value.also { value = null }
+    }
+
+    suspend fun yield(item: Any?) {
+        value = item
+        state = 1
+        suspendCoroutineUninterceptedOrReturn<Unit> { d = it; COROUTINE_SUSPENDED }
+    }
+
+    override fun resumeWith(result: Result<Unit>) {
+        result.getOrThrow()
+        state = 2
+    }
+}

@@ -1,0 +1,6 @@
+package deviceid;
+
+/** The ids kept for this install. */
+public class DeviceIdInfo {
+    public String appId;
+}

@@ -1,0 +1,5 @@
+package flows;
+
+/** A flow of values. */
+public interface DataFlow {
+}

@@ -1,0 +1,5 @@
+package logapi;
+
+/** One applog instance. */
+public interface AppInstance {
+}

@@ -1,0 +1,5 @@
+package state;
+
+/** State shared between the APM helpers. */
+public class SharedState {
+}

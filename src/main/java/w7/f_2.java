@@ -1,0 +1,19 @@
+package w7;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ServiceLoader;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+/** The coroutine exception handlers installed as services. */
+public final class f_2 {
+    public static final List<CoroutineExceptionHandler> a = new ArrayList<>();
+
+    static {
+        for (CoroutineExceptionHandler handler : ServiceLoader.load(CoroutineExceptionHandler.class,
+                CoroutineExceptionHandler.class.getClassLoader())) {
+            a.add(handler);
+        }
+    }
+}
