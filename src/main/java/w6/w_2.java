@@ -2,23 +2,20 @@ package w6;
 
 import java.util.Collection;
 import java.util.List;
-import java.util.NoSuchElementException;
 
-/** Collection element helpers. */
+import kotlin.collections.CollectionsKt;
+
+/**
+ * kotlin.collections.CollectionsKt under its shrunk name.
+ */
 public final class w_2 {
-    /** The only element of a one-element list. */
-    public static <T> T W0(List<T> list) {
-        if (list.size() != 1) {
-            throw new IllegalArgumentException(list.isEmpty() ? "List is empty." : "List has more than one element.");
-        }
-        return list.get(0);
+    /** first(): the first element; throws on an empty list. */
+    public static <T> T W0(List<? extends T> list) {
+        return CollectionsKt.first(list);
     }
 
-    /** The first element. */
-    public static <T> T V0(Collection<T> collection) {
-        if (collection.isEmpty()) {
-            throw new NoSuchElementException("Collection is empty.");
-        }
-        return collection.iterator().next();
+    /** first() of a collection: throws on an empty one. */
+    public static <T> T V0(Collection<? extends T> collection) {
+        return CollectionsKt.first(collection);
     }
 }
