@@ -131,6 +131,7 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
      * constructor takes whatever object it receives.
      */
     public final Object target;
+    public kotlin.jvm.functions.Function1 delegate;
 
     /**
      * Mode 0 uses a MetricsAggregator target. Each use of this constructor replaces the shared

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui2
 
 import androidx.compose.runtime.MutableState
@@ -34,7 +36,7 @@ class MetricRecordLambda(
           var upper = "+"
           val amount = second.toDouble()
           for (boundary in keys) {
-            val value = boundary.toDouble()
+            val value = (boundary as Number).toDouble()
             if (amount < value) {
               upper = String.format("%.0f", value)
               break
@@ -43,7 +45,7 @@ class MetricRecordLambda(
           }
           suffix = "($label,$upper)"
         }
-        val labels = config.sources?.map { key -> (third as JSONObject?)?.opt(key) }
+        val labels = config.sources?.map { key -> (third as JSONObject?)?.opt(key as String) }
           ?.joinToString("-")
         // Events with the same name, limit, bucket and label values share one cached entry.
         val unique = "${config.name}|${config.limit}|$suffix|$labels"

@@ -8,10 +8,10 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
-import app.ui.ActivityCheckCoroutine2
+import app.ui.ActivityCheckCoroutine
 import app.player.PlayerCache
 import app.telemetry.TelemetryManager
-import app.alroria.coroutine.WebViewPreferencesCoroutine
+import app.alroria.coroutine.webViewPreferencesCoroutine
 import com.bytedance.applog.AppLog
 import com.melmedex.app.alroria.api.model.Payment
 import com.melmedex.app.alroria.api.model.ShortDetailsItem
@@ -59,16 +59,16 @@ class TaskLambda(
       2 -> {
         val scope = first as CoroutineScope
         val activity = second as MainActivity
-        scope.launch(block = ActivityCheckCoroutine2(activity, null))
+        scope.launch { ActivityCheckCoroutine(activity).invoke() }
         return Unit
       }
       4 -> {
         val episodeListState = first as State<List<ShortDetailsItem>>
         val episodeNumberState = second as State<Int>
         val contentEpisodes = episodeListState.value.filterNot { it.isFeedAd }
-        // The episode number counts from 1 over content episodes only. Past the end, the result is
-        // 0.
-        if (episodeNumberState.value <= contentEpisodes.size) {
+        // The episode number counts from 1 over content episodes only. Outside 1..size, the result
+        // is 0.
+        if (episodeNumberState.value in 1..contentEpisodes.size) {
           val targetEpisode = contentEpisodes[
             episodeNumberState.value - 1,
           ]
@@ -86,7 +86,7 @@ class TaskLambda(
         val webViewModel = first as WebViewModel
         val userViewModel = second as UserViewModel
         // The coroutine is launched and not awaited, so the report is sent without waiting for it.
-        webViewModel.viewModelScope.launch(block = WebViewPreferencesCoroutine(webViewModel, null))
+        webViewModel.viewModelScope.launch { webViewPreferencesCoroutine(webViewModel) }
         userViewModel.reportVideo("watch_episode")
         return Unit
       }
