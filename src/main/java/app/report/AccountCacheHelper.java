@@ -1,0 +1,23 @@
+package app.report;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * User data of one applog instance waiting for its account: TaskRunnable type 27 writes the
+ * pending values to the account and reports failures to the owner's logger.
+ */
+public final class AccountCacheHelper {
+    public final AppConfig2 owner;
+    public final AccountManager accountManager;
+    public final ConcurrentHashMap<String, String> pendingData = new ConcurrentHashMap<>();
+    public Account account;
+
+    public AccountCacheHelper(AppConfig2 owner, Context context) {
+        this.owner = owner;
+        this.accountManager = AccountManager.get(context);
+    }
+}
