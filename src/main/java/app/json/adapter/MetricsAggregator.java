@@ -2,6 +2,7 @@ package app.json.adapter;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
 
 /**
  * Converts one parsed JSON value to the Java type asked for: sets through {@link SetAdapter},
@@ -14,6 +15,9 @@ public final class MetricsAggregator {
     }
 
     public static Object deserialize(Object json, Type type) {
+        if (type instanceof WildcardType) {
+            type = ((WildcardType) type).getUpperBounds()[0];
+        }
         Class raw = type instanceof ParameterizedType ? (Class) ((ParameterizedType) type).getRawType()
                 : type instanceof Class ? (Class) type : Object.class;
         for (MetricStore converter : CONVERTERS) {

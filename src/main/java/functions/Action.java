@@ -1,0 +1,10 @@
+package functions;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * A no-argument callback, as Kotlin's () -> Unit.
+ */
+public interface Action extends Function0<Unit> {
+}
