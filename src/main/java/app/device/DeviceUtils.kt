@@ -4,10 +4,13 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import android.content.SharedPreferences
 import android.provider.Settings
+import java.io.Closeable
 
 /**
- * Facts about the installed app and the device.
+ * Facts about the installed app and the device, stream closing, and the pending stat records
+ * (prefs file "stat_records", one key per record).
  */
 object DeviceUtils {
 
@@ -34,4 +37,31 @@ object DeviceUtils {
     @JvmStatic
     fun getDeviceId(context: Context): String? =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+
+    @JvmStatic
+    fun closeQuietly(closeable: Closeable?) {
+        try {
+            closeable?.close()
+        } catch (ignored: Exception) {
+        }
+    }
+
+    private fun records(context: Context): SharedPreferences =
+        context.getSharedPreferences("stat_records", Context.MODE_PRIVATE)
+
+    @JvmStatic
+    @Synchronized
+    fun appendRecord(context: Context, name: String, data: String?) {
+        records(context).edit().putString(name, data).commit()
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun getRecord(context: Context, name: String): String? = records(context).getString(name, null)
+
+    @JvmStatic
+    @Synchronized
+    fun removeRecord(context: Context, name: String) {
+        records(context).edit().remove(name).commit()
+    }
 }
