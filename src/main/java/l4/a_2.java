@@ -1,5 +1,10 @@
 package l4;
 
+import app.function.e_2;
+import app.util.sequence.j_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,5 +27,10 @@ public final class a_2 {
     /** areEqual. */
     public static boolean s(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
+    }
+
+    /** createCoroutineUnintercepted: the not yet started coroutine of block with receiver, completing into completion. */
+    public static Continuation<Unit> D(e_2 block, j_2 receiver, j_2 completion) {
+        return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
     }
 }
