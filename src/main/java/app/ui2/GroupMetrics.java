@@ -32,34 +32,4 @@ public final class GroupMetrics {
         this.label = label;
         this.updatedAt = timestamp;
     }
-
-    // The names the metrics reporter reads: extra, start and end time, aggregation bits, sum,
-    // kept values and interval label.
-    public JSONObject getExtra() {
-        return payload;
-    }
-
-    public long getStartMs() {
-        return timestamp;
-    }
-
-    public long getEndMs() {
-        return updatedAt;
-    }
-
-    public int getAggregation() {
-        return size;
-    }
-
-    public double getSum() {
-        return rate;
-    }
-
-    public JSONArray getValues() {
-        return items;
-    }
-
-    public String getInterval() {
-        return label;
-    }
 }

@@ -32,7 +32,7 @@ import app.gdt.MediationRunnable;
 
 import app.monitor.CachedLog;
 import app.monitor.MonitorQueue;
-import app.monitor.SlaEntry;
+import app.monitor.MonitorEntry;
 import app.monitor.SlaRecord;
 
 import app.report.AccountCacheHelper;
@@ -487,7 +487,7 @@ public final class TaskRunnable implements Runnable {
                         pendingSlaEntries = new LinkedList<>(((MonitorQueue) this.target).slaEntries);
                         ((MonitorQueue) this.target).slaEntries.clear();
                     }
-                    for (SlaEntry slaEntry : (AbstractCollection<SlaEntry>) pendingSlaEntries) {
+                    for (MonitorEntry slaEntry : (AbstractCollection<MonitorEntry>) pendingSlaEntries) {
                         MonitorQueue.reportSla((MonitorQueue) this.target, (SDKMonitor) this.argument, slaEntry);
                     }
                     return;
