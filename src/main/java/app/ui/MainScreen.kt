@@ -44,6 +44,7 @@ import app.ui.dialog.ProtocolsDialog
 import ui.nav.NavHostLambda
 import ads.ecpm.AdHelper
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -51,6 +52,7 @@ import kotlinx.coroutines.launch
  * Top-level screen. The stored flag 8 decides between the main flow, the protocol dialog and an
  * empty screen while the value loads.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun MainScreen(
     activity: MainActivity,
@@ -84,10 +86,10 @@ fun MainScreen(
             suspend fun shouldShowAd(mainActivity: MainActivity): Boolean {
                 val freeEnabled = DataFlowSelector(
                     AppDataStore.getDataStore2(mainActivity.userViewModel.context).data, 12
-                ).first()
+                ).first() as Boolean
                 val vipEnabled = DataFlowSelector(
                     AppDataStore.getDataStore2(mainActivity.userViewModel.context).data, 13
-                ).first()
+                ).first() as Boolean
 
                 val isVip = mainActivity.userViewModel.orderInfo.first().isVip
 
@@ -117,9 +119,9 @@ fun MainScreen(
                 }
             }
 
-            val likeFlow = activity.shortViewModel.likeStateFlow.collectAsStateWithLifecycle(initialValue = false)
+            val likeFlow = (activity.shortViewModel.likeStateFlow as Flow<Boolean>).collectAsStateWithLifecycle(initialValue = false)
 
-            val enableAdProcess = DataFlowSelector(AppDataStore.getDataStore2(activity.userViewModel.context).data, 8)
+            val enableAdProcess = (DataFlowSelector(AppDataStore.getDataStore2(activity.userViewModel.context).data, 8) as Flow<Boolean?>)
                 .collectAsStateWithLifecycle(initialValue = null)
 
             // The coroutine started at 176 reads this holder after awaiting flows, so it sees the

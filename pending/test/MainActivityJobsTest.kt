@@ -1,0 +1,129 @@
+package com.melmedex.app.alroria
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.compose.ui.geometry.center
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.core.view.isVisible
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.settings.store.AppDataStore
+import com.melmedex.app.alroria.ui.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The start-up jobs, each through MainActivity as a user starts the app. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val store get() = AppDataStore.getDataStore2(context)
+
+    @Before
+    fun clearSettings() = runBlocking { store.edit { it.clear() }; Unit }
+
+    private fun agreed() = runBlocking { store.data.first()[AppDataStore.agreeProtocols] }
+
+    private fun launch() = ActivityScenario.launch(MainActivity::class.java)
+
+    private fun shownWebViews(activity: MainActivity) =
+        activity.window.decorView.allViews().filterIsInstance<WebView>().filter { it.isShown }.toList()
+
+    @Test
+    fun startAddsTheJavaScriptInterfacesAndReceivers() {
+        launch().use { scenario ->
+            scenario.onActivity { activity ->
+                val web = shadowOf(activity.webViewModel.webView)
+                for (name in listOf("nativeUserInterface", "nativeVideoInterface", "nativeEventInterface", "nativeAdInterface"))
+                    assertNotNull(name, web.getJavascriptInterface(name))
+                val actions = shadowOf(activity.application).registeredReceivers.map { it.intentFilter.getAction(0) }
+                assertTrue(actions.containsAll(listOf("COMMAND_SEND_AUTH", "COMMAND_PAY")))
+                assertNotNull(app.share.WeChatShare.api)
+            }
+        }
+    }
+
+    @Test
+    fun agreeSavesConsentAndSecondStartSkipsTheDialog() {
+        launch().use {
+            compose.waitUntil(10_000) { hasNode("个人信息保护指引") }
+            compose.onNodeWithText("同意").performClick()
+            compose.waitUntil(10_000) { agreed() == true && !hasNode("个人信息保护指引") }
+        }
+        launch().use {
+            compose.waitUntil(10_000) { hasNode(context.getString(R.string.app_name)) }
+            assertFalse(hasNode("个人信息保护指引"))
+        }
+    }
+
+    @Test
+    fun disagreeClosesTheApp() {
+        launch().use { scenario ->
+            compose.waitUntil(10_000) { hasNode("个人信息保护指引") }
+            compose.onNodeWithText("取消").performClick()
+            compose.onNodeWithText("退出App").performClick()
+            compose.waitForIdle()
+            scenario.onActivity { assertTrue(it.isFinishing) }
+            assertEquals(null, agreed())
+        }
+    }
+
+    @Test
+    fun agreementLinkOpensWebScreenAndBackReturns() {
+        launch().use { scenario ->
+            compose.waitUntil(10_000) { hasNode("个人信息保护指引") }
+            val text = compose.onNode(hasText("《隐私政策》", substring = true))
+            val layouts = mutableListOf<TextLayoutResult>()
+            text.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+            val box = layouts[0].getBoundingBox(layouts[0].layoutInput.text.text.indexOf("《隐私政策》") + 2)
+            text.performTouchInput { click(box.center) }
+            compose.waitUntil(5_000) { !hasNode("个人信息保护指引") }
+            scenario.onActivity { activity ->
+                assertEquals("http://legal.example/privacy.html", shadowOf(shownWebViews(activity).single()).lastLoadedUrl)
+                activity.onBackPressedDispatcher.onBackPressed()
+            }
+            compose.waitUntil(5_000) { hasNode("个人信息保护指引") }
+        }
+    }
+
+    @Test
+    fun adOverlayCountsDownThenCloses() {
+        launch().use { scenario ->
+            scenario.onActivity { activity ->
+                activity.findViewById<FrameLayout>(R.id.ad_webview_container).addView(View(activity))
+                activity.findViewById<View>(R.id.ad_container_root).isVisible = true
+            }
+            compose.mainClock.advanceTimeBy(2_000)
+            scenario.onActivity { assertFalse(it.findViewById<View>(R.id.ad_close_button).isVisible) }
+            compose.mainClock.advanceTimeBy(4_000)
+            scenario.onActivity { assertTrue(it.findViewById<View>(R.id.ad_close_button).isVisible) }
+            compose.onNodeWithContentDescription("关闭").performClick()
+            scenario.onActivity { activity ->
+                assertFalse(activity.findViewById<View>(R.id.ad_container_root).isVisible)
+                assertEquals(0, activity.findViewById<FrameLayout>(R.id.ad_webview_container).childCount)
+            }
+        }
+    }
+
+    private fun hasNode(text: String) = screenTexts(compose).any { it == text }
+}
