@@ -1,16 +1,26 @@
-// Stand-in for ByteDance AppLog: holds the context the app starts it with.
+// Stand-in for the applog SDK's AppLog entry point: the default instance and the app context.
 package com.bytedance.applog;
 
 import android.content.Context;
 
+import logapi.AppInstance;
+
 public final class AppLog {
+    private static AppInstance instance;
     private static Context context;
 
-    public static synchronized void init(Context ctx) {
-        context = ctx.getApplicationContext();
+    public static synchronized AppInstance getInstance() {
+        if (instance == null) {
+            instance = new tracker.AppConfig("");
+        }
+        return instance;
     }
 
-    public static synchronized Context getContext() {
+    public static Context getContext() {
         return context;
+    }
+
+    public static void init(Context ctx) {
+        context = ctx.getApplicationContext();
     }
 }
