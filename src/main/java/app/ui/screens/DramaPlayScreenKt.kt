@@ -278,6 +278,16 @@ fun exitPlay(
   onBackPressed()
 }
 
+// exitPlay for callers that reach the episodes through the view model; the flag they hold is not
+// needed to leave.
+fun resetPlayer(
+  playRepository: PlayerCache,
+  viewModel: ShortViewModel,
+  videoData: VideoData,
+  onBackPressed: () -> Unit,
+  flag: State<Boolean>,
+) = exitPlay(playRepository, viewModel, videoData, onBackPressed, derivedStateOf { viewModel.episodes.value })
+
 // stopPlayback under the name the unlock effects call it by.
 suspend fun stopPlaybackAfterDelay(playRepository: PlayerCache, needStop: MutableState<Boolean>) =
   stopPlayback(playRepository, needStop)

@@ -17,8 +17,8 @@ class PlayerScaffoldContent(
         if (showContentState.value) {
             PlayEventPage(
                 padding = padding,
-                showRetry = showRetryState.value,
-                onRetry = onRetry,
+                enablePay = showRetryState.value,
+                onNavigateCash = onRetry,
             )
         }
     }
