@@ -10,6 +10,11 @@ import kotlin.collections.CollectionsKt;
  */
 public final class w_2 {
     /** first(): the first element; throws on an empty list. */
+    /** toMutableList(): a new list holding the elements. */
+    public static <T> List<T> y1(Iterable<? extends T> elements) {
+        return CollectionsKt.toMutableList(elements);
+    }
+
     public static <T> T W0(List<? extends T> list) {
         return CollectionsKt.first(list);
     }

@@ -34,4 +34,32 @@ object DeviceUtils {
     @JvmStatic
     fun getDeviceId(context: Context): String? =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+
+    // Stream closing and the pending stat records (prefs file "stat_records", one key per record).
+
+    @JvmStatic
+    fun closeQuietly(closeable: java.io.Closeable?) {
+        try {
+            closeable?.close()
+        } catch (ignored: Exception) {
+        }
+    }
+
+    private fun records(context: Context) = context.getSharedPreferences("stat_records", Context.MODE_PRIVATE)
+
+    @JvmStatic
+    @Synchronized
+    fun appendRecord(context: Context, name: String, data: String?) {
+        records(context).edit().putString(name, data).commit()
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun getRecord(context: Context, name: String): String? = records(context).getString(name, null)
+
+    @JvmStatic
+    @Synchronized
+    fun removeRecord(context: Context, name: String) {
+        records(context).edit().remove(name).commit()
+    }
 }

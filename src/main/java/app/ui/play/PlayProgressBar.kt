@@ -1,6 +1,8 @@
 package app.ui.play
 
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -55,7 +57,7 @@ fun BoxScope.PlayProgressBar(player: ExoManager) {
                     // Tap and drag detectors each suspend for the gesture's lifetime, so they run
                     // in separate coroutines within one pointerInput.
                     launch {
-                        androidx.compose.foundation.gestures.detectTapGestures(
+                        this@pointerInput.detectTapGestures(
                             onPress = { offset ->
                                 isDragging = true
                                 val newProgress = (offset.x / widthPx).coerceIn(0f, 1f)
@@ -71,7 +73,7 @@ fun BoxScope.PlayProgressBar(player: ExoManager) {
                     }
                     launch {
                         // dragX holds a 0..1 fraction, e.g. a 30px drag on a 1000px bar adds 0.03.
-                        androidx.compose.foundation.gestures.detectDragGestures(
+                        this@pointerInput.detectDragGestures(
                             onDragStart = {
                                 isDragging = true
                                 dragX = dragX.coerceIn(0f, 1f)

@@ -273,7 +273,7 @@ fun exitPlay(
     manager.release()
   }
   managers.clear()
-  playRepository.playList = empty
+  playRepository.playList = emptyList()
   // Called last, after all cleanup has been done.
   onBackPressed()
 }

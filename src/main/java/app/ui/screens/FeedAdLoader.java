@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 /**
  * 尚无信息流视图且配置允许时，加载 Draw 信息流广告
  */
-public final class FeedAdLoader extends SuspendLambda implements Function2 {
+public final class FeedAdLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public final State pageState;

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Pager 滑动时，根据当前页通知上层是否为信息流页
  */
-public final class PageChangeEffect extends SuspendLambda implements Function2 {
+public final class PageChangeEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
 
     public final Function1 onFeedChange;

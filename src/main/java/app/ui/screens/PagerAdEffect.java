@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Pager 滑动时，同步暂停/播放页与广告逻辑
  */
-public final class PagerAdEffect extends SuspendLambda implements Function2 {
+public final class PagerAdEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final List items;
     public final Context context;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * 将 ExoManager 绑定到 PlayerView
  */
-public final class PlayerBindEffect extends SuspendLambda implements Function2 {
+public final class PlayerBindEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PlayerView playerView;
     public final ExoManager manager;

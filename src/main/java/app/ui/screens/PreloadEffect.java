@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 信息流视图就绪后，处理当前页与相邻页的信息流广告
  */
-public final class PreloadEffect extends SuspendLambda implements Function2 {
+public final class PreloadEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final State feedView ;
     public final List items ;
     public final SnapshotStateMap preloadMap;

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 进入播放页时将 Pager 滚动到观看记录的那一页（animate 为 true 时带动画）
  */
-public final class ScrollToFirstPageState extends SuspendLambda implements Function2 {
+public final class ScrollToFirstPageState extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List items;
     public final int index;
     public final PagerState pagerState;

@@ -23,4 +23,4 @@ val ShortViewModel.unlockVideo: StateFlow<UnlockVideo> get() = unlockVideoStateF
 @Suppress("UNCHECKED_CAST")
 val ShortViewModel.loadState: StateFlow<FeedState> get() = feedStateFlow as StateFlow<FeedState>
 
-val ShortViewModel.context: Context get() = application
+val ShortViewModel.context: Context get() = getApplication<android.app.Application>()

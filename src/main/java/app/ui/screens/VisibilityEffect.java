@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  *  Visibility change handler
  */
-public final class VisibilityEffect extends SuspendLambda implements Function2 {
+public final class VisibilityEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final State visibleState;
     public final Function0 onHidden;

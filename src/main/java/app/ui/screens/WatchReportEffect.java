@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 进入播放页时：已有播放列表且不在末页则恢复播放；否则按观看记录初始化播放列表并开始播放
  */
-public final class WatchReportEffect extends SuspendLambda implements Function2 {
+public final class WatchReportEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerCache playback;
 
     public final CoroutineScope scope;

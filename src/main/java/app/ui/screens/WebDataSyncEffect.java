@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 监听 watchListState 与 loggedInState，将观看数据同步给 WebView
  */
-public final class WebDataSyncEffect extends SuspendLambda implements Function2 {
+public final class WebDataSyncEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
 
     public final WebViewModel model;
