@@ -4,10 +4,13 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import android.content.SharedPreferences
 import android.provider.Settings
+import java.io.Closeable
 
 /**
- * Facts about the installed app and the device.
+ * Facts about the installed app and the device, stream closing, and the pending stat records
+ * (prefs file "stat_records", one key per record).
  */
 object DeviceUtils {
 
@@ -35,17 +38,16 @@ object DeviceUtils {
     fun getDeviceId(context: Context): String? =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
-    // Stream closing and the pending stat records (prefs file "stat_records", one key per record).
-
     @JvmStatic
-    fun closeQuietly(closeable: java.io.Closeable?) {
+    fun closeQuietly(closeable: Closeable?) {
         try {
             closeable?.close()
         } catch (ignored: Exception) {
         }
     }
 
-    private fun records(context: Context) = context.getSharedPreferences("stat_records", Context.MODE_PRIVATE)
+    private fun records(context: Context): SharedPreferences =
+        context.getSharedPreferences("stat_records", Context.MODE_PRIVATE)
 
     @JvmStatic
     @Synchronized
