@@ -6,7 +6,7 @@ import stats.TimeRecords;
 
 /**
  * Stores a payload hash and the send time at index slot in TimeRecords, then passes each call on
- * to next.
+ * to next, if any.
  */
 public final class RecordTask implements TaskCallback {
     public final int slot;
@@ -23,10 +23,10 @@ public final class RecordTask implements TaskCallback {
         // slot must be a valid index into both TimeRecords arrays.
         TimeRecords.hashes[slot] = payload.toString().hashCode();
         TimeRecords.times[slot] = System.currentTimeMillis();
-        ((RecordTask) next).recordTimestamp();
+        if (next != null) next.recordTimestamp();
     }
 
     public final void handleEvent(int eventId) {
-        ((RecordTask) next).handleEvent(eventId);
+        if (next != null) next.handleEvent(eventId);
     }
 }

@@ -13,6 +13,14 @@ public class ThinkingAnalyticsSDK {
         this.token = token;
     }
 
+    /** Requests handed over by TrackTask and ExceptionReporter, in order. */
+    public final List<engine.TrackRequest> requests = new ArrayList<>();
+
+    public void trackInternal(engine.TrackRequest request) {
+        requests.add(request);
+        tracked.add(request.eventName);
+    }
+
     public String getToken() {
         return token;
     }

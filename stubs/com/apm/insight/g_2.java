@@ -17,6 +17,11 @@ public final class g_2 {
         public boolean debugMode;
         /** Upload addresses: a setting, pointed at this machine. */
         public String javaCrashUploadUrl = "http://127.0.0.1:8081/monitor/collect/c/crash";
+        public String nativeCrashUploadUrl = "http://127.0.0.1:8081/monitor/collect/c/native_bin_crash";
+
+        public String getNativeCrashUploadUrl() {
+            return nativeCrashUploadUrl;
+        }
         public String launchCrashUploadUrl = "http://127.0.0.1:8081/monitor/collect/c/exception";
 
         public boolean isDebugMode() {

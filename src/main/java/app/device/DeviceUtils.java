@@ -7,6 +7,23 @@ import java.io.Closeable;
 
 /** Stream closing and the pending stat records (prefs file "stat_records", one key per record). */
 public final class DeviceUtils {
+    /** Receives SDK events ("event_pack", "server_time_sync", "do_request_begin", ...). */
+    public interface EventObserver {
+        void onEvent(String name, Object payload);
+    }
+
+    public static final java.util.List<EventObserver> observers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static void registerListener(String name, Object payload) {
+        postEvent(name, payload);
+    }
+
+    public static void postEvent(String name, Object payload) {
+        for (EventObserver observer : observers) {
+            observer.onEvent(name, payload);
+        }
+    }
+
     public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {

@@ -16,7 +16,7 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 import android.widget.TextView
 import animation.ShapeAnimation
-import animmodel.MaskModel
+import com.airbnb.lottie.model.content.Mask as MaskModel
 import apmconfig.ApmCrashConfig
 import async.DeviceInfoTask
 import async.TaskRunner
@@ -28,11 +28,11 @@ import com.apm.insight.ICommonParams
 import com.apm.insight.Npth
 import com.bytedance.applog.network.RangersHttpException
 import com.github.gzuliyujiang.oaid.OAIDException
-import app.device.ApmUtil
 import common.DeviceLogger
 import app.device.DeviceUtils
 import common.ErrorReporter
 import common.SizeDimension
+import ui.nav.SizeConstraints
 import common.TimeFormat
 import compat.Compat
 import crashbody.CrashBody
@@ -58,7 +58,6 @@ import image.ImageRequest
 import app.filter.LottieCompositionLoader
 import imageloader.ImageLoaderImpl
 import imagesize.ScaleMode
-import ui.nav.SizeConstraints
 import imagesize.UndefinedDimension
 import imageutil.DeviceBlocklist
 import imageutil.HardwareBitmapService
@@ -116,12 +115,10 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-class EventDispatcher : JsonSerializable, MetricEntry, LogManager, PayWayClickAction {
+class EventDispatcher : Tracker, JsonSerializable, MetricEntry, LogManager, PayWayClickAction {
     // Which role this instance plays; each constructor sets its own value
     @JvmField
     var type: Int = 0
-    @JvmField
-    var host: Any? = null
     @JvmField
     var helper: Any? = null
     @JvmField
@@ -243,7 +240,7 @@ class EventDispatcher : JsonSerializable, MetricEntry, LogManager, PayWayClickAc
                     }
                     jsonArray.put(callback.c(crashType, null, false))
                 }
-                if (!ApmUtil.isEmpty(jsonArray)) {
+                if (jsonArray.length() != 0) {
                     try {
                         FileUtils.writeJsonArray(File(file, "all_data.json"), jsonArray)
                     } catch (e: Exception) {
@@ -1430,7 +1427,7 @@ class EventDispatcher : JsonSerializable, MetricEntry, LogManager, PayWayClickAc
         ) Bitmap.Config.ARGB_8888 else request.bitmapConfig
         // When offline, network caching is disabled whatever the request says.
         val networkCachePolicy = if ((host as WebScreenUpdater).isOnline) request.networkCachePolicy else CacheOption.DISABLED
-        val width: SizeDimension = size.width
+        val width = size.width
         val undefined = UndefinedDimension.INSTANCE
         // The request's scale applies only when both dimensions are defined; otherwise FIT is
         // used.
@@ -1646,7 +1643,7 @@ class EventDispatcher : JsonSerializable, MetricEntry, LogManager, PayWayClickAc
             // Hardware bitmaps are disallowed for an attached view that is not hardware accelerated.
             val target = request.target
             if (target is GenericViewTarget<*>) {
-                val view = target.f()
+                val view = target.view
                 if (view.isAttachedToWindow && !view.isHardwareAccelerated) return false
             }
 

@@ -2,6 +2,15 @@ package androidx.compose.runtime.changelist;
 
 /** String building helper. */
 public final class a_2 {
+    /** A builder holding the strings in order. */
+    public static StringBuilder n(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            sb.append(part);
+        }
+        return sb;
+    }
+
     /** Appends the four strings in order. */
     public static void z(StringBuilder sb, String a, String b, String c, String d) {
         sb.append(a).append(b).append(c).append(d);

@@ -1,0 +1,8 @@
+package crashbody;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/** Registered per-aid crash data callbacks (com.apm.insight.f_2). */
+public final class CrashCallbacks {
+    public static final ConcurrentLinkedQueue<Object> queue = new ConcurrentLinkedQueue<>();
+}

@@ -1,0 +1,6 @@
+package imagesize;
+
+/** How an image fits its target size. */
+public enum ScaleMode {
+    FILL, FIT
+}

@@ -1,0 +1,8 @@
+package oaid;
+
+import idcallback.IdCallback;
+
+/** A vendor OAID source. */
+public interface LogManager {
+    void fetchOaid(IdCallback callback);
+}

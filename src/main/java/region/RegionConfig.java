@@ -1,0 +1,6 @@
+package region;
+
+/** The SDK's service region ("cn" by default). */
+public final class RegionConfig {
+    public static String region = "cn";
+}

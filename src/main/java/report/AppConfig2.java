@@ -1,0 +1,45 @@
+package report;
+
+import android.content.Context;
+
+import com.bytedance.applog.InitConfig;
+
+import org.json.JSONObject;
+
+import metrics.MetricRecorder;
+import monitor.DefaultNetworkClient;
+
+/** An AppLog instance's configuration as the event store and upload see it: network client, init config, event verification. */
+public class AppConfig2 extends app.report.AppConfig2 {
+    public final DefaultNetworkClient client = new DefaultNetworkClient();
+    public final MetricRecorder monitor = new MetricRecorder();
+    public InitConfig initConfig;
+    public boolean logHeaders;
+    public boolean eventVerify;
+    public String eventVerifyCookie;
+
+    public AppConfig2(Context context, String appId) {
+        super(context, appId);
+    }
+
+    public Object networkClient() {
+        return client;
+    }
+
+    public InitConfig initConfig() {
+        return initConfig;
+    }
+
+    public JSONObject header() {
+        return header;
+    }
+
+    public void setEventVerify(boolean enabled, String cookie) {
+        eventVerify = enabled;
+        eventVerifyCookie = cookie;
+    }
+
+    public MetricRecorder getMonitor() {
+        return monitor;
+    }
+}

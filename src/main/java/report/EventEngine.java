@@ -1,0 +1,25 @@
+package report;
+
+import java.util.UUID;
+
+import metrics.MetricRecorder;
+
+/** The event engine of one AppConfig2: its metrics and the current session. */
+public final class EventEngine {
+    public final AppConfig2 app;
+    public final MetricRecorder monitor = new MetricRecorder();
+    private String sessionId;
+
+    public EventEngine(AppConfig2 app) {
+        this.app = app;
+    }
+
+    public synchronized String startSession() {
+        sessionId = UUID.randomUUID().toString();
+        return sessionId;
+    }
+
+    public synchronized String currentSessionId() {
+        return sessionId;
+    }
+}

@@ -1,0 +1,9 @@
+package report;
+
+/** A trace row. */
+public final class TraceEntry extends BaseEvent {
+    @Override
+    public String tableName() {
+        return "trace";
+    }
+}

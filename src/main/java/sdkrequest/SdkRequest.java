@@ -1,0 +1,5 @@
+package sdkrequest;
+
+/** One SDK call's request context. */
+public final class SdkRequest {
+}

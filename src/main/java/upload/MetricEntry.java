@@ -1,0 +1,10 @@
+package upload;
+
+import org.json.JSONObject;
+
+/** Takes a server response and is told when the uploader is ready. */
+public interface MetricEntry {
+    void handleData(JSONObject json);
+
+    void onReady();
+}

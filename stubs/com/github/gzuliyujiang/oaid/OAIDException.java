@@ -1,0 +1,12 @@
+// Stand-in for the Android_CN_OAID library's lookup failure.
+package com.github.gzuliyujiang.oaid;
+
+public class OAIDException extends RuntimeException {
+    public OAIDException(String message) {
+        super(message);
+    }
+
+    public OAIDException(Throwable cause) {
+        super(cause);
+    }
+}
