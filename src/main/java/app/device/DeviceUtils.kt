@@ -14,6 +14,26 @@ import java.io.Closeable
  */
 object DeviceUtils {
 
+    /** Receives SDK events ("event_pack", "server_time_sync", "do_request_begin", ...). */
+    fun interface EventObserver {
+        fun onEvent(name: String, payload: Any?)
+    }
+
+    @JvmField
+    val observers: MutableList<EventObserver> = java.util.concurrent.CopyOnWriteArrayList()
+
+    @JvmStatic
+    fun registerListener(name: String, payload: Any?) {
+        postEvent(name, payload)
+    }
+
+    @JvmStatic
+    fun postEvent(name: String, payload: Any?) {
+        for (observer in observers) {
+            observer.onEvent(name, payload)
+        }
+    }
+
     /** The installed versionCode, 0 if the package cannot be read. */
     @JvmStatic
     fun getVersionCode(context: Context): Int = try {

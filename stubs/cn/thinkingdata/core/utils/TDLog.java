@@ -7,4 +7,8 @@ public final class TDLog {
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
 }
