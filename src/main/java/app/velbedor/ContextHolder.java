@@ -11,16 +11,19 @@ import java.util.Vector;
 public final class ContextHolder implements Application.ActivityLifecycleCallbacks {
     public static Context context;
     private static ContextHolder instance;
+    private static Application tracked;
     public final Vector<Activity> activities = new Vector<>();
 
-    /** The shared holder; the first call after AppConfig2.application is set starts tracking activities. */
+    /** The shared holder; the first call after AppConfig2.application is set takes it as context and tracks its activities. */
     public static synchronized ContextHolder getInstance() {
         if (instance == null) {
             instance = new ContextHolder();
         }
-        if (context == null && AppConfig2.application != null) {
-            context = AppConfig2.application;
-            AppConfig2.application.registerActivityLifecycleCallbacks(instance);
+        Application application = AppConfig2.application;
+        if (application != null && application != tracked) {
+            tracked = application;
+            context = application;
+            application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;
     }
