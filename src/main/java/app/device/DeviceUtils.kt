@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
+import java.io.Closeable
 
 /**
  * Facts about the installed app and the device.
@@ -34,4 +35,32 @@ object DeviceUtils {
     @JvmStatic
     fun getDeviceId(context: Context): String? =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+
+    /** Closes it, ignoring a null stream and any failure. */
+    @JvmStatic
+    fun closeQuietly(closeable: Closeable?) {
+        try {
+            closeable?.close()
+        } catch (ignored: Exception) {
+        }
+    }
+
+    // Pending stat records: prefs file "stat_records", one key per record.
+    private fun records(context: Context) = context.getSharedPreferences("stat_records", Context.MODE_PRIVATE)
+
+    @JvmStatic
+    @Synchronized
+    fun appendRecord(context: Context, name: String?, data: String?) {
+        records(context).edit().putString(name, data).commit()
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun getRecord(context: Context, name: String?): String? = records(context).getString(name, null)
+
+    @JvmStatic
+    @Synchronized
+    fun removeRecord(context: Context, name: String?) {
+        records(context).edit().remove(name).commit()
+    }
 }

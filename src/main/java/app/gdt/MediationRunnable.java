@@ -187,13 +187,13 @@ public final class MediationRunnable implements Runnable {
                     // entry from the map in extra. A null map throws on entrySet.
                     JSONObject bindIdHeader = new JSONObject();
                     CrashBusHelper helper = (CrashBusHelper) this.payload;
-                    JsonUtils dm = ((ReportSender) helper.owner).dm;
+                    JsonUtils dm = ((ReportSender) helper.host).dm;
                     util.Preconditions.checkNotNull(dm, "engine.dm");
                     FlowUtils.putAll(bindIdHeader, dm.getHeader());
                     Object[] objArray = new Object[1];
                     Map<String, String> identities = (Map<String, String>) this.extra;
                     objArray[0] = identities;
-                    ((logging.LogManager) ((logging.Logger2) helper.tertiary)).info(15, null, "BindID identities: {}", objArray);
+                    ((logging.LogManager) ((logging.Logger2) helper.delegate)).info(15, null, "BindID identities: {}", objArray);
                     JSONObject uidObject = new JSONObject();
                     for (Map.Entry<String, String> entry : identities.entrySet()) {
                         uidObject.put(entry.getKey(), entry.getValue());
@@ -202,14 +202,14 @@ public final class MediationRunnable implements Runnable {
 
                     EventDispatcher.wrapWithMagicTag(bindIdHeader);
 
-                    util.Preconditions.checkNotNull(((ReportSender) helper.owner).getUriConfig(), "engine.uriConfig");
+                    util.Preconditions.checkNotNull(((ReportSender) helper.host).getUriConfig(), "engine.uriConfig");
                     Object[] objArray1 = new Object[0];
-                    ((logging.LogManager) ((logging.Logger2) helper.tertiary)).warn(15, null, "BindID http request error, url=null", objArray1);
-                    // When a callback is given, it is posted to the handler in helper.secondary,
+                    ((logging.LogManager) ((logging.Logger2) helper.delegate)).warn(15, null, "BindID http request error, url=null", objArray1);
+                    // When a callback is given, it is posted to the handler in helper.target,
                     // so it runs on that handler's thread and not on this one.
                     IDBindCallback callback = (IDBindCallback) this.owner;
                     if (callback != null) {
-                        ((Handler) helper.secondary).post(new BindIdCallbackTask(callback));
+                        ((Handler) helper.target).post(new BindIdCallbackTask(callback));
                     }
                     return;
                 case 12:
