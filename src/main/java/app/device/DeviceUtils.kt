@@ -4,11 +4,13 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import android.content.SharedPreferences
 import android.provider.Settings
 import java.io.Closeable
 
 /**
- * Facts about the installed app and the device.
+ * Facts about the installed app and the device, stream closing, and the pending stat records
+ * (prefs file "stat_records", one key per record).
  */
 object DeviceUtils {
 
@@ -36,7 +38,6 @@ object DeviceUtils {
     fun getDeviceId(context: Context): String? =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
-    /** Closes it, ignoring a null stream and any failure. */
     @JvmStatic
     fun closeQuietly(closeable: Closeable?) {
         try {
@@ -45,8 +46,8 @@ object DeviceUtils {
         }
     }
 
-    // Pending stat records: prefs file "stat_records", one key per record.
-    private fun records(context: Context) = context.getSharedPreferences("stat_records", Context.MODE_PRIVATE)
+    private fun records(context: Context): SharedPreferences =
+        context.getSharedPreferences("stat_records", Context.MODE_PRIVATE)
 
     @JvmStatic
     @Synchronized
@@ -56,11 +57,11 @@ object DeviceUtils {
 
     @JvmStatic
     @Synchronized
-    fun getRecord(context: Context, name: String?): String? = records(context).getString(name, null)
+    fun getRecord(context: Context, name: String): String? = records(context).getString(name, null)
 
     @JvmStatic
     @Synchronized
-    fun removeRecord(context: Context, name: String?) {
+    fun removeRecord(context: Context, name: String) {
         records(context).edit().remove(name).commit()
     }
 }
