@@ -71,7 +71,7 @@ object DeviceUtils {
 
     @JvmStatic
     @Synchronized
-    fun appendRecord(context: Context, name: String, data: String?) {
+    fun appendRecord(context: Context, name: String?, data: String?) {
         records(context).edit().putString(name, data).commit()
     }
 
