@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AccountCacheHelper {
     public final AppConfig2 owner;
     public final AccountManager accountManager;
-    public final ConcurrentHashMap<String, String> pendingData = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap pendingData = new ConcurrentHashMap();
     public Account account;
 
     public AccountCacheHelper(AppConfig2 owner, Context context) {
