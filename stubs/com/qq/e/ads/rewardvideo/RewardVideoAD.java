@@ -1,26 +1,42 @@
-// Stand-in for GDT's RewardVideoAD: loadAD sets the ad's eCPM from its slot; showAD records the activity and the bid.
+// Stand-in for the GDT SDK's reward video: load answers at once; show plays it through (show, expose, complete, reward, close).
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
+import android.content.Context;
+
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.qq.e.comm.util.AdError;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class RewardVideoAD {
-    public final String posId;
-    public final int ecpm;
-    public boolean loaded;
-    public int bidEcpm = -1;
-    public Activity shownIn;
+    /** Error code for a load without a position id, or a show before a load. */
+    public static final int ERROR_NO_AD = 5004;
 
-    public RewardVideoAD(String posId, int ecpm) {
+    private final String posId;
+    private final RewardVideoADListener listener;
+    private boolean loaded;
+    /** The price last sent back as the bid, -1 until one is. */
+    public int bidEcpm = -1;
+
+    public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
         this.posId = posId;
-        this.ecpm = ecpm;
+        this.listener = listener;
     }
 
     public void loadAD() {
+        if (posId == null || posId.isEmpty()) {
+            listener.onError(new AdError(ERROR_NO_AD, "no position id"));
+            return;
+        }
         loaded = true;
+        listener.onADLoad();
+        listener.onVideoCached();
     }
 
     public int getECPM() {
-        return loaded ? ecpm : -1;
+        return loaded ? GDTAdSdk.ecpm : -1;
     }
 
     public void setBidECPM(int price) {
@@ -28,8 +44,21 @@ public class RewardVideoAD {
     }
 
     public void showAD(Activity activity) {
-        if (loaded) {
-            shownIn = activity;
+        showAD();
+    }
+
+    public void showAD() {
+        if (!loaded) {
+            listener.onError(new AdError(ERROR_NO_AD, "ad not loaded"));
+            return;
         }
+        loaded = false;
+        listener.onADShow();
+        listener.onADExpose();
+        listener.onVideoComplete();
+        Map<String, Object> reward = new HashMap<>();
+        reward.put("transId", posId + ":" + System.nanoTime());
+        listener.onReward(reward);
+        listener.onADClose();
     }
 }
