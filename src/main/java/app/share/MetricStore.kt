@@ -1,11 +1,12 @@
 package app.share
 
-import android.content.Context
+import android.app.Application
 import android.content.ContextWrapper
 
 /**
- * The application context, reporting [packageName] as its package to the WeChat API.
+ * The application context reporting [packageName] as its package, for a share sent under that
+ * package's WeChat app id.
  */
-class MetricStore(base: Context, private val packageName: String) : ContextWrapper(base) {
+class MetricStore(application: Application, private val packageName: String) : ContextWrapper(application) {
     override fun getPackageName(): String = packageName
 }
