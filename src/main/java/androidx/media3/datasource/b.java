@@ -18,7 +18,7 @@ public final class b implements Callable {
 
     /**
      * Argument types must match the type. Type 0 needs a DataSourceBitmapLoader, a Uri and
-     * BitmapFactory.Options. Any other type needs a Context, a ZipInputStream and a String.
+     * BitmapFactory.Options (the loader decodes with the options it was built with). Any other type needs a Context, a ZipInputStream and a String.
      */
     public b(int type, Object first, Object second, Object third) {
         a = type;

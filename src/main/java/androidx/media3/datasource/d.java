@@ -3,7 +3,7 @@ package androidx.media3.datasource;
 import com.google.common.base.Supplier;
 
 /**
- * Each get() delegates to DataSourceBitmapLoader.a(); nothing is cached here.
+ * Each get() hands on to DataSourceBitmapLoader.DEFAULT_EXECUTOR_SERVICE, which makes the executor once.
  */
 public final class d implements Supplier {
     @Override

@@ -20,7 +20,7 @@ public final class c implements ReadOnlyProperty, RequirementsWatcher.Listener, 
 
     @Override
     public Object getValue(Object owner, KProperty property) {
-        // The stored target is passed on unchanged with the owner and property.
+        // The stored target is the saved value; owner and property don't change it.
         return a;
     }
 
