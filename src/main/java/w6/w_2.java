@@ -1,5 +1,6 @@
 package w6;
 
+import java.util.Collection;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -11,5 +12,10 @@ public final class w_2 {
     /** first(): the first element; throws on an empty list. */
     public static <T> T W0(List<? extends T> list) {
         return CollectionsKt.first(list);
+    }
+
+    /** first() of a collection: throws on an empty one. */
+    public static <T> T V0(Collection<? extends T> collection) {
+        return CollectionsKt.first(collection);
     }
 }
