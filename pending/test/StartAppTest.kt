@@ -34,11 +34,16 @@ class StartAppTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun start() = withStubServer {
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            compose.waitUntil(10_000) { screenTexts(compose).isNotEmpty() }
-            compose.waitForIdle()
-            scenario.onActivity { activity -> writeFirstScreen(activity) }
+    fun start() {
+        val server = LogicTestSupport.startServer()
+        try {
+            ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+                compose.waitUntil(10_000) { screenTexts(compose).isNotEmpty() }
+                compose.waitForIdle()
+                scenario.onActivity { activity -> writeFirstScreen(activity) }
+            }
+        } finally {
+            server.stop()
         }
     }
 
