@@ -1,5 +1,6 @@
 package ads.ecpm
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
@@ -9,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.screens.FeedAdLoader
 import app.ui2.TaskLambda
 import cn.thinkingdata.analytics.TDAnalytics
+import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.melmedex.app.alroria.api.model.AppConfig
@@ -68,6 +70,14 @@ object AdHelper {
         bannerManager.callback = EcpmLoaderDispatcher(activity, 2)
         drawManager.callback = EcpmLoaderDispatcher(activity, 3)
         TTAdSdk.start(SdkInitCallback(TaskLambda(2, activity.lifecycleScope, activity), activity))
+    }
+
+    /** Loads an express banner (AD_NATIVE) that BannerAdListener renders into container. */
+    fun loadBanner(activity: Activity, container: FrameLayout) {
+        bannerManager.activityRef = WeakReference(activity)
+        bannerManager.containerRef = WeakReference(container)
+        TTAdSdk.getAdManager().createAdNative(activity)
+            .loadBannerExpressAd(AdSlot.Builder().setCodeId(AD_NATIVE).setAdCount(1).build(), bannerManager)
     }
 
     /** The open (splash) ad over the whole activity, within maybeShowSplash's five-minute window. */
