@@ -1,6 +1,7 @@
 // Stand-in for the GDT SDK's reward video: load answers at once; show plays it through (show, expose, complete, reward, close).
 package com.qq.e.ads.rewardvideo;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.qq.e.comm.managers.GDTAdSdk;
@@ -16,6 +17,8 @@ public class RewardVideoAD {
     private final String posId;
     private final RewardVideoADListener listener;
     private boolean loaded;
+    /** The price last sent back as the bid, -1 until one is. */
+    public int bidEcpm = -1;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
         this.posId = posId;
@@ -34,6 +37,14 @@ public class RewardVideoAD {
 
     public int getECPM() {
         return loaded ? GDTAdSdk.ecpm : -1;
+    }
+
+    public void setBidECPM(int price) {
+        bidEcpm = price;
+    }
+
+    public void showAD(Activity activity) {
+        showAD();
     }
 
     public void showAD() {
