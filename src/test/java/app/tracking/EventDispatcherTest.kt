@@ -174,4 +174,49 @@ class EventDispatcherTest {
         val result = uploader.decodeResponse(request, url, uploader.buildRequestHeaders())
         assertEquals("ss_app_log", JSONObject(result).getString("magic_tag"))
     }
+
+    @Test
+    fun eventVerifyStopsWhenTheServerDoesNotKeepIt() {
+        var cookie: String? = null
+        var event: String? = null
+        val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        s.createContext("/") { ex ->
+            cookie = ex.requestHeaders.getFirst("Cookie")
+            event = JSONObject(String(ex.requestBody.readBytes())).getJSONArray("event_v3").getJSONObject(0).getString("event")
+            val body = JSONObject().put("data", JSONObject().put("keep", false)).toString().toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        s.start()
+        server = s
+        val uploader = EventDispatcher(app)
+        uploader.context = "http://127.0.0.1:${s.address.port}"
+        app.eventVerify = true
+        assertTrue(uploader.sendEventWithCookie(JSONObject().put("event", "play"), "sid=1"))
+        assertEquals("sid=1", cookie)
+        assertEquals("play", event)
+        assertFalse(app.eventVerify)
+        uploader.context = "http://127.0.0.1:1"
+        assertFalse(uploader.sendEventWithCookie(null, "sid=1"))
+    }
+
+    @Test
+    fun nativeCrashIsPostedAndItsFilesRemoved() {
+        var posted: JSONObject? = null
+        val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        s.createContext("/") { ex ->
+            posted = JSONObject(String(ex.requestBody.readBytes()))
+            ex.sendResponseHeaders(200, 0)
+            ex.responseBody.close()
+        }
+        s.start()
+        server = s
+        com.apm.insight.g_2.g.nativeCrashUploadUrl = "http://127.0.0.1:${s.address.port}/native"
+        val dir = java.io.File(context.cacheDir, "crash1").apply { mkdirs() }
+        java.io.File(dir, "tombstone").writeText("x")
+        EventDispatcher(3, crashupload.NativeCrashTask(dir), dir, crashupload.NativeCrashInfo("tombstone"))
+            .handleData(JSONObject().put("crash", "sig11"))
+        assertEquals("sig11", posted!!.getString("crash"))
+        assertFalse(dir.exists())
+    }
 }
