@@ -27,7 +27,7 @@ class FeedAndBannerAdTest {
         val shown = mutableListOf<String>()
         listener.callback = { info: Any? -> shown += (info as com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo).ecpm; Unit }
         listener.activityRef = WeakReference(activity)
-        native.loadDrawFeedAd(AdSlot.Builder().setCodeId(AdHelper.AD_DRAW).setImageAcceptedSize(1080, 2175).setAdCount(1).build(), listener)
+        native.loadDrawFeedAd(AdSlot.Builder().setCodeId("YOUR_DRAW_AD_CODE_ID").setImageAcceptedSize(1080, 2175).setAdCount(1).build(), listener)
         val view = listener.stateCopy.value as View
         assertEquals(listener.drawAd.title, view.findViewById<TextView>(2131363270).text.toString())
         assertEquals("立即下载", view.findViewById<TextView>(2131361883).text.toString())
@@ -43,7 +43,7 @@ class FeedAndBannerAdTest {
         val banner = BannerAdListener()
         banner.activityRef = WeakReference(activity)
         banner.containerRef = WeakReference(container)
-        native.loadBannerExpressAd(AdSlot.Builder().setCodeId(AdHelper.AD_NATIVE).build(), banner)
+        native.loadBannerExpressAd(AdSlot.Builder().setCodeId("YOUR_BANNER_AD_CODE_ID").build(), banner)
         assertEquals(true, banner.state.value)
         assertNotNull(banner.expressAd.mediationManager.showEcpm)
         container.getChildAt(0).performLongClick()
