@@ -33,4 +33,9 @@ public final class a_2 {
     public static Continuation<Unit> D(e_2 block, j_2 receiver, j_2 completion) {
         return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
     }
+
+    /** launch$default: kotlinx's launch as the decompiled Java calls it (mask 2: default start). */
+    public static kotlinx.coroutines.Job Q(kotlinx.coroutines.CoroutineScope scope, kotlin.coroutines.CoroutineContext context, int start, kotlin.jvm.functions.Function2 block, int mask) {
+        return util.Preconditions.launch(scope, context, start, block, mask);
+    }
 }

@@ -89,6 +89,12 @@ class PlayerCache(val context: Context) {
 
     fun playFromStart(url: String, autoPlay: Boolean) = playAt(0L, url, autoPlay)
 
+    companion object {
+        /** The member above as Java's effects call it, with the cache first. */
+        @JvmStatic
+        fun playFromStart(cache: PlayerCache, url: String, autoPlay: Boolean) = cache.playFromStart(url, autoPlay)
+    }
+
     fun startPlayback(position: Long, url: String, autoPlay: Boolean) = playAt(position, url, autoPlay)
 
     /** Pauses the current player. */

@@ -51,7 +51,7 @@ class ShortListFetcher(
                 list.forEachIndexed { index,  item ->
                     tempInsertAdList += when{
                         (index + 1) % 3 == 0 && index < list.size -1 -> listOf( item , ShortDetailsItem(
-                            isAd = true ,
+                            isFeedAd = true ,
                             id = item.hashCode()
                         ))
                         else -> listOf(item)

@@ -112,7 +112,7 @@ fun PlayEventPage(padding: PaddingValues, enablePay: Boolean, onNavigateCash: ()
         }
         // The box stays visible past 188 while the liked flag is false. For example, 200 with
         // false still shows "200/188".
-        if (collectLike.value < 188 || !praiseStatus.value) {
+        if ((collectLike.value as Int) < 188 || !(praiseStatus.value as Boolean)) {
             Box(
                 modifier = Modifier
                     .padding(top = 40.dp)

@@ -25,7 +25,7 @@ class PlayScreenLoader(
      */
     suspend operator fun invoke() {
         // The list is only loaded while it is still empty
-        if (shortViewModel.videoListStateFlow.first().isNotEmpty()) return
+        if ((shortViewModel.videoListStateFlow.first() as List<*>).isNotEmpty()) return
         val videoId = videoData.videoId
         val chapterId = videoData.maxChapter
         val vip = userViewModel.vipState.first()

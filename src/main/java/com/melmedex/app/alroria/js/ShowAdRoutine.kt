@@ -10,6 +10,7 @@ internal suspend fun showAdRoutine(
 ) {
     AdHelper.rewardManager.showAd(
         adInterface.activity,
-        adInterface.onAdState
+        @Suppress("UNCHECKED_CAST")
+        (adInterface.onAdState as (ads.ecpm.AdEvent) -> Unit)
     )
 }

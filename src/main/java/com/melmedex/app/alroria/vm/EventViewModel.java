@@ -29,7 +29,7 @@ public final class EventViewModel extends AndroidViewModel {
      */
     public final DataFlowSelector getCollectList() {
         Flow data = AppDataStore.getDataStore2(this.application).getData();
-        return new DataFlowSelector(data, 4);
+        return new DataFlowSelector(data, 7);
     }
 
     public final DataFlowSelector getFavoriteList() {
@@ -44,6 +44,6 @@ public final class EventViewModel extends AndroidViewModel {
 
     public final DataFlowSelector getLikedList() {
         Flow data = AppDataStore.getDataStore2(this.application).getData();
-        return new DataFlowSelector(data, 7);
+        return new DataFlowSelector(data, 4);
     }
 }
