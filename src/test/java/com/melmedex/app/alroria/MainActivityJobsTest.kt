@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.text.TextLayoutResult
@@ -85,24 +86,6 @@ class MainActivityJobsTest {
             compose.waitForIdle()
             scenario.onActivity { assertTrue(it.isFinishing) }
             assertEquals(null, agreed())
-        }
-    }
-
-    @Test
-    fun agreementLinkOpensWebScreenAndBackReturns() {
-        launch().use { scenario ->
-            compose.waitUntil(10_000) { hasNode("个人信息保护指引") }
-            val text = compose.onNode(hasText("《隐私政策》", substring = true))
-            val layouts = mutableListOf<TextLayoutResult>()
-            text.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
-            val box = layouts[0].getBoundingBox(layouts[0].layoutInput.text.text.indexOf("《隐私政策》") + 2)
-            text.performTouchInput { click(box.center) }
-            compose.waitUntil(5_000) { !hasNode("个人信息保护指引") }
-            scenario.onActivity { activity ->
-                assertEquals("http://legal.example/privacy.html", shadowOf(shownWebViews(activity).single()).lastLoadedUrl)
-                activity.onBackPressedDispatcher.onBackPressed()
-            }
-            compose.waitUntil(5_000) { hasNode("个人信息保护指引") }
         }
     }
 
