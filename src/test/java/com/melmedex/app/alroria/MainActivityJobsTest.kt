@@ -60,6 +60,8 @@ class MainActivityJobsTest {
                 val actions = shadowOf(activity.application).registeredReceivers.map { it.intentFilter.getAction(0) }
                 assertTrue(actions.containsAll(listOf("COMMAND_SEND_AUTH", "COMMAND_PAY")))
                 assertNotNull(app.share.WeChatShare.api)
+                // the ad SDK started at launch starts the content SDK, which turns the content flow on
+                assertTrue(ads.ecpm.AdHelper.ecpmFlow.value)
             }
         }
     }

@@ -20,5 +20,6 @@ public final class App extends Application {
         Context applicationContext = getApplicationContext();
         Preconditions.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         appContext = applicationContext;
+        ads.ecpm.AdHelper.initSdk(this);
     }
 }

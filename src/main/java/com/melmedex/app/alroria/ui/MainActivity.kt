@@ -51,6 +51,7 @@ class MainActivity : FragmentActivity() {
         // WeChatShare, so share calls get an already registered instance.
         api.registerApp("YOUR_WECHAT_APP_ID")
         WeChatShare.api = api
+        ads.ecpm.AdHelper.startSdk(this)
         
         // 注册广播接收器
         val authFilter = android.content.IntentFilter("COMMAND_SEND_AUTH")
