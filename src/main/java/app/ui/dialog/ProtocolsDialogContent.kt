@@ -99,11 +99,13 @@ fun ProtocolsDialogContent(onAgree: (Int) -> Unit, showPolicy: MutableState<Stri
                         // AgreementLinkClickHandler below, or the click will not match this link.
                         pushStringAnnotation(tag = "《用户协议》", annotation = "《用户协议》")
                         append("《用户协议》")
+                        pop()
                     }
                     append("、")
                     withStyle(style = SpanStyle(color = AppColors.linkColor)) {
                         pushStringAnnotation(tag = "《隐私政策》", annotation = "《隐私政策》")
                         append("《隐私政策》")
+                        pop()
                     }
                     append(" 帮助您了解我们收集、使用、存储个人信息的情况。特别是我们所收集的个人信息类型及用途，以及对信息的保护措施。您可以在本软件内”我的“中查看《用户协议》和《隐私政策》。\n" +
                             "2. 在使用本软件时，我们会收集、使用设备标识信息用于用户账号生成。\n" +
