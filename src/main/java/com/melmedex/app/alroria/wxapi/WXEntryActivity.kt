@@ -12,9 +12,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 
 /**
  * WeChat's callback for login and share. An auth answer is broadcast as COMMAND_SEND_AUTH with
- * its errCode and code, to the app's own receiver.
+ * its errCode and code, to the app's own receiver. WXPayEntryActivity takes the same intent handling.
  */
-class WXEntryActivity : Activity(), IWXAPIEventHandler {
+open class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
