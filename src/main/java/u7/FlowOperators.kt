@@ -1,6 +1,7 @@
 package u7
 
 import app.alroria.coroutine.ShortListFetcher
+import app.coroutine.asSuspend
 import com.melmedex.app.alroria.api.model.ShortDetailsItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -27,10 +28,9 @@ fun <T> u_2(upstream: Flow<T>, handler: Any): Flow<T> =
 fun <T> a0_2(upstream: Flow<T>, action: Any, mask: Int): Flow<T> =
     upstream.onEach { (action as suspend (T) -> Unit)(it) }
 
-/** onStart { }: [action] runs before the upstream is collected. */
-@Suppress("UNCHECKED_CAST")
+/** onStart { }: [action] (a decompiled suspend lambda, taking a z6.e_2) runs before the upstream is collected. */
 fun <T> s_2(action: Any, upstream: Flow<T>): Flow<T> =
-    upstream.onStart { (action as suspend FlowCollector<T>.() -> Unit)(this) }
+    upstream.onStart { asSuspend<FlowCollector<T>, Unit>(action as Function2<*, *, *>)(this) }
 
 /** The body of launchIn: collects [upstream] in the launching scope. */
 fun <T> l_2(upstream: Flow<T>, context: Any?): suspend CoroutineScope.() -> Unit = { upstream.collect() }

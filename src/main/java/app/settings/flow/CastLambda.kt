@@ -1,5 +1,7 @@
 package app.settings.flow
 
+import coil.request.ImageRequest
+
 object CastLambda : (Any?) -> ImageRequest? {
     /**
      * Null passes through. Any non-null value that is not an ImageRequest throws

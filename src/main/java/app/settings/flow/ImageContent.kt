@@ -10,7 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.layout.ContentScale
-import app.image.ImageLoader
+import coil.ImageLoader
+import coil.request.ImageRequest
 
 class ImageContent(
     private val model: Any?,

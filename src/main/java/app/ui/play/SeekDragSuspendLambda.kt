@@ -3,6 +3,7 @@ package app.ui.play
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
 import app.ui2.MetricRecordLambda
@@ -14,6 +15,7 @@ import ui.nav.NavHostLambda
  * Horizontal drag seeks the player. offsetRef carries the offset across drags, and maxOffset maps
  * to the full duration.
  */
+@Suppress("UNCHECKED_CAST")
 suspend fun PointerInputScope.seekDragSuspend(
     offsetRef: Ref.FloatRef,
     exoManagerState: State<ExoManager>,
@@ -21,8 +23,8 @@ suspend fun PointerInputScope.seekDragSuspend(
     maxOffset: Float
 ) {
     detectHorizontalDragGestures(
-        onDragStart = NavHostLambda(3, offsetRef, exoManagerState, pendingState),
-        onDragEnd = MetricRecordLambda(1, offsetRef, exoManagerState, pendingState),
+        onDragStart = NavHostLambda(3, offsetRef, exoManagerState, pendingState) as (Offset) -> Unit,
+        onDragEnd = MetricRecordLambda(1, offsetRef, exoManagerState, pendingState) as () -> Unit,
     ) { change: PointerInputChange, dragAmount: Float ->
         change.consume()
         val duration = exoManagerState.value.player.duration

@@ -2,6 +2,7 @@ package app.ui.screens
 
 import android.widget.FrameLayout
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import ads.ecpm.AdHelper
@@ -23,4 +24,11 @@ fun SplashAdScreen(adLayout: FrameLayout, adBinder: (FrameLayout) -> Unit, dismi
         }
         dismiss()
     }
+}
+
+/** SplashAdScreen called the way a restart lambda calls it, with the composer in hand. */
+@Suppress("UNCHECKED_CAST")
+fun SplashAdScreen(adLayout: FrameLayout, adBinder: () -> Unit, dismiss: () -> Unit, composer: Composer, changed: Int) {
+    val content: @Composable () -> Unit = { SplashAdScreen(adLayout, { adBinder() }, dismiss) }
+    (content as (Composer, Int) -> Unit)(composer, changed)
 }

@@ -148,7 +148,7 @@ class DPUserScreenSurface(
             // back hides it and shows the page underneath again.
             if (webUrl.value.length > 0) {
                 WebScreen(
-                    webUrl = webUrl.value,
+                    url = webUrl.value,
                     onBack = { webUrl.value = "" }
                 )
             }

@@ -1,0 +1,145 @@
+package app.ui.screens
+
+import android.app.Application
+import android.content.pm.ActivityInfo
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.data.dao.AppDatabaseProvider
+import app.settings.store.AppDataStore
+import com.melmedex.app.alroria.LogicTestSupport
+import com.melmedex.app.alroria.api.model.WatchEntity
+import com.melmedex.app.alroria.js.VideoStateHolder
+import com.melmedex.app.alroria.ui.state.VideoData
+import com.melmedex.app.alroria.vm.ShortViewModel
+import com.melmedex.app.alroria.vm.UserViewModel
+import com.melmedex.app.alroria.vm.WebViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ApiServer
+
+/** The drama player as the DramaPlay route shows it, against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+class DramaPlayScreenTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private lateinit var server: ApiServer
+    private lateinit var app: Application
+    private lateinit var scenario: ActivityScenario<ComponentActivity>
+    private lateinit var shortVm: ShortViewModel
+    private lateinit var userVm: UserViewModel
+    private var left = false
+
+    private val episodes get() = shortVm.videoListStateFlow.value as List<com.melmedex.app.alroria.api.model.ShortDetailsItem>
+    private val cache get() = shortVm.playRepository
+
+    @Before
+    fun setUp() {
+        app = ApplicationProvider.getApplicationContext()
+        server = LogicTestSupport.startServer()
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
+            name = ComponentActivity::class.java.name
+            packageName = app.packageName
+        })
+        userVm = UserViewModel(app)
+        userVm.wxLogin("jgg0032517")
+        LogicTestSupport.await("login") { runBlocking { AppDataStore.mappedDataFlow(app).first() } != null }
+        shortVm = ShortViewModel(app)
+        // Drama 101: six episodes, three free.
+        VideoStateHolder.currentVideo = VideoData(101, 6, 3)
+        scenario = ActivityScenario.launch(ComponentActivity::class.java)
+        scenario.onActivity {
+            it.setContent { DramaPlayScreen(shortVm, userVm, WebViewModel(app), {}, {}, { left = true }) }
+        }
+        LogicTestSupport.await("episodes") { episodes.isNotEmpty() }
+        rule.waitForIdle()
+    }
+
+    @After
+    fun tearDown() {
+        scenario.close()
+        // players the screen did not release keep posting their progress to the main looper of later tests
+        cache.managers.values.forEach { it.release() }
+        cache.managers.clear()
+        server.stop()
+    }
+
+    private fun record(): WatchEntity? = runBlocking {
+        withContext(Dispatchers.IO) { AppDatabaseProvider.getDatabase().watchDao().queryWatchEntityOnce(101) }
+    }
+
+    private fun await(what: String, condition: () -> Boolean) = LogicTestSupport.await(what) {
+        rule.waitForIdle()
+        condition()
+    }
+
+    @Test
+    fun loadsTheEpisodesWithAdSlotsAndStartsTheFirst() {
+        // An ad slot follows every third episode but the last.
+        assertEquals(listOf(false, false, false, true, false, false, false), episodes.map { it.isFeedAd })
+        await("first episode prepared") { cache.currentUrl.value == episodes[0].src }
+        assertEquals(episodes[0].src, cache.currentManager()!!.player.currentMediaItem!!.localConfiguration!!.uri.toString().replace("https://", "https://"))
+        assertTrue("the next episode is preloaded", cache.managers.containsKey(episodes[1].src))
+        await("watch record") { record() != null }
+    }
+
+    @Test
+    fun collectAndBackSaveTheWatchRecordAndReleaseThePlayers() {
+        await("first episode prepared and its record written") { cache.currentManager() != null && record() != null }
+        rule.onNodeWithText("River Town").assertExists()
+        rule.onNodeWithText("收藏").performSemanticsAction(SemanticsActions.OnClick)
+        await("collected") { record()?.isCollected == true }
+        rule.onNodeWithText("已收藏").assertExists()
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        await("left") { left }
+        assertTrue(cache.managers.isEmpty())
+        await("position saved") { (record()?.lastPlayDate ?: 0) > 0 }
+        assertEquals(0, record()!!.index)
+    }
+
+    @Test
+    fun episodeSheetMarksLockedEpisodesAndMovesThePager() {
+        rule.onNodeWithText("选集").performClick()
+        rule.onNodeWithText("共6集").assertExists()
+        assertEquals(3, rule.onAllNodesWithContentDescription("locked").fetchSemanticsNodes().size)
+        rule.onNodeWithText("2").performClick()
+        await("second episode plays") { cache.currentUrl.value == episodes[1].src }
+    }
+
+    private fun openLockPage() {
+        rule.onNodeWithText("选集").performClick()
+        rule.onNodeWithText("5").performClick()
+        await("lock page") { rule.onAllNodes(hasContentDescription("locked")).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("精彩剧情等你来解锁").assertExists()
+    }
+
+    @Test
+    fun watchingTheRewardAdUnlocksTheNextEpisodes() {
+        openLockPage()
+        rule.onNodeWithText("秒之后自动看视频解锁", substring = true).assertExists()
+        rule.onNodeWithText("看视频解锁3集").performClick()
+        await("ad unlock") { shortVm.unlockVideoStateFlow.value.adNum == 1 }
+        await("lock page gone") { rule.onAllNodes(androidx.compose.ui.test.hasText("精彩剧情等你来解锁")).fetchSemanticsNodes().isEmpty() }
+    }
+}

@@ -1,0 +1,73 @@
+package com.melmedex.app.alroria
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.core.view.isVisible
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import ads.ecpm.AdHelper
+import app.settings.store.AppDataStore
+import com.bytedance.sdk.openadsdk.CSJSplashAd
+import com.melmedex.app.alroria.ui.MainActivity
+import com.melmedex.app.alroria.ui.screens.dp.DrawFragment
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** A start after consent: the loading screen, the splash ad once, then the home content. */
+@RunWith(RobolectricTestRunner::class)
+class SplashAndHomeTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Test
+    fun splashAdShowsOnceThenTheContentTab() {
+        val server = LogicTestSupport.startServer()
+        try {
+            runBlocking { AppDataStore.getDataStore2(context).edit { it[AppDataStore.agreeProtocols] = true } }
+            // a splash left from an earlier start in this process is gone
+            AdHelper.lastShowTime = 0
+            AdHelper.splashManager.release()
+            AdHelper.splashManager.loading = false
+            ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+                compose.waitUntil(10_000) { screenTexts(compose).contains(context.getString(R.string.app_name)) }
+                compose.waitUntil(10_000) { splashShown(scenario) }
+                // the splash closes after its countdown and the content tab follows under the web-ad overlay
+                ShadowLooper.idleMainLooper(CSJSplashAd.COUNTDOWN_MS, TimeUnit.MILLISECONDS)
+                compose.waitUntil(10_000) { homeFragment(scenario) is DrawFragment }
+                scenario.onActivity { activity ->
+                    assertFalse(splashShown(scenario))
+                    assertTrue(activity.findViewById<View>(R.id.ad_container_root).isVisible)
+                    // at most once per five minutes
+                    assertFalse(AdHelper.maybeShowSplash(activity, FrameLayout(activity)))
+                }
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun splashShown(scenario: ActivityScenario<MainActivity>): Boolean {
+        var shown = false
+        scenario.onActivity { activity ->
+            shown = activity.window.decorView.allViews().any { it is TextView && it.text == "Splash ad" && it.isShown }
+        }
+        return shown
+    }
+
+    private fun homeFragment(scenario: ActivityScenario<MainActivity>): Any? {
+        var fragment: Any? = null
+        scenario.onActivity { fragment = it.supportFragmentManager.findFragmentById(R.id.fragmentContainer) }
+        return fragment
+    }
+}
