@@ -3,7 +3,7 @@ package logging;
 import android.util.Log;
 
 /** The SDK's shared logger: formats messages and writes them to the Android log. */
-public class LogManager implements Logger {
+public class LogManager implements Logger2 {
     private static final LogManager instance = new LogManager();
 
     public static Logger getInstance() {
@@ -17,6 +17,18 @@ public class LogManager implements Logger {
 
     public void logError(int level, Throwable t, String msg, Object[] args) {
         Log.e("AppLog", format(msg, args), t);
+    }
+
+    public void info(int level, Object tag, String msg, Object[] args) {
+        logMessage(2, tag, msg, args);
+    }
+
+    public void warn(int level, Object tag, String msg, Object[] args) {
+        logMessage(3, tag, msg, args);
+    }
+
+    public void error(int level, Throwable t, String msg, Object[] args) {
+        logError(level, t, msg, args);
     }
 
     static String format(String msg, Object[] args) {

@@ -1,5 +1,6 @@
 package util;
 
+import android.app.Activity;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -19,6 +20,15 @@ public final class Preconditions {
 
     public static void checkNotNull(Object value) {
         Intrinsics.checkNotNull(value);
+    }
+
+    public static void checkNotNull(Object value, String message) {
+        Intrinsics.checkNotNull(value, message);
+    }
+
+    /** Records that a pay step failed, with the activity it ran in. */
+    public static void recordFailure(Activity activity, biz.BizContext params, String reason) {
+        app.device.Dimension.recordEvent(params, "biz", reason, activity == null ? "" : activity.getClass().getName());
     }
 
     public static void checkNotNullParameter(Object value, String name) {

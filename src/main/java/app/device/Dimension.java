@@ -8,6 +8,15 @@ public final class Dimension {
         Log.i(tag, msg);
     }
 
+    /** Logs a pay-flow event of a type (such as "biz") for the task whose params are given. */
+    public static void recordEvent(biz.BizContext params, String type, String name, String msg) {
+        Log.i("mspl", type + " " + name + " " + msg + " " + params);
+    }
+
+    public static void recordException(biz.BizContext params, String type, String name, Throwable t) {
+        Log.e("mspl", type + " " + name + " " + params, t);
+    }
+
     public static void error(Throwable t) {
         Log.e("mspl", "error", t);
     }

@@ -13,14 +13,15 @@ import java.util.HashMap;
 
 /**
  * Loads express or unified native ads depending on the slot. Both listeners are created once and
- * reused for every load of this instance.
+ * reused for every load of this instance; they report to owner, which holds the load's context and slot.
  */
 public final class GdtExpressLoader {
     public MediationAdSlotValueSet slotValues;
     public boolean loadedFlag;
     public final GdtNativeLoader loader;
-    public final ExpressLoadListener expressListener;
-    public final UnifiedLoadListener unifiedListener;
+    public final GdtNativeAdLoader owner;
+    public final GdtExpressAdListener expressListener;
+    public final GdtNativeUnifiedListener unifiedListener;
     public static final HashMap cache;
 
     static {
@@ -28,8 +29,9 @@ public final class GdtExpressLoader {
     }
 
     public GdtExpressLoader(GdtNativeLoader ld) {
-        this.expressListener = new ExpressLoadListener(this);
-        this.unifiedListener = new UnifiedLoadListener(this);
+        this.owner = new GdtNativeAdLoader(ld, this);
+        this.expressListener = new GdtExpressAdListener(owner);
+        this.unifiedListener = new GdtNativeUnifiedListener(owner);
         this.loader = ld;
         return;
     }
@@ -39,6 +41,8 @@ public final class GdtExpressLoader {
         NativeUnifiedAD unifiedAd;
         // The slot is kept on the loader and replaces the one from any earlier load.
         this.slotValues = slot;
+        owner.adContext = ctx.getApplicationContext();
+        owner.adParams = slot;
         if (slot.isExpress()) {
             Context appContext = ctx.getApplicationContext();
             // With server bidding the loader's adm is passed as an extra constructor argument.

@@ -2,6 +2,7 @@ package app.report
 
 import android.content.Context
 import holders.TabItemsHolder
+import org.json.JSONObject
 
 /**
  * [lazy] makes a value on first use. [getInstance] gives the privacy consent gate that decides
@@ -29,6 +30,12 @@ class FlowUtils private constructor(private val context: Context) {
 
         @JvmStatic
         fun <T> lazy(initializer: () -> T): TabItemsHolder<T> = Holder(initializer)
+
+        /** Copies every entry of [src] into [dst]. */
+        @JvmStatic
+        fun putAll(dst: JSONObject, src: JSONObject?) {
+            src?.keys()?.forEach { dst.put(it, src.opt(it)) }
+        }
 
         @JvmStatic
         fun getInstance(context: Context) = FlowUtils(context.applicationContext ?: context)

@@ -7,6 +7,13 @@ import org.json.JSONObject;
  * JSON helpers of the report code.
  */
 public final class JsonUtils {
+    /** The device header sent with every request of the engine that holds this instance. */
+    public final JSONObject header = new JSONObject();
+
+    public JSONObject getHeader() {
+        return header;
+    }
+
     /**
      * Puts value under key; a null value removes the key.
      */

@@ -60,6 +60,7 @@ public final class OaidInfo {
             map.put("id", id);
             map.put("take_ms", SystemClock.elapsedRealtime() - start);
             apiMap = map;
+            for (com.bytedance.applog.IOaidObserver observer : report.AppConfig2.OAID_OBSERVERS) observer.onOaidLoaded(new com.bytedance.applog.IOaidObserver.Oaid(id));
         } catch (Exception e) {
             loading = false;
         } finally {

@@ -1,7 +1,9 @@
-// Stand-in for the content (short-video) SDK entry point: init reads the settings asset, start succeeds when it was read.
+// Stand-in for the content (short-video) SDK entry point: init reads the settings asset, start succeeds when it was read and hands the settings to the SDK's settings listeners.
 package com.bytedance.sdk.dp;
 
 import android.content.Context;
+
+import com.bytedance.sdk.dp.proguard.settings.LifecycleStartCallback;
 
 import org.json.JSONObject;
 
@@ -13,6 +15,7 @@ public final class DPSdk {
         void onStartComplete(boolean isSuccess, String msg);
     }
 
+    private static Context context;
     private static JSONObject settings;
     private static String initError = "init not called";
     private static boolean started;
@@ -20,6 +23,7 @@ public final class DPSdk {
 
     /** Reads the settings file from the app's assets; a missing or malformed file makes start fail. */
     public static void init(Context context, String settingsFile, DPSdkConfig config) {
+        DPSdk.context = context.getApplicationContext();
         try (InputStream in = context.getAssets().open(settingsFile)) {
             settings = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             initError = null;
@@ -31,7 +35,15 @@ public final class DPSdk {
 
     public static void start(StartListener listener) {
         started = initError == null;
+        if (started) {
+            LifecycleStartCallback.getInstance().dispatch(settings);
+        }
         listener.onStartComplete(started, started ? "success" : initError);
+    }
+
+    /** The application context init was given. */
+    public static Context getContext() {
+        return context;
     }
 
     public static boolean isStartSuccess() {

@@ -4,13 +4,14 @@ package com.qq.e.ads.rewardvideo;
 import android.app.Activity;
 import android.content.Context;
 
+import com.qq.e.ads.LiteAbstractAD;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class RewardVideoAD {
+public class RewardVideoAD extends LiteAbstractAD {
     /** Error code for a load without a position id, or a show before a load. */
     public static final int ERROR_NO_AD = 5004;
 
@@ -37,6 +38,11 @@ public class RewardVideoAD {
 
     public int getECPM() {
         return loaded ? GDTAdSdk.ecpm : -1;
+    }
+
+    @Override
+    public boolean isValid() {
+        return loaded;
     }
 
     public void setBidECPM(int price) {

@@ -11,6 +11,11 @@ public final class a_2 {
         return sb;
     }
 
+    /** Adds a channel of that name and id to the list. */
+    public static void y(String name, String id, java.util.List<com.bytedance.sdk.dp.proguard.model.StyleConfig.Channel> list) {
+        list.add(new com.bytedance.sdk.dp.proguard.model.StyleConfig.Channel(name, id));
+    }
+
     /** Appends the four strings in order. */
     public static void z(StringBuilder sb, String a, String b, String c, String d) {
         sb.append(a).append(b).append(c).append(d);

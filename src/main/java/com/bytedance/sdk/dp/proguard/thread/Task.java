@@ -1,0 +1,5 @@
+package com.bytedance.sdk.dp.proguard.thread;
+
+/** A unit of work for the TaskExecutor. */
+public abstract class Task implements Runnable {
+}
