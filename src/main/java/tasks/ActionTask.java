@@ -14,7 +14,7 @@ import com.apm.insight.Npth;
 import com.apm.insight.nativecrash.NativeImpl;
 import com.bytedance.applog.IOaidObserver;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.report.OaidInfo;
 import app.report.ReportRequest;
@@ -36,7 +36,7 @@ import callbacks.ResultCallback;
 
 import device.identity.DeviceIdProvider;
 
-import crashdata.CrashBody;
+import crashdata.CrashData;
 
 import crashhandler.HandlerChecker;
 
@@ -101,7 +101,7 @@ import crashreport.OaidModel;
 import crashreport.OaidResult;
 import crashreport.OaidStore;
 
-import text.Strings;
+import text.StringHelpers;
 
 import timer.TickHandler;
 import timer.TimeEventListener;
@@ -306,7 +306,7 @@ public final class ActionTask implements Runnable {
             case 5:{
                 Context context = (Context) ((ContextHolder) target).context;
                 // Scans the "tacrash" folder under the app cache directory.
-                String path = Strings.concat(new StringBuilder().append(context.getCacheDir().getAbsolutePath()), File.separator, "tacrash");
+                String path = StringHelpers.appendAndBuild(new StringBuilder().append(context.getCacheDir().getAbsolutePath()), File.separator, "tacrash");
                 DeviceIdProvider handler = new DeviceIdProvider(10,0);
                 File file = new File(path);
                 // Returns at once if the folder is missing or cannot be listed. Otherwise each
@@ -344,7 +344,7 @@ public final class ActionTask implements Runnable {
                 } catch (Throwable e) {
                     // A failing check is reported as "NPTH_CATCH" and not rethrown.
                     com.apm.insight.b.a.getClass();
-                    DeviceIdProvider.reportInnerError("NPTH_CATCH", e);
+                    DeviceIdProvider.handleException("NPTH_CATCH", e);
                 }
                 break;
             }
@@ -388,7 +388,7 @@ public final class ActionTask implements Runnable {
             }
             case 10:{
 
-                MetricEntry.log("Recheck uncaught exception handler.");
+                MetricEntry.log("npth", "Recheck uncaught exception handler.");
                 // recheckCount only grows, so the handler is re-registered at most 3 times, 30 s
                 // apart.
                 if (((HandlerChecker) target).recheckCount < 3) {
@@ -404,9 +404,9 @@ public final class ActionTask implements Runnable {
                     Context appContext = com.apm.insight.g_2.a;
                     // target is the Throwable to report as a custom Java crash, marked
                     // "userdefine".
-                    CrashBody report = CrashBody.create(System.currentTimeMillis(), appContext, (Throwable) target);
+                    CrashData report = CrashData.create(System.currentTimeMillis(), appContext, (Throwable) target);
                     report.put("userdefine", 1);
-                    CrashBody reportResult = CrashBusHelper.getInstance().assemble(CrashType.CUSTOM_JAVA, report);
+                    CrashData reportResult = CrashBusHelper.getInstance().applyHandler(CrashType.CUSTOM_JAVA, report);
                     crashupload.FlagHolder flag = crashupload.FlagHolder.getInstance();
                     JSONObject crashJson = reportResult.json;
                     flag.getClass();

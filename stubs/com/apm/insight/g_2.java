@@ -7,6 +7,8 @@ public final class g_2 {
     /** The application context; null until the SDK is initialised. */
     public static Context a;
     public static final Settings g = new Settings();
+    /** The SDK's init config; null until the SDK is initialised. */
+    public static Object c;
     private static final DeviceId deviceId = new DeviceId();
 
     public static DeviceId e() {

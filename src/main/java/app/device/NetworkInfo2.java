@@ -3,12 +3,29 @@ package app.device;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+
+import java.net.URL;
+
+import metrics.MetricEvent;
+import metrics.MetricRecorder;
 
 /**
  * Network facts for request parameters.
  */
 public final class NetworkInfo2 {
+    /** Records a finished request's duration in ms (from its elapsed-realtime start) in the monitor. */
+    public static void recordResponse(MetricRecorder monitor, URL url, long start, int code, String message) {
+        monitor.record(new MetricEvent(SystemClock.elapsedRealtime() - start, code));
+    }
+
+    /** Whether the crash SDK's app context has a connected network; false before the SDK has a context. */
+    public static boolean isAvailable() {
+        Context context = com.apm.insight.g_2.a;
+        return context != null && !getAccessType(context, false).isEmpty();
+    }
+
     /**
      * Fills each "%s" of template with the next argument; arguments left over are appended in
      * square brackets.

@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 public class DeviceParams {
     public final AppConfig2 provider;
     public final SharedPreferences prefs;
+    /** Set when the instance is stopped: nothing more is fetched or sent. */
+    public volatile boolean stopped;
 
     public DeviceParams(AppConfig2 provider, SharedPreferences prefs) {
         this.provider = provider;

@@ -8,7 +8,6 @@ import org.json.JSONObject;
  */
 public class EventRecord extends MetricsPayload {
     public final String event;
-    public final long timestamp;
 
     public EventRecord(String event, JSONObject params, long timestamp) {
         this.event = event;
@@ -16,11 +15,16 @@ public class EventRecord extends MetricsPayload {
         this.timestamp = timestamp;
     }
 
-    public JSONObject toJson() throws JSONException {
+    @Override
+    public JSONObject toJson() {
         JSONObject json = new JSONObject();
-        json.put("event", event);
-        json.put("params", params != null ? params : new JSONObject());
-        json.put("local_time_ms", timestamp);
+        try {
+            json.put("event", event);
+            json.put("params", params != null ? params : new JSONObject());
+            json.put("local_time_ms", timestamp);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
         return json;
     }
 }

@@ -1,6 +1,10 @@
 package app.report
 
 import android.content.Context
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import java.io.Closeable
+import org.json.JSONObject
 import holders.TabItemsHolder
 
 /**
@@ -32,5 +36,39 @@ class FlowUtils private constructor(private val context: Context) {
 
         @JvmStatic
         fun getInstance(context: Context) = FlowUtils(context.applicationContext ?: context)
+
+        /** Copies every key of [from] into [into]; a null [from] copies nothing. */
+        @JvmStatic
+        fun mergeInto(from: JSONObject?, into: JSONObject) {
+            from?.keys()?.forEach { into.put(it, from.opt(it)) }
+        }
+
+        @JvmStatic
+        fun mergeJson(from: JSONObject?, into: JSONObject) = mergeInto(from, into)
+
+        @JvmStatic
+        fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()
+
+        /** Ends the open transaction, if any. */
+        @JvmStatic
+        fun endTransaction(db: SQLiteDatabase?) {
+            if (db != null && db.inTransaction()) {
+                db.endTransaction()
+            }
+        }
+
+        @JvmStatic
+        fun closeQuietly(closeable: Closeable?) {
+            try {
+                closeable?.close()
+            } catch (ignored: Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun closeCursor(cursor: Cursor?) = closeQuietly(cursor)
+
+        @JvmStatic
+        fun emptyList(): List<Any?> = java.util.Collections.emptyList()
     }
 }

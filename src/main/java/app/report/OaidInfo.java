@@ -6,10 +6,14 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.SystemClock;
 
+import com.bytedance.applog.IOaidObserver;
+
 import java.util.HashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
+import crashreport.OaidStore;
 import identity.OpenIdHelper;
+import oaidapi.OaidProvider;
 import remote.ipc.RemoteProxyO;
 
 /**
@@ -20,14 +24,33 @@ import remote.ipc.RemoteProxyO;
  */
 public final class OaidInfo {
     public static volatile HashMap apiMap;
+    /** The last OAID and its model as a map, kept for observers and the listener. */
+    public static volatile String oaidId;
+    public static volatile HashMap oaidMap;
+    public static volatile VipSheetContent listener;
 
     public final Context context;
     public final ReentrantLock lock = new ReentrantLock();
     public volatile boolean loading = true;
+    public final OaidStore store;
+    public OaidProvider provider;
+    public Object extra;
     private boolean started;
 
     public OaidInfo(Context context) {
         this.context = context.getApplicationContext();
+        this.store = new OaidStore(this.context.getSharedPreferences("oaid", Context.MODE_PRIVATE));
+    }
+
+    public static Object[] observers() {
+        return report.AppConfig2.OAID_OBSERVERS.toArray();
+    }
+
+    /** Tells each observer the OAID. */
+    public static void dispatch(IOaidObserver.Oaid oaid, Object[] observers) {
+        for (Object observer : observers) {
+            ((IOaidObserver) observer).onOaidLoaded(oaid);
+        }
     }
 
     public synchronized void startLoad() {

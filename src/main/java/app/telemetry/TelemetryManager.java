@@ -18,12 +18,13 @@ import com.bytedance.applog.network.RangersHttpException;
 import com.bytedance.bdtracker.d3_2;
 import com.bytedance.sdk.openadsdk.mediation.bridge.IMediationCustomizeVideo;
 import com.github.gzuliyujiang.oaid.OAIDException;
+import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.internal.bind.TreeTypeAdapter;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import report.ActionEvent;
 import report.AppConfig2;
@@ -53,6 +54,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
@@ -68,9 +70,10 @@ import java.util.Stack;
 import java.util.UUID;
 import java.util.zip.GZIPInputStream;
 
-import job.JobCanceller;
 
 import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,7 +84,7 @@ import common.DefaultState;
 import ads.Delegate;
 import cache.StateHolder;
 import config.ConfigCallback;
-import crash.CrashReporter;
+import monitor.CrashCatcher;
 import app.device.ApmUtil;
 import device.DeviceSupport;
 import app.device.DeviceUtils;
@@ -112,7 +115,7 @@ import video.VideoListener;
 /**
  * Multi-purpose adapter: the mode picks which behaviour the shared target object gets.
  */
-public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.insight.c, IMediationCustomizeVideo, VideoListener, JsonSerializable, EventSink, ReportSink, ConfigCallback, SupportChecker, OaidService, JsonSerializationContext, JsonDeserializationContext, JobCanceller {
+public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.insight.c, IMediationCustomizeVideo, VideoListener, JsonSerializable, EventSink, ReportSink, ConfigCallback, SupportChecker, OaidService, JsonSerializationContext, JsonDeserializationContext, Converter {
     /**
      * volatile is required for the double-checked locking in getInstance. Without it, another
      * thread could see a reference to a partly constructed instance.
@@ -255,7 +258,7 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
                     String countStr = String.valueOf(aggregator.crashCount + 1);
                     NpthUtils.writeStringToFile(countStr, stateFile, false);
                 } catch (Throwable e) {
-                    CrashReporter.report("NPTH_CATCH", e);
+                    CrashCatcher.report("NPTH_CATCH", e);
                 }
             }
 
@@ -289,11 +292,11 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
     }
 
     @Override
-    public final Object convert(Object responseBody) {
+    public final Object convert(Object responseBody) throws IOException {
         ResponseBody body = (ResponseBody) responseBody;
         // The delegate may return null, so the result is wrapped and callers always get an
         // Optional.
-        return Optional.ofNullable(((JobCanceller) target).convert(body));
+        return Optional.ofNullable(((Converter) target).convert(body));
     }
 
     @Override
@@ -305,7 +308,7 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
 
     @Override
     public final Object deserialize(JsonElement json, Type type) {
-        return ((TreeTypeAdapter) target).gson.fromJson(json, type);
+        return gson().fromJson(json, type);
     }
 
     @Override
@@ -432,7 +435,7 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
 
             return array.toString();
         } catch (Throwable e) {
-            Dimension.reportError(e);
+            Dimension.error(e);
             return new JSONArray().toString();
         }
     }
@@ -698,7 +701,7 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
 
     @Override
     public final JsonElement serialize(Object src) {
-        return ((TreeTypeAdapter) target).gson.toJsonTree(src);
+        return gson().toJsonTree(src);
     }
 
     public TelemetryManager(Object target, int mode) {
@@ -712,7 +715,7 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
      */
     @Override
     public final Object asInterface(IBinder binder) {
-        int state = RemoteStubA.state;
+        int state = RemoteStubA.DEFAULT_CODE;
         IRemoteA remote;
         if (binder == null) {
             remote = null;
@@ -807,7 +810,7 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
 
     @Override
     public final JsonElement serialize(Object src, Type type) {
-        return ((TreeTypeAdapter) target).gson.toJsonTree(src, type);
+        return gson().toJsonTree(src, type);
     }
 
     public TelemetryManager(Throwable error) {
@@ -846,7 +849,7 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
     @Override
     public final List getKeys() {
         return TextUtils.isEmpty(((Throwable) target).getMessage()) ? FlowUtils.emptyList()
-                : NpthUtils.listOf(new String[]{"metrics_category", "metrics_name", "err_underlying_code"});
+                : NpthUtils.listOfElements(new String[]{"metrics_category", "metrics_name", "err_underlying_code"});
     }
 
     /**
@@ -898,7 +901,7 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
                 ((LinkedHashMap) target).put(entryArray.getString(0), entryArray.getString(1));
             }
         } catch (Throwable e) {
-            Dimension.reportError(e);
+            Dimension.error(e);
         }
     }
 
@@ -922,7 +925,7 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
                 data.writeInterfaceToken("com.coolpad.deviceidsupport.IDeviceIdManager");
                 data.writeString(packageName);
                 if (!proxy.remote.transact(2, data, reply, 0)) {
-                    int state = RemoteStubA.state;
+                    int state = RemoteStubA.DEFAULT_CODE;
                 }
                 reply.readException();
                 id = reply.readString();
@@ -945,5 +948,16 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
      */
     public TelemetryManager(TreeTypeAdapter adapter) {
         this(adapter, 25);
+    }
+
+    /** The adapter's Gson, a field Gson keeps to its own package. */
+    private Gson gson() {
+        try {
+            Field field = TreeTypeAdapter.class.getDeclaredField("gson");
+            field.setAccessible(true);
+            return (Gson) field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

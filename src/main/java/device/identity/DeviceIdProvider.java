@@ -1,5 +1,13 @@
 package device.identity;
 
+import cn.thinkingdata.analytics.TDAnalytics;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import monitor.CrashCatcher;
 import tracker.AppConfig;
 
@@ -9,6 +17,21 @@ public class DeviceIdProvider {
 
     public DeviceIdProvider(int kind) {
         this.kind = kind;
+    }
+
+    public DeviceIdProvider(int kind, int flags) {
+        this(kind);
+    }
+
+    /** A crash log the analytics SDK left: its text is tracked as "ta_app_crash" and the file deleted. */
+    public void onFile(File file) {
+        try {
+            String reason = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            TDAnalytics.track("ta_app_crash", new JSONObject().put("#app_crashed_reason", reason));
+        } catch (Exception e) {
+            handleException("NPTH_CATCH", e);
+        }
+        file.delete();
     }
 
     public static void handleException(String tag, Throwable t) {

@@ -34,6 +34,13 @@ public final class PayTask {
         return result;
     }
 
+    /** Whether the task's loading view is up. */
+    public boolean loading;
+
+    public void dismissLoading() {
+        loading = false;
+    }
+
     public String getVersion() {
         return "stand-in";
     }

@@ -1,0 +1,36 @@
+package engine;
+
+import android.os.Handler;
+
+import java.util.Collections;
+
+import analytics.config.AnalyticsHelper;
+import app.report.AppConfig2;
+
+/** The log engine of one AppLog instance: its config, session, event storage and handler, and the event waiting for the device id. */
+public final class LogEngine {
+    public final AppConfig2 config;
+    public final EngineState state = new EngineState();
+    public final Object options = new Object();
+    public final Handler handler;
+    public Object pendingEvent;
+    private final AnalyticsHelper storage;
+
+    public LogEngine(AppConfig2 config, AnalyticsHelper storage, Handler handler) {
+        this.config = config;
+        this.storage = storage;
+        this.handler = handler;
+    }
+
+    public AnalyticsHelper storage() {
+        return storage;
+    }
+
+    /** Saves the waiting event, if any; it waits no more. */
+    public void dispatch(Object event) {
+        if (event != null) {
+            storage.saveEvents(Collections.singletonList(event));
+        }
+        pendingEvent = null;
+    }
+}

@@ -1,0 +1,12 @@
+package app.gdt;
+
+import com.qq.e.ads.LiteAbstractAD;
+
+/** A GDT bidding ad holder: the ad that hears a lost bid. */
+public final class BiddingAdCallback {
+    public final LiteAbstractAD ad;
+
+    public BiddingAdCallback(LiteAbstractAD ad) {
+        this.ad = ad;
+    }
+}

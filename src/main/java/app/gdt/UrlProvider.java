@@ -1,0 +1,8 @@
+package app.gdt;
+
+import com.qq.e.ads.LiteAbstractAD;
+
+/** An adapter's loaded GDT ad. */
+public final class UrlProvider {
+    public LiteAbstractAD ad;
+}

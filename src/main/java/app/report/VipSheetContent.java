@@ -1,0 +1,8 @@
+package app.report;
+
+import java.util.Map;
+
+/** Hears the OAID model (as a map) whenever it changes. */
+public interface VipSheetContent {
+    void onOaidChanged(Map map);
+}

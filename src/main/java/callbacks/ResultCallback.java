@@ -1,0 +1,5 @@
+package callbacks;
+
+/** Hears the outcome of a request. */
+public interface ResultCallback {
+}

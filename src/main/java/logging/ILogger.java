@@ -1,0 +1,5 @@
+package logging;
+
+/** An AppLog logger. */
+public interface ILogger {
+}

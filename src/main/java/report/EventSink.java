@@ -1,0 +1,5 @@
+package report;
+
+/** Marks an object the AppLog engine hands its events to. */
+public interface EventSink {
+}

@@ -1,0 +1,26 @@
+package tracking;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import app.report.AppConfig2;
+
+/** Tracks the views shown in each activity for exposure events; activityHolder holds the current activity. */
+public final class ViewTracker {
+    public final AppConfig2 host;
+    public final ActivityHolder activityHolder = new ActivityHolder();
+    public final Map<Activity, WeakHashMap<View, Object>> viewsByActivity = new WeakHashMap<>();
+
+    public ViewTracker(AppConfig2 host) {
+        this.host = host;
+    }
+
+    /** The current activity, held weakly. */
+    public static final class ActivityHolder {
+        public volatile WeakReference<Activity> activityRef = new WeakReference<>(null);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for AppLog's request timeout error: an HTTP error with a status code and message.
+package com.bytedance.bdtracker;
+
+import com.bytedance.applog.network.RangersHttpException;
+
+public final class d3_2 extends RangersHttpException {
+    public d3_2(int code, String message) {
+        super(code, message);
+    }
+}
