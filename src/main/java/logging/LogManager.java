@@ -10,6 +10,19 @@ public class LogManager implements Logger2 {
         return instance;
     }
 
+    public static Logger2 getLogger() {
+        return instance;
+    }
+
+    /** Logs msg (formatted with args) at level as logMessage does, with t's stack when given. */
+    public void log(int level, Throwable t, String msg, Object[] args) {
+        Log.println(Math.min(Log.ASSERT, level + 2), "AppLog", format(msg, args) + (t == null ? "" : "\n" + Log.getStackTraceString(t)));
+    }
+
+    public void error(Object tag, String msg, Throwable t, Object[] args) {
+        logError(1, t, tag == null ? msg : tag + " " + msg, args);
+    }
+
     /** Logs msg, formatted with args when there are any, at Android priority level + 2 (1 = DEBUG). */
     public void logMessage(int level, Object tag, String msg, Object[] args) {
         Log.println(Math.min(Log.ASSERT, level + 2), tag == null ? "AppLog" : String.valueOf(tag), format(msg, args));
