@@ -44,6 +44,10 @@ public class LogManager implements Logger2 {
         logError(level, t, msg, args);
     }
 
+    public void log(int level, Object tag, String msg, Throwable t) {
+        log(level, t, tag == null ? msg : tag + " " + msg, (Object[]) null);
+    }
+
     static String format(String msg, Object[] args) {
         return args == null || args.length == 0 ? msg : String.format(msg, args);
     }

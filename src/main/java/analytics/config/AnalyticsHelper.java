@@ -35,7 +35,7 @@ import common.ValueProvider;
 
 import app.tracking.EventDispatcher;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.report.AppConfig2;
 import app.report.BinderConverter;
@@ -103,7 +103,7 @@ import app.device.NetworkInfo2;
 
 import bridge.JsCallback;
 import cache.LazyValue;
-import crypto.Encryptor;
+import app.crypto.Encryptor;
 import db.RecordDao;
 import dispatch.EventQueue;
 import download.DownloadInfo;
@@ -112,7 +112,7 @@ import idservice.OpenIdServiceProxy;
 import idservice.OpenIdServiceStub;
 import json.JsonScope;
 import jsonwriter.Utf8Escapes;
-import listener.OaidCallback;
+import callbacks.OaidCallback;
 import metrics.BatchSizeMetric;
 import model.Record;
 import oaid.OaidCache;
@@ -342,7 +342,7 @@ public final class AnalyticsHelper implements BinderResultFetcher, FlagHolder, V
     @Override
     public final Object convert(Object object) throws IOException {
         ResponseBody responseBody = (ResponseBody) object;
-        MetricsAggregator reader = ((Gson) target).newJsonReader(responseBody.charStream());
+        MetricsAggregator reader = new MetricsAggregator(responseBody.charStream());
         try {
             Object read = ((TypeAdapter) extra).read(reader);
             // Anything left after the value is rejected, so a body holding two documents fails
@@ -460,8 +460,8 @@ public final class AnalyticsHelper implements BinderResultFetcher, FlagHolder, V
                     // result only at the very end.
                     config.put("AppLog版本号", "6.15.3");
                     config.put("AppLog版本地区", "国内");
-                    config.put("接口加密开关", ((AppConfig2) extra).encryptEnabled);
-                    if (((AppConfig2) extra).encryptEnabled) {
+                    config.put("接口加密开关", ((AppConfig2) extra).encrypt);
+                    if (((AppConfig2) extra).encrypt) {
                         Encryptor encryptor = ((InitConfig) target).getEncryptor();
                         config.put("是否配置了自定义加密", encryptor == null ? "未配置" : "客户端已配置");
                         String str = "默认加密类型";
@@ -602,7 +602,7 @@ public final class AnalyticsHelper implements BinderResultFetcher, FlagHolder, V
                 JSONObject copied = new JSONObject();
                 FlowUtils.mergeJson((JSONObject) target, copied);
                 try {
-                    wrapper.put("appId", ((DeviceParams) extra).config.appId);
+                    wrapper.put("appId", ((DeviceParams) extra).provider.appId);
                     wrapper.put("config", copied);
                 } catch (Throwable unused4) {
                 }

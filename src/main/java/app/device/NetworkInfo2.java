@@ -90,4 +90,17 @@ public final class NetworkInfo2 {
             return "";
         }
     }
+
+    /** Reports a caught error to the metrics reporter as an "error" metric; none without a reporter. */
+    public static void reportError(app.report.MetricsReporter reporter, Throwable t) {
+        if (reporter != null) {
+            app.report.MetricsPayload metric = new app.report.MetricsPayload();
+            metric.params = new org.json.JSONObject();
+            try {
+                metric.params.put("error", String.valueOf(t));
+            } catch (org.json.JSONException ignored) {
+            }
+            reporter.report(metric);
+        }
+    }
 }

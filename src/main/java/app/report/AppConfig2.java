@@ -34,6 +34,10 @@ public class AppConfig2 {
     /** The API names the server blocks for this instance (such as "getConfig"). */
     public final Set<String> blockedApis = new HashSet<>();
     public final Manager manager = new Manager();
+    public boolean privacyMode;
+    public DetailConfig detailConfig;
+    public final ProcessInfo processInfo = new ProcessInfo();
+    public final java.util.List<CustomEvent> received = new java.util.ArrayList<>();
 
     public AppConfig2(Context context, String appId) {
         this.context = context;
@@ -90,6 +94,30 @@ public class AppConfig2 {
 
     public String getGoogleAid() {
         return googleAid;
+    }
+
+    /** Takes a queued event. */
+    public synchronized void receive(CustomEvent event) {
+        received.add(event);
+    }
+
+    /** Hands the events taken so far on ("event_flush") and forgets them. */
+    public synchronized void flush() {
+        java.util.List<CustomEvent> events = new java.util.ArrayList<>(received);
+        received.clear();
+        app.device.DeviceUtils.postEvent("event_flush", events);
+    }
+
+    /** Whether detailed device information may be collected. */
+    public static final class DetailConfig {
+        public boolean restricted;
+    }
+
+    public final class ProcessInfo {
+        /** This runs in the app's main process (the one named after the package). */
+        public boolean isMainProcess() {
+            return context.getPackageName().equals(android.app.Application.getProcessName());
+        }
     }
 
     /**

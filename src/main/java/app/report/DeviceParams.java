@@ -10,6 +10,7 @@ public class DeviceParams {
     public final SharedPreferences prefs;
     /** Set when the instance is stopped: nothing more is fetched or sent. */
     public volatile boolean stopped;
+    public com.bytedance.applog.InitConfig initConfig;
 
     public DeviceParams(AppConfig2 provider, SharedPreferences prefs) {
         this.provider = provider;

@@ -7,6 +7,8 @@ import org.json.JSONObject;
  * JSON helpers of the report code.
  */
 public final class JsonUtils {
+    public AppConfig2 config;
+
     /**
      * Puts value under key; a null value removes the key.
      */

@@ -26,6 +26,11 @@ public final class MetricsReporter {
         }
     }
 
+    /** Hands one metric to the observers. */
+    public void report(MetricsPayload metric) {
+        sender.observers.onEvent(sender.owner, metric);
+    }
+
     public interface Observers {
         void onEvent(Object owner, MetricsPayload payload);
     }

@@ -1,0 +1,6 @@
+package app.report;
+
+/** Decides whether an instance takes a queued event. */
+public interface EventGate {
+    boolean accepts(AppConfig2 config);
+}

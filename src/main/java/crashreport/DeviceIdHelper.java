@@ -1,0 +1,5 @@
+package crashreport;
+
+/** The open-ID source asked when the device's own service is missing. */
+public interface DeviceIdHelper extends FlagHolder {
+}
