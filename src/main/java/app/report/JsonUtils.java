@@ -13,6 +13,7 @@ public final class JsonUtils {
     public JSONObject getHeader() {
         return header;
     }
+    public AppConfig2 config;
 
     /**
      * Puts value under key; a null value removes the key.
