@@ -9,6 +9,10 @@ public class ThinkingAnalyticsSDK {
     /** Events tracked through this instance, in order. */
     public final List<String> tracked = new ArrayList<>();
 
+    /** The instance's stored properties and its config. */
+    public thinkingdata.config.IdentityStore mStorageManager;
+    public final TDConfig mConfig = new TDConfig();
+
     public ThinkingAnalyticsSDK(String token) {
         this.token = token;
     }

@@ -84,4 +84,19 @@ object DeviceUtils {
     fun removeRecord(context: Context, name: String) {
         records(context).edit().remove(name).commit()
     }
+
+    /** The stored records by name, for sending one by one. */
+    @JvmStatic
+    @Synchronized
+    fun loadRecordCache(context: Context): records.RecordCache {
+        val cache = records.RecordCache()
+        for (name in records(context).all.keys.sorted()) {
+            cache.entries[name] = name
+        }
+        return cache
+    }
+
+    /** The pay result of a flow that ended before paying: cancelled, unpaid. */
+    @JvmStatic
+    fun getResultString(): String = "resultStatus={6001};memo={};result={}"
 }

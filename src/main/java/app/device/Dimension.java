@@ -21,6 +21,11 @@ public final class Dimension {
         Log.e("mspl", "error", t);
     }
 
+    /** Reports a failure of a module's probe: its category, name and detail. */
+    public static void report(app.track.Tracker tracker, String category, String name, String detail) {
+        Log.w(tracker.name, category + "," + name + "," + detail);
+    }
+
     /** The parts joined with ", ". */
     public static String join(String[] parts) {
         return String.join(", ", parts);

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase
 import java.io.Closeable
 import org.json.JSONObject
 import holders.TabItemsHolder
-import org.json.JSONObject
 
 /**
  * [lazy] makes a value on first use. [getInstance] gives the privacy consent gate that decides
@@ -40,6 +39,10 @@ class FlowUtils private constructor(private val context: Context) {
         fun putAll(dst: JSONObject, src: JSONObject?) {
             src?.keys()?.forEach { dst.put(it, src.opt(it)) }
         }
+
+        /** A copy of the object, or an empty one for null. */
+        @JvmStatic
+        fun copyJson(json: JSONObject?) = JSONObject(json?.toString() ?: "{}")
 
         @JvmStatic
         fun getInstance(context: Context) = FlowUtils(context.applicationContext ?: context)

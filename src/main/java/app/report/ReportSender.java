@@ -1,5 +1,13 @@
 package app.report;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import report.AppLog;
 
 /** Sends applog event packs for one applog instance. */
@@ -12,6 +20,14 @@ public class ReportSender {
     public MetricsReporter metricsReporter;
     /** Sees (and may change) each payload before it is saved. */
     public EventInterceptor eventInterceptor = payload -> { };
+    public final Identity identity = new Identity();
+    public final Uploader uploader = new Uploader();
+    /** When the last upload failed, 0 after a success. */
+    public long lastFailTime;
+    /** Receives the events of a failed upload (message 8) for a later try. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** Told of the events of each pack that went up. */
+    public Object eventListener;
 
     public interface EventInterceptor {
         void intercept(MetricsPayload payload);
@@ -28,5 +44,41 @@ public class ReportSender {
 
     public Object getUriConfig() {
         return uriConfig;
+    }
+
+    /** The engine that owns the event listener: this sender. */
+    public ReportSender getEngine() {
+        return this;
+    }
+
+    public static final class Identity {
+        public String uniqueId;
+    }
+
+    public static final class Uploader {
+        /** The applog server: a setting, pointed at this machine. */
+        public String url = "http://127.0.0.1:8084/service/2/app_log/";
+
+        /** Posts the pack's body; true when the server answers 200. */
+        public boolean upload(EventPack pack) {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                try {
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    connection.setDoOutput(true);
+                    connection.setRequestMethod("POST");
+                    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(pack.body.getBytes(StandardCharsets.UTF_8));
+                    }
+                    return connection.getResponseCode() == 200;
+                } finally {
+                    connection.disconnect();
+                }
+            } catch (Exception e) {
+                return false;
+            }
+        }
     }
 }

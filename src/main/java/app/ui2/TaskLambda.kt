@@ -10,6 +10,7 @@ import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import app.ui.ActivityCheckCoroutine
 import app.player.PlayerCache
+import app.telemetry.TelemetryManager
 import app.alroria.coroutine.webViewPreferencesCoroutine
 import com.bytedance.applog.AppLog
 import com.melmedex.app.alroria.api.model.Payment
@@ -43,10 +44,8 @@ class TaskLambda(
         // flush starts empty.
         val snapshotMetrics = metricsEntry.cache.getAll()
         metricsEntry.cache.clear()
-        // second is the TelemetryManager that built this flush (read by its public delegate field)
-        @Suppress("UNCHECKED_CAST")
-        val delegate = second!!.javaClass.getField("delegate").get(second) as (Any?) -> Any?
-        delegate.invoke(snapshotMetrics)
+        val telemetryProvider = second as TelemetryManager
+        telemetryProvider.delegate.invoke(snapshotMetrics)
         return Unit
       }
       1 -> {

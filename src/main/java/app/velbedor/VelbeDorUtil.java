@@ -178,8 +178,8 @@ public abstract class VelbeDorUtil {
             connection.connect();
             output = new DataOutputStream(connection.getOutputStream());
             StringBuffer sb = new StringBuffer();
-            // Every field ends with "\r\n--boundary\r\n", so the next part starts right after;
-            // aid, update_version_code and uid are sent empty.
+            // Every field ends with "\r\n--boundary\r\n", so the next part starts right after, and
+            // the last (uid) closes the body; aid, update_version_code and uid are sent empty.
             sb.append("--").append(UploadHelper.boundary).append("\r\n");
             sb.append("Content-Disposition: form-data; name=\"status\"\r\n\r\n").append(uploadInfo.status).append("\r\n--").append(UploadHelper.boundary).append("\r\n");
             sb.append("Content-Disposition: form-data; name=\"cid\"\r\n\r\n").append(uploadInfo.cid).append("\r\n--").append(UploadHelper.boundary).append("\r\n");
@@ -200,7 +200,7 @@ public abstract class VelbeDorUtil {
             }
 
             ContextHolder.getInstance();
-            sb.append("Content-Disposition: form-data; name=\"uid\"\r\n\r\n\r\n--").append(UploadHelper.boundary).append("\r\n");
+            sb.append("Content-Disposition: form-data; name=\"uid\"\r\n\r\n\r\n--").append(UploadHelper.boundary).append("--\r\n");
             output.write(sb.toString().getBytes());
             output.flush();
             output.close();

@@ -162,6 +162,7 @@ class EventDispatcherRolesTest {
     @Test
     fun recordTaskRecordsEachSlotOfTheChain() {
         val payload = JSONObject().put("a", 1)
+        TimeRecords.times[3] = 0
         RecordTask(1, payload, RecordTask(2, payload, null)).recordTimestamp()
         assertEquals(payload.toString().hashCode(), TimeRecords.hashes[1])
         assertTrue(TimeRecords.times[2] > 0)

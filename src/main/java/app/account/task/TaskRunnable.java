@@ -326,7 +326,7 @@ public final class TaskRunnable implements Runnable {
                 // Acts only when a biz context exists and its activity was never created;
                 // otherwise nothing happens.
                 if (bizContext != null && !bizContext.activityCreated) {
-                    Dimension.reportEvent(bizContext, "biz", "ErrActNotCreated", "");
+                    Dimension.recordEvent(bizContext, "biz", "ErrActNotCreated", "");
                     // The error event is always reported. The flow is aborted and the handler
                     // answered only when the remote flag allows an early return.
                     if (RemoteConfig.getInstance().earlyReturnEnabled) {
@@ -407,7 +407,7 @@ public final class TaskRunnable implements Runnable {
                 if (list != null && list.size() > 0) {
                     EventPack eventPack = new EventPack();
                     ReportSender reportSender = (ReportSender) this.target;
-                    JSONObject header = FlowUtils.copyJson(reportSender.config.getHeader());
+                    JSONObject header = FlowUtils.copyJson(reportSender.dm.getHeader());
                     eventPack.header = header;
                     eventPack.uniqueId = reportSender.identity.uniqueId;
                     ArrayList arrayList = new ArrayList();
@@ -584,7 +584,7 @@ public final class TaskRunnable implements Runnable {
                                 // removes it from the cache.
                                 record = (String) ((Map.Entry) ((LinkedHashMap) recordCache.entries).entrySet().iterator().next()).getValue();
                             } catch (Throwable e) {
-                                Dimension.logError(e);
+                                Dimension.error(e);
                             }
                         }
                     }

@@ -50,8 +50,7 @@ class CloudCommandTest {
         val body = bodies.single()
         assertTrue(body.contains("name=\"status\"\r\n\r\n3\r\n"))
         assertTrue(body.contains("name=\"cid\"\r\n\r\ncmd7\r\n"))
-        assertEquals("route", RouteConfigType().name)
-        assertEquals("sp", SharedPrefsBackup().name)
+        assertTrue(body.endsWith("--" + UploadHelper.boundary + "--\r\n"))
     }
 
     @Test

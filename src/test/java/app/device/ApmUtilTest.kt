@@ -90,6 +90,11 @@ class ApmUtilTest {
             assertNull(DeviceUtils.getRecord(ctx, "r1"))
             assertEquals("payload", JSONObject(bodies.last()).getString("data"))
             assertEquals(3, JSONObject(bodies.last()).getInt("mode"))
+            DeviceUtils.appendRecord(ctx, "old", "p0")
+            ApmUtil.saveAndSend(ctx, "new", "p1")
+            val until = System.currentTimeMillis() + 5000
+            while (DeviceUtils.getRecord(ctx, "old") != null && System.currentTimeMillis() < until) Thread.sleep(10)
+            assertEquals(listOf("p1", "p0"), bodies.takeLast(2).map { JSONObject(it).getString("data") })
         } finally {
             server.stop(0)
         }

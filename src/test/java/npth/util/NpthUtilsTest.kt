@@ -116,7 +116,7 @@ class NpthUtilsTest {
     fun appIdAndToken() {
         val ctx = ApplicationProvider.getApplicationContext<Context>()
         DeviceIdCache.cached = null
-        val id = NpthUtils.getAppId(ctx)
+        val id = app.device.probe.UtdidTask(ctx, app.track.Tracker("t")).call()
         assertTrue(id.matches(Regex("[0-9a-f]{24}")))
         DeviceIdCache.cached = null
         assertEquals(id, NpthUtils.getAppId(ctx))

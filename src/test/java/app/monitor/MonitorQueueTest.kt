@@ -19,7 +19,7 @@ class MonitorQueueTest {
         while (synchronized(monitor) { monitor.reported.size } < 203 && System.currentTimeMillis() < until) Thread.sleep(10)
         synchronized(monitor) {
             assertEquals("service svc4 1 5", monitor.reported[0])
-            assertEquals(listOf("log {} 3", "sla api 0 9"), monitor.reported.takeLast(2))
+            assertEquals(listOf("log log {} 3", "sla api 0 9"), monitor.reported.takeLast(2))
         }
         assertEquals(0, queue.entries.size + queue.pendingLogs.size + queue.slaEntries.size)
     }

@@ -1,0 +1,6 @@
+// Stand-in for APM insight's crash-directory callback (obfuscated name): told of each file that appears in the watched directory.
+package com.apm.insight;
+
+public interface d {
+    void a(String path);
+}
