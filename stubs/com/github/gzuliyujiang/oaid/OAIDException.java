@@ -1,7 +1,7 @@
 // Stand-in for the Android_CN_OAID library's exception (served only from JitPack): an OAID lookup failure.
 package com.github.gzuliyujiang.oaid;
 
-public class OAIDException extends Exception {
+public class OAIDException extends RuntimeException {
     public OAIDException(String message) {
         super(message);
     }

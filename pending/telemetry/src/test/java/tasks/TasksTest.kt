@@ -136,6 +136,45 @@ class TasksTest {
     }
 
     @Test
+    fun crashSdkTasks() {
+        com.apm.insight.g_2.a = context
+        val crashes = File(context.cacheDir, "tacrash").apply { mkdirs() }
+        File(crashes, "c1").writeText("boom")
+        ActionTask(holders.ContextHolder(context), 5).run()
+        val tracked = cn.thinkingdata.analytics.TDAnalytics.getRecords().last()
+        assertEquals("boom", tracked.properties.getString("#app_crashed_reason"))
+        assertFalse(File(crashes, "c1").exists())
+        val waiting = scheduling.DelayedHandler(null)
+        var ran = 0
+        waiting.post { ran++ }
+        waiting.handler = android.os.Handler(Looper.getMainLooper())
+        ActionTask(waiting, 14).run()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, ran)
+        val monitor = app.telemetry.TelemetryMonitor()
+        val ticker = app.telemetry.TelemetryTicker(monitor).apply { tickTask = ActionTask(this, 9) }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31))
+        ticker.tickTask.run()
+        assertTrue(monitor.lastCheckTime > 0)
+        assertTrue(heartbeat.HeartbeatFile.getFile().readText().toLong() > 0)
+        ticker.stopped = true
+        val bodies = mutableListOf<String>()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex -> bodies.add(ex.requestBody.readBytes().toString(Charsets.UTF_8)); ex.sendResponseHeaders(200, -1); ex.close() }
+        server.start()
+        try {
+            com.apm.insight.g_2.g.javaCrashUploadUrl = "http://127.0.0.1:${server.address.port}/java"
+            val report = File(crashfile.CrashFiles.crashRoot(context), "upload/r1").apply { parentFile!!.mkdirs(); writeText("{\"java\":1}") }
+            val uploader = crashupload.CrashUploader.getInstance().apply { uploadTask = ActionTask(this, 12) }
+            uploader.uploadTask.run()
+            assertEquals(listOf("{\"java\":1}"), bodies)
+            assertFalse(report.exists())
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
     fun timeTickerTellsListenersAndPostsItself() {
         val ticks = mutableListOf<Long>()
         val ticker = TimeEventTicker(TickHandler(android.os.Handler(Looper.getMainLooper())))

@@ -14,6 +14,7 @@ import com.alipay.sdk.m.x.e_2
 import com.apm.insight.nativecrash.NativeImpl
 import com.bytedance.applog.network.RangersHttpException
 import com.coolpad.deviceidsupport.DeviceIdService
+import com.github.gzuliyujiang.oaid.OAIDException
 import com.google.gson.Gson
 import com.google.gson.JsonPrimitive
 import com.google.gson.internal.bind.TreeTypeAdapter
@@ -152,6 +153,13 @@ class TelemetryManagerTest {
         val id = coolpad.fetchId(coolpad.asInterface(binder)) as String
         assertEquals(id, coolpad.fetchId(coolpad.asInterface(binder)))
         assertNull(coolpad.asInterface(null))
+        assertEquals("p:" + binder.hashCode(), TelemetryManager(remote.PrimaryRemoteCaller { "p:" + it.hashCode() }, 22).callRemote(binder))
+        try {
+            TelemetryManager(remote.SecondaryRemoteCaller { throw IllegalStateException("no service") }, 23).callRemote(binder)
+            fail()
+        } catch (e: OAIDException) {
+            assertEquals("no service", e.cause!!.message)
+        }
     }
 
     @Test
@@ -173,6 +181,12 @@ class TelemetryManagerTest {
         val pages = Stack<e_2>().apply { push(page); push(e_2()) }
         TelemetryManager(pages, 7).flush()
         assertTrue(page.closed && pages.isEmpty())
+        val state = cache.StateHolder { 42 }
+        TelemetryManager(state, 2).flush()
+        assertTrue(state.ready && state.value == 42)
+        val pay = com.alipay.sdk.app.PayTask(null).apply { loading = true }
+        TelemetryManager(pay, 5).flush()
+        assertFalse(pay.loading)
         val map = TelemetryManager(6)
         @Suppress("UNCHECKED_CAST")
         (map.target as LinkedHashMap<String, Any>).apply { put("a", 1); put("b", "x") }
