@@ -7,12 +7,7 @@ import org.json.JSONObject;
  * JSON helpers of the report code.
  */
 public final class JsonUtils {
-    /** The device header sent with every request of the engine that holds this instance. */
-    public final JSONObject header = new JSONObject();
-
-    public JSONObject getHeader() {
-        return header;
-    }
+    public AppConfig2 config;
 
     /**
      * Puts value under key; a null value removes the key.
@@ -23,5 +18,10 @@ public final class JsonUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** The device header of the applog instance config belongs to (empty without one). */
+    public JSONObject getHeader() {
+        return config == null ? new JSONObject() : config.header;
     }
 }
