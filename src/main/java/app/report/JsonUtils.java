@@ -7,6 +7,8 @@ import org.json.JSONObject;
  * JSON helpers of the report code.
  */
 public final class JsonUtils {
+    public AppConfig2 config;
+
     /**
      * Puts value under key; a null value removes the key.
      */
@@ -16,5 +18,10 @@ public final class JsonUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** The device header of the applog instance config belongs to (empty without one). */
+    public JSONObject getHeader() {
+        return config == null ? new JSONObject() : config.header;
     }
 }
