@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -26,6 +27,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,6 +85,9 @@ class DramaPlayScreenTest {
         // players the screen did not release keep posting their progress to the main looper of later tests
         cache.managers.values.forEach { it.release() }
         cache.managers.clear()
+        // the view models outlive no activity here: their work stops as it would when the activity goes
+        shortVm.viewModelScope.cancel()
+        userVm.viewModelScope.cancel()
         server.stop()
     }
 
@@ -110,7 +116,7 @@ class DramaPlayScreenTest {
         rule.onNodeWithText("River Town").assertExists()
         rule.onNodeWithText("收藏").performSemanticsAction(SemanticsActions.OnClick)
         await("collected") { record()?.isCollected == true }
-        rule.onNodeWithText("已收藏").assertExists()
+        await("shown as collected") { rule.onAllNodesWithText("已收藏").fetchSemanticsNodes().isNotEmpty() }
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         await("left") { left }
         assertTrue(cache.managers.isEmpty())
