@@ -2,16 +2,13 @@ package stat;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
 import app.device.DeviceUtils;
+import monitor.DefaultNetworkClient;
+import com.bytedance.applog.network.RangersHttpException;
 
 /** Posts one stored stat record to the stat server (mode 2 platform, 3 app). */
 public class StatSender {
@@ -30,30 +27,10 @@ public class StatSender {
             return null;
         }
         JSONObject body = new JSONObject().put("name", name).put("mode", mode).put("data", data);
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            connection.setDoOutput(true);
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            if (connection.getResponseCode() != 200) {
-                return null;
-            }
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    answer.write(buf, 0, n);
-                }
-            }
-            return answer.toString("UTF-8");
-        } finally {
-            connection.disconnect();
+            return new String(new DefaultNetworkClient().post((byte) 1, url, body, null, (byte) 0, false), StandardCharsets.UTF_8);
+        } catch (RangersHttpException e) {
+            return null;
         }
     }
 }
