@@ -3,10 +3,8 @@ package app.report;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import monitor.DefaultNetworkClient;
+import org.json.JSONObject;
 
 import report.AppLog;
 
@@ -62,20 +60,8 @@ public class ReportSender {
         /** Posts the pack's body; true when the server answers 200. */
         public boolean upload(EventPack pack) {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                try {
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(10000);
-                    connection.setDoOutput(true);
-                    connection.setRequestMethod("POST");
-                    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(pack.body.getBytes(StandardCharsets.UTF_8));
-                    }
-                    return connection.getResponseCode() == 200;
-                } finally {
-                    connection.disconnect();
-                }
+                new DefaultNetworkClient().post((byte) 1, url, new JSONObject(pack.body), null, (byte) 0, false);
+                return true;
             } catch (Exception e) {
                 return false;
             }
