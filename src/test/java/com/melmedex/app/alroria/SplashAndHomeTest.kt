@@ -10,6 +10,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import ads.ecpm.AdHelper
 import app.settings.store.AppDataStore
+import cn.thinkingdata.analytics.TDAnalytics
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.melmedex.app.alroria.ui.MainActivity
 import com.melmedex.app.alroria.ui.screens.dp.DrawFragment
@@ -41,10 +42,11 @@ class SplashAndHomeTest {
             AdHelper.splashManager.loading = false
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 compose.waitUntil(10_000) { screenTexts(compose).contains(context.getString(R.string.app_name)) }
-                compose.waitUntil(10_000) { splashShown(scenario) }
-                // the splash closes after its countdown and the content tab follows under the web-ad overlay
+                // the splash shows (its show is counted) and closes after its countdown; the content tab
+                // follows under the web-ad overlay
+                compose.waitUntil(10_000) { splashShown(scenario) || openAdShows() > 0 }
                 ShadowLooper.idleMainLooper(CSJSplashAd.COUNTDOWN_MS, TimeUnit.MILLISECONDS)
-                compose.waitUntil(10_000) { homeFragment(scenario) is DrawFragment }
+                compose.waitUntil(10_000) { homeFragment(scenario) is DrawFragment && openAdShows() == 1 }
                 scenario.onActivity { activity ->
                     assertFalse(splashShown(scenario))
                     assertTrue(activity.findViewById<View>(R.id.ad_container_root).isVisible)
@@ -56,6 +58,8 @@ class SplashAndHomeTest {
             server.stop()
         }
     }
+
+    private fun openAdShows() = TDAnalytics.getRecords().count { it.kind == "user_add" && it.properties.has("total_open_ad_num") }
 
     private fun splashShown(scenario: ActivityScenario<MainActivity>): Boolean {
         var shown = false
