@@ -2,6 +2,8 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class TTAdSdk {
     private static TTAdConfig config;
@@ -17,13 +19,18 @@ public final class TTAdSdk {
         config = adConfig;
     }
 
-    /** Succeeds once init has been given a config with an app id. */
+    /**
+     * Succeeds once init has been given a config with an app id. Like the SDK's own start, the
+     * answer comes later on the main thread, not inside the caller's frame.
+     */
     public static void start(Callback callback) {
-        if (config == null || config.appId == null || config.appId.isEmpty()) {
-            callback.fail(4000, "init not called");
-            return;
-        }
-        callback.success();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (config == null || config.appId == null || config.appId.isEmpty()) {
+                callback.fail(4000, "init not called");
+                return;
+            }
+            callback.success();
+        });
     }
 
     public static TTAdConfig getConfig() {

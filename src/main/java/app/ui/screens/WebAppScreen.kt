@@ -23,7 +23,7 @@ import com.melmedex.app.alroria.vm.WebViewModel
 /**
  * The web app: the view model's WebView, which the activity gave its JavaScript interfaces. Back
  * goes to the page's backHandlerCallback, and onBack runs when the page allows it; the watch history
- * follows to the page's updateWatchDataCallback.
+ * follows to the page's updateWatchDataCallback, and each login to its loginCallback.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -35,6 +35,13 @@ fun WebAppScreen(webViewModel: WebViewModel, userViewModel: UserViewModel, onBac
     val loggedIn = remember { DataFlowSelector(AppDataStore.getDataStore2(context).data, 10) }.collectAsStateWithLifecycle(false)
     // The page gets the local watch history while the user is not logged in.
     LaunchedEffect(watchList.value, loggedIn.value, block = WebDataSyncEffect(webViewModel, watchList, loggedIn, null) as suspend CoroutineScope.() -> Unit)
+    // Each login stamps expiresTime (a WeChat login then sets loggedIn once the user is stored); the
+    // page gets the stored user as loginCallback once it is no longer loading.
+    val loginTime = userViewModel.expiresTime.collectAsStateWithLifecycle()
+    val pageLoading = (webViewModel.loading as Flow<Boolean>).collectAsStateWithLifecycle(false)
+    LaunchedEffect(loginTime.value, pageLoading.value, loggedIn.value) {
+        sendLoginCallback(context, userViewModel, webViewModel, loginTime, pageLoading)
+    }
     AndroidView(
         factory = { webViewModel.webView.also { (it.parent as? ViewGroup)?.removeView(it) } },
         modifier = Modifier.fillMaxSize().statusBarsPadding()

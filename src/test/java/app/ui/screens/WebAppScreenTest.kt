@@ -13,24 +13,40 @@ import com.melmedex.app.alroria.LogicTestSupport
 import com.melmedex.app.alroria.api.model.WatchEntity
 import com.melmedex.app.alroria.vm.UserViewModel
 import com.melmedex.app.alroria.vm.WebViewModel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.ApiServer
 
-/** The web app screen hands the local watch history to the page until the user logs in with WeChat. */
+/**
+ * The web app screen hands the local watch history to the page until the user logs in with WeChat,
+ * and each login to the page once it has loaded.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WebAppScreenTest {
-    @Test
-    fun watchHistoryGoesToThePageWhileNotLoggedIn() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val server = LogicTestSupport.startServer()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        server = LogicTestSupport.startServer()
         shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
             name = ComponentActivity::class.java.name
             packageName = app.packageName
         })
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun watchHistoryGoesToThePageWhileNotLoggedIn() {
         val webVm = WebViewModel(app)
         val page = shadowOf(webVm.webView)
         runBlocking { AppDatabaseProvider.getDatabase().watchDao().insert(WatchEntity(7, 2, 10, false, 100L)) }
@@ -45,6 +61,25 @@ class WebAppScreenTest {
             LogicTestSupport.settle()
             assertEquals(false, page.lastEvaluatedJavascript!!.contains("\"videoId\":8"))
         }
-        server.stop()
+    }
+
+    @Test
+    fun loginReachesThePageOnceItHasLoaded() {
+        val webVm = WebViewModel(app)
+        val userVm = UserViewModel(app)
+        val page = shadowOf(webVm.webView)
+        webVm.loading.value = true
+        ActivityScenario.launch(ComponentActivity::class.java).use { scenario ->
+            scenario.onActivity { it.setContent { WebAppScreen(webVm, userVm) {} } }
+            userVm.wxLogin("hello")
+            LogicTestSupport.await("login") { userVm.expiresTime.value > 0 }
+            LogicTestSupport.settle()
+            // still loading: the page has no loginCallback yet
+            assertEquals(false, page.lastEvaluatedJavascript.orEmpty().contains("loginCallback("))
+            webVm.loading.value = false
+            LogicTestSupport.await("login sent") { page.lastEvaluatedJavascript?.contains("loginCallback({") == true }
+            val userId = runBlocking { AppDataStore.mappedDataFlow(app).first() }!!.userId
+            assertEquals(true, page.lastEvaluatedJavascript!!.contains("\"user_id\":\"$userId\""))
+        }
     }
 }

@@ -1,16 +1,20 @@
 package com.melmedex.app.alroria
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.compose.ui.geometry.center
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.view.isVisible
@@ -18,6 +22,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.settings.store.AppDataStore
+import app.settings.store.USER_FROM_KEY
 import com.melmedex.app.alroria.ui.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -31,12 +36,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import kotlinx.coroutines.test.StandardTestDispatcher
 
 /** The start-up jobs, each through MainActivity as a user starts the app. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class MainActivityJobsTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(StandardTestDispatcher())
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val store get() = AppDataStore.getDataStore2(context)
 
@@ -76,6 +84,46 @@ class MainActivityJobsTest {
         launch().use {
             compose.waitUntil(10_000) { hasNode(context.getString(R.string.app_name)) }
             assertFalse(hasNode("个人信息保护指引"))
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text has real glyph widths, so a tap finds its link
+    fun agreementLinkOpensItsPageAndBackReturnsToTheDialog() {
+        launch().use { scenario ->
+            compose.waitUntil(10_000) { hasNode("个人信息保护指引") }
+            val text = compose.onNode(hasText("《用户协议》", substring = true))
+            val layouts = mutableListOf<TextLayoutResult>()
+            text.performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+            val offset = layouts[0].layoutInput.text.indexOf("《隐私政策》") + 1
+            text.performTouchInput { click(layouts[0].getBoundingBox(offset).center) }
+            compose.waitUntil(10_000) { !hasNode("个人信息保护指引") }
+            scenario.onActivity { activity ->
+                assertEquals("http://legal.example/privacy.html", shadowOf(shownWebViews(activity).single()).lastLoadedUrl)
+                activity.onBackPressedDispatcher.onBackPressed()
+            }
+            compose.waitUntil(10_000) { hasNode("个人信息保护指引") }
+            assertEquals(null, agreed())
+        }
+    }
+
+    @Test
+    fun clipboardInviteLabelsTheUserAndTheHomeIsTheWebApp() {
+        val server = LogicTestSupport.startServer()
+        try {
+            runBlocking { store.edit { it[AppDataStore.agreeProtocols] = true } }
+            context.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", "jgg0032517"))
+            launch().use { scenario ->
+                var page: String? = null
+                compose.waitUntil(10_000) {
+                    scenario.onActivity { page = shownWebViews(it).firstOrNull()?.let { web -> shadowOf(web).lastLoadedUrl } }
+                    page != null
+                }
+                assertEquals(server.baseUrl() + "index.html", page)
+                assertEquals("share_clipboard", runBlocking { store.data.first()[USER_FROM_KEY] })
+            }
+        } finally {
+            server.stop()
         }
     }
 

@@ -3,6 +3,7 @@ package com.melmedex.app.alroria
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.core.view.isVisible
 import androidx.datastore.preferences.core.edit
@@ -16,6 +17,7 @@ import com.melmedex.app.alroria.ui.MainActivity
 import com.melmedex.app.alroria.ui.screens.dp.DrawFragment
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,10 +27,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /** A start after consent: the loading screen, the splash ad once, then the home content. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SplashAndHomeTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(StandardTestDispatcher())
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Test
