@@ -2,6 +2,7 @@ package app.ui.screens
 
 import android.app.Application
 import android.content.pm.ActivityInfo
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasContentDescription
@@ -16,7 +17,10 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.data.dao.AppDatabaseProvider
 import app.settings.store.AppDataStore
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import com.melmedex.app.alroria.LogicTestSupport
+import com.melmedex.app.alroria.allViews
 import com.melmedex.app.alroria.api.model.WatchEntity
 import com.melmedex.app.alroria.js.VideoStateHolder
 import com.melmedex.app.alroria.ui.state.VideoData
@@ -147,5 +151,25 @@ class DramaPlayScreenTest {
         rule.onNodeWithText("看视频解锁3集").performClick()
         await("ad unlock") { shortVm.unlockVideoStateFlow.value.adNum == 1 }
         await("lock page gone") { rule.onAllNodes(androidx.compose.ui.test.hasText("精彩剧情等你来解锁")).fetchSemanticsNodes().isEmpty() }
+        // the former lock page is the ad slot after the third episode: it shows the draw ad
+        await("draw ad in the slot") {
+            var shown = false
+            scenario.onActivity { shown = it.window.decorView.allViews().any { v -> v is TextView && v.text.startsWith("Draw ad") && v.isShown } }
+            shown
+        }
+    }
+
+    @Test
+    fun onceLockedBeforeTheFullSeriesButtonOpensTheVipSheetWhichOrders() {
+        runBlocking { AppDataStore.getDataStore(app).edit { it[booleanPreferencesKey("KEY_VIDEO_VIP_LOCK_101")] = true } }
+        openLockPage()
+        rule.onNodeWithText("解锁全剧集").performClick()
+        rule.onNodeWithText("Year VIP").performClick()
+        rule.onNodeWithText("支付宝").performClick()
+        rule.onNodeWithText("立即开通").performClick()
+        await("order placed") { server.orderCount() == 1 }
+        // the Alipay stand-in answers unpaid: the order stays open and the user is no VIP
+        LogicTestSupport.settle()
+        assertFalse(userVm.orderInfo.value.isVip)
     }
 }
