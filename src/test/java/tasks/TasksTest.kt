@@ -5,6 +5,10 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.gdt.BiddingAdLoader
 import app.report.AppConfig2
+import app.report.CustomEvent
+import app.report.ReportSender
+import analytics.config.AnalyticsHelper
+import engine.LogEngine
 import app.report.DeviceParams
 import app.report.OaidInfo
 import app.report.ReportRequest
@@ -184,5 +188,23 @@ class TasksTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30))
         assertEquals(2, ticks.size)
         assertNotNull(ticker.tickHandler)
+    }
+
+    @Test
+    fun launchIsSavedAndTheWaitingEventFollowsOnceTheDeviceIdIsKnown() {
+        val config = AppConfig2(context, "71").apply { header.put("bd_did", "d1") }
+        val appLog = report.AppLog().apply { appId = "71" }
+        val db = report.DatabaseHelper(report.EventEngine(report.AppConfig2(context, "71")), "launch.db")
+        val engine = LogEngine(config, AnalyticsHelper(ReportSender(appLog), db, 0), android.os.Handler(Looper.getMainLooper()))
+        engine.pendingEvent = CustomEvent("play", "{}")
+        ActionTask(engine, 2).run()
+        db.readableDatabase.rawQuery("SELECT _id, session_id FROM launch", null).use {
+            assertTrue(it.moveToFirst())
+            assertEquals(engine.state.sessionId, it.getString(1))
+            assertTrue(appLog.sessionStore.launches.containsKey(it.getLong(0)))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, engine.pendingEvent)
+        db.readableDatabase.rawQuery("SELECT event FROM eventv3", null).use { assertTrue(it.moveToFirst()); assertEquals("play", it.getString(0)) }
     }
 }

@@ -1,9 +1,7 @@
 package app.account.task;
 
-import app.report.MetricsPayload;
-
-/** The launch event the log engine saves when a session starts. */
-public final class LaunchEvent extends MetricsPayload {
+/** The launch event the log engine saves when a session starts (table launch). */
+public final class LaunchEvent extends app.report.LaunchEvent {
     public long eventId;
     public String versionName;
     public int versionCode;

@@ -1,6 +1,37 @@
 package app.account.task
 
 import android.accounts.Account
+import android.app.Activity
+import android.os.ConditionVariable
+import android.os.Handler
+import android.view.Choreographer
+import android.view.View
+import android.widget.FrameLayout
+import ads.ActivityAdAdapter
+import ads.FullScreenAdAdapter
+import ads.KsInterstitialAdapter
+import ads.ViewAdAdapter
+import app.gdt.ActivityInterstitialAdapter
+import app.gdt.GdtBiddingAdapter
+import app.gdt.GdtInterstitialAdapter
+import app.gdt.GdtViewAdapter
+import app.gdt.LoadRecorder
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.kwad.sdk.api.KsInterstitialAd
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
+import com.qq.e.comm.managers.GDTAdSdk
+import helpers.NtpCalibrator
+import helpers.SntpClient
+import uploads.EventSender
+import java.lang.reflect.Proxy
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.time.Duration
+import kotlin.concurrent.thread
 import android.accounts.AccountManager
 import android.app.Application
 import android.os.Looper
@@ -23,12 +54,14 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import oaid.HonorOaidProvider
@@ -154,5 +187,102 @@ class TaskRunnableTest {
         TaskRunnable(26, provider, StaticValueSetter()).run()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", ValueStore.current)
+    }
+
+    @Test
+    fun ntpOffsetIsTakenFromTheServersAnswer() {
+        DatagramSocket(123, java.net.InetAddress.getByName("127.0.0.1")).use { socket ->
+            thread {
+                val buf = ByteArray(48)
+                val request = DatagramPacket(buf, 48).also { socket.receive(it) }
+                buf.copyInto(buf, 24, 40, 48)
+                SntpClient.writeTimeStamp(buf, System.currentTimeMillis() + 5000)
+                buf.copyInto(buf, 32, 40, 48)
+                socket.send(DatagramPacket(buf, 48, request.socketAddress))
+            }
+            val calibrator = NtpCalibrator(listOf("127.0.0.1"))
+            val task = TaskRunnable(calibrator)
+            task.run()
+            assertTrue((task.argument as SntpClient).offset in 4500..5500)
+            assertTrue(calibrator.calibratedTime - System.currentTimeMillis() in 4500..5500)
+        }
+    }
+
+    @Test
+    fun frameTickerRepostsItselfEveryHalfSecond() {
+        var frames = 0
+        val handler = Handler(Looper.getMainLooper())
+        val task = TaskRunnable(5, Choreographer.FrameCallback { frames++ }, handler)
+        task.run()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        handler.removeCallbacks(task)
+        assertEquals(3, frames)
+    }
+
+    private fun <T> proxy(type: Class<T>, calls: MutableList<String>, args: MutableList<Any?> = mutableListOf()): T =
+        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, a -> calls += m.name; args += a?.firstOrNull(); null })
+
+    @Test
+    fun adsLoadThenShowOverTheActivity() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val gdt = GdtInterstitialAdapter("p1")
+        TaskRunnable(7, gdt, activity).run()
+        TaskRunnable(6, gdt, app).run()
+        assertTrue(LoadRecorder.lastLoad.containsKey(TaskRunnable::class.java.name))
+        TaskRunnable(7, gdt, activity).run()
+        assertSame(activity, gdt.interstitialAd.shownIn)
+        assertTrue(gdt.interstitialAd.fullScreen)
+        val popup = ActivityInterstitialAdapter("p2")
+        TaskRunnable(8, popup, app).run()
+        TaskRunnable(9, popup, activity).run()
+        assertSame(activity, popup.interstitialAd.shownIn)
+        val bidding = GdtBiddingAdapter(GdtBiddingAdapter.AdConfig("p3", true))
+        TaskRunnable(10, bidding, activity).run()
+        TaskRunnable(11, bidding, activity).run()
+        assertEquals(GDTAdSdk.ecpm, bidding.ad.bidEcpm)
+        assertTrue(bidding.rewarded)
+        val full = UnifiedInterstitialAD("p4").apply { loadAD() }
+        TaskRunnable(23, FullScreenAdAdapter(full), activity).run()
+        assertTrue(full.fullScreen)
+        val ks = KsInterstitialAdapter().apply { interstitialAd = KsInterstitialAd(); muted = true }
+        TaskRunnable(22, ks, activity).run()
+        assertFalse(ks.interstitialAd.playConfig.videoSoundEnable)
+        val loaded = mutableListOf<Any?>()
+        TTAdSdk.getAdManager().createAdNative(app).loadRewardVideoAd(AdSlot.Builder().setCodeId("c").build(),
+            proxy(TTAdNative.RewardVideoAdListener::class.java, mutableListOf(), loaded))
+        val reward = loaded.filterIsInstance<TTRewardVideoAd>().first()
+        val shown = mutableListOf<String>()
+        reward.setRewardAdInteractionListener(proxy(TTRewardVideoAd.RewardAdInteractionListener::class.java, shown))
+        TaskRunnable(21, ActivityAdAdapter(reward), activity).run()
+        assertEquals("onAdShow", shown.first())
+        assertEquals("onAdClose", shown.last())
+    }
+
+    @Test
+    fun adViewsReplaceTheContainersContentAndViewsGetEnabled() {
+        val container = FrameLayout(app).apply { addView(View(app)) }
+        val gdtView = View(app)
+        TaskRunnable(12, GdtViewAdapter(gdtView), container).run()
+        assertSame(gdtView, container.getChildAt(0))
+        val loaded = mutableListOf<Any?>()
+        TTAdSdk.getAdManager().createAdNative(app).loadBannerExpressAd(AdSlot.Builder().setCodeId("c").build(),
+            proxy(TTAdNative.NativeExpressAdListener::class.java, mutableListOf(), loaded))
+        val express = (loaded.filterIsInstance<List<*>>().single().single() as TTNativeExpressAd).apply { render() }
+        TaskRunnable(24, ViewAdAdapter(express), container).run()
+        assertEquals(listOf(express.expressAdView), (0 until container.childCount).map { container.getChildAt(it) })
+        gdtView.isEnabled = false
+        TaskRunnable(17, null, gdtView).run()
+        assertTrue(gdtView.isEnabled)
+    }
+
+    @Test
+    fun waitersAreReleasedEvenWhenTheTaskFailsAndEventsAreQueued() {
+        val done = ConditionVariable()
+        runCatching { TaskRunnable(16, done, Runnable { error("x") }).run() }
+        assertTrue(done.block(0))
+        val callback = object : events.EventCallback {}
+        TaskRunnable(19, callback, "e1").run()
+        assertSame(callback, EventSender.queue.last()[1])
+        assertEquals("e1", EventSender.queue.last()[0])
     }
 }
