@@ -45,8 +45,9 @@ class SplashAndHomeTest {
             AdHelper.splashManager.loading = false
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 compose.waitUntil(10_000) { screenTexts(compose).contains(context.getString(R.string.app_name)) }
-                // the splash shows (its show is counted) and closes after its countdown; the content tab
-                // follows under the web-ad overlay
+                // the splash shows (its show is counted; the ad SDK's start runs the follow-up ad check,
+                // app.ui2.TaskLambda kind 2, which may be the one to show it) and closes after its
+                // countdown; the content tab follows under the web-ad overlay
                 compose.waitUntil(10_000) { splashShown(scenario) || openAdShows() > 0 }
                 ShadowLooper.idleMainLooper(CSJSplashAd.COUNTDOWN_MS, TimeUnit.MILLISECONDS)
                 compose.waitUntil(10_000) { homeFragment(scenario) is DrawFragment && openAdShows() == 1 }
