@@ -1,4 +1,4 @@
-// Stand-in for the Pangle/GroMore ad SDK entry point: init keeps the config, start reports success; no network.
+// Stand-in for the Pangle/GroMore ad SDK entry point: init keeps the config, start reports success afterwards on the main thread; no network.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
