@@ -35,11 +35,13 @@ fun WebAppScreen(webViewModel: WebViewModel, userViewModel: UserViewModel, onBac
     val loggedIn = remember { DataFlowSelector(AppDataStore.getDataStore2(context).data, 10) }.collectAsStateWithLifecycle(false)
     // The page gets the local watch history while the user is not logged in.
     LaunchedEffect(watchList.value, loggedIn.value, block = WebDataSyncEffect(webViewModel, watchList, loggedIn, null) as suspend CoroutineScope.() -> Unit)
-    // Each login stamps expiresTime (a WeChat login then sets loggedIn once the user is stored); the
-    // page gets the stored user as loginCallback once it is no longer loading.
+    // Each login stamps expiresTime, and once the user is stored a WeChat login sets loggedIn and
+    // reportLogin's answer sets review; the page gets the stored user as loginCallback once it is no
+    // longer loading.
     val loginTime = userViewModel.expiresTime.collectAsStateWithLifecycle()
+    val shareInfo = userViewModel.review.collectAsStateWithLifecycle()
     val pageLoading = (webViewModel.loading as Flow<Boolean>).collectAsStateWithLifecycle(false)
-    LaunchedEffect(loginTime.value, pageLoading.value, loggedIn.value) {
+    LaunchedEffect(loginTime.value, pageLoading.value, loggedIn.value, shareInfo.value) {
         sendLoginCallback(context, userViewModel, webViewModel, loginTime, pageLoading)
     }
     AndroidView(
