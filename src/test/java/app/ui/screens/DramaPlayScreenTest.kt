@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.data.dao.AppDatabaseProvider
@@ -171,5 +172,22 @@ class DramaPlayScreenTest {
         // the Alipay stand-in answers unpaid: the order stays open and the user is no VIP
         LogicTestSupport.settle()
         assertFalse(userVm.orderInfo.value.isVip)
+    }
+
+    @Test
+    fun sharingFromTheLockPageUnlocksOnReturn() {
+        openLockPage()
+        rule.onNodeWithText("分享解锁", substring = true).performClick()
+        rule.waitForIdle()
+        scenario.moveToState(Lifecycle.State.CREATED)
+        // The test rule resumes the unlock on its request's IO thread, where ExoPlayer refuses the
+        // pause that follows (the app resumes it on the main thread): no player is left to pause.
+        cache.managers.values.forEach { it.release() }
+        cache.managers.clear()
+        // back from WeChat more than three seconds (of the wall clock the share is timed by) later
+        Thread.sleep(3_100)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        await("share unlock") { shortVm.unlockVideoStateFlow.value.shareNum == 1 }
+        assertEquals(true, LogicTestSupport.tracked("share").last().properties.getBoolean("status"))
     }
 }
