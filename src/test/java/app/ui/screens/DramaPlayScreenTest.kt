@@ -138,6 +138,15 @@ class DramaPlayScreenTest {
         await("second episode plays") { cache.currentUrl.value == episodes[1].src }
     }
 
+    @Test
+    fun aVipUserHasEveryEpisodeUnlocked() {
+        // the order state a paid order leaves (PayTest's path)
+        userVm.mutableOrderInfo.value = com.melmedex.app.alroria.api.model.OrderInfo(isVip = true)
+        rule.onNodeWithText("选集").performClick()
+        rule.onNodeWithText("共6集").assertExists()
+        assertEquals(0, rule.onAllNodesWithContentDescription("locked").fetchSemanticsNodes().size)
+    }
+
     private fun openLockPage() {
         rule.onNodeWithText("选集").performClick()
         rule.onNodeWithText("5").performClick()
