@@ -30,8 +30,8 @@ import kotlinx.coroutines.delay
 const val AD_CLOSE_DELAY_SECONDS = 5
 
 /**
- * Close button of the web-ad overlay (ad_container_root): empties and hides the overlay and
- * reveals the home fragment MainScreen stored in sharedState.
+ * Close button of the web-ad overlay (the ad area of ad_container_root): empties and hides the ad
+ * area and its timer, and shows the home fragment MainScreen stored in sharedState.
  */
 @Composable
 fun AdCloseButtonContent(

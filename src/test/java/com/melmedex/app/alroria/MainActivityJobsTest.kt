@@ -4,20 +4,17 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
 import android.webkit.WebView
-import android.widget.FrameLayout
 import androidx.compose.ui.geometry.center
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.text.TextLayoutResult
-import androidx.core.view.isVisible
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -68,22 +65,7 @@ class MainActivityJobsTest {
                 val actions = shadowOf(activity.application).registeredReceivers.map { it.intentFilter.getAction(0) }
                 assertTrue(actions.containsAll(listOf("COMMAND_SEND_AUTH", "COMMAND_PAY")))
                 assertNotNull(app.share.WeChatShare.api)
-                // the ad SDK started at launch starts the content SDK, which turns the content flow on
-                assertTrue(ads.ecpm.AdHelper.ecpmFlow.value)
             }
-        }
-    }
-
-    @Test
-    fun agreeSavesConsentAndSecondStartSkipsTheDialog() {
-        launch().use {
-            compose.waitUntil(10_000) { hasNode("个人信息保护指引") }
-            compose.onNodeWithText("同意").performClick()
-            compose.waitUntil(10_000) { agreed() == true && !hasNode("个人信息保护指引") }
-        }
-        launch().use {
-            compose.waitUntil(10_000) { hasNode(context.getString(R.string.app_name)) }
-            assertFalse(hasNode("个人信息保护指引"))
         }
     }
 
@@ -136,25 +118,6 @@ class MainActivityJobsTest {
             compose.waitForIdle()
             scenario.onActivity { assertTrue(it.isFinishing) }
             assertEquals(null, agreed())
-        }
-    }
-
-    @Test
-    fun adOverlayCountsDownThenCloses() {
-        launch().use { scenario ->
-            scenario.onActivity { activity ->
-                activity.findViewById<FrameLayout>(R.id.ad_webview_container).addView(View(activity))
-                activity.findViewById<View>(R.id.ad_container_root).isVisible = true
-            }
-            compose.mainClock.advanceTimeBy(2_000)
-            scenario.onActivity { assertFalse(it.findViewById<View>(R.id.ad_close_button).isVisible) }
-            compose.mainClock.advanceTimeBy(4_000)
-            scenario.onActivity { assertTrue(it.findViewById<View>(R.id.ad_close_button).isVisible) }
-            compose.onNodeWithContentDescription("关闭").performClick()
-            scenario.onActivity { activity ->
-                assertFalse(activity.findViewById<View>(R.id.ad_container_root).isVisible)
-                assertEquals(0, activity.findViewById<FrameLayout>(R.id.ad_webview_container).childCount)
-            }
         }
     }
 

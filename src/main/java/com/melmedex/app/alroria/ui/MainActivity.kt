@@ -12,6 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.melmedex.app.alroria.R
@@ -28,7 +29,10 @@ import app.ui.MainScreen
 import app.share.WeChatShare
 import app.shortvideo.ShortPlayerLambda
 import androidx.fragment.app.Fragment
+import app.settings.store.AppDataStore
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
  * View models come from viewModels(), so they are scoped to this activity and outlive
@@ -51,7 +55,12 @@ class MainActivity : FragmentActivity() {
         // WeChatShare, so share calls get an already registered instance.
         api.registerApp("YOUR_WECHAT_APP_ID")
         WeChatShare.api = api
-        ads.ecpm.AdHelper.startSdk(this)
+        // The ad SDK starts once consent is stored: here when it already is, else right after 同意
+        // (PreferenceResetCoroutine).
+        lifecycleScope.launch {
+            if (AppDataStore.getDataStore2(this@MainActivity).data.first()[AppDataStore.agreeProtocols] == true)
+                ads.ecpm.AdHelper.startSdk(this@MainActivity)
+        }
         
         // 注册广播接收器
         val authFilter = android.content.IntentFilter("COMMAND_SEND_AUTH")
