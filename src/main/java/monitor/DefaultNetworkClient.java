@@ -13,6 +13,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.json.JSONObject;
 
+import app.report.RequestParams;
 import common.DeviceLogger;
 
 /**
@@ -20,6 +21,9 @@ import common.DeviceLogger;
  * kept by DeviceLogger.
  */
 public final class DefaultNetworkClient {
+    /** Compresses and encrypts a body sent with compress set; none sends it plain. */
+    public RequestParams requestParams;
+
     public static Object historyMessages() {
         return DeviceLogger.historyMessages();
     }
@@ -28,7 +32,7 @@ public final class DefaultNetworkClient {
         return DeviceLogger.currentMessage(uptime);
     }
 
-    /** Sends params as JSON and returns the body, gunzipped if sent so; a non-200 status throws. */
+    /** Sends params as JSON (through requestParams when compress is set) and returns the body, gunzipped if sent so; a non-200 status throws. */
     public byte[] post(byte method, String url, JSONObject params, Map<String, String> headers, byte responseType, boolean compress) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
@@ -45,7 +49,7 @@ public final class DefaultNetworkClient {
             connection.setRequestProperty("Accept-Encoding", "gzip");
             if (method == 1 && params != null) {
                 connection.setDoOutput(true);
-                byte[] body = params.toString().getBytes(StandardCharsets.UTF_8);
+                byte[] body = compress && requestParams != null ? requestParams.compressAndEncrypt(params.toString()) : params.toString().getBytes(StandardCharsets.UTF_8);
                 try (OutputStream out = connection.getOutputStream()) {
                     out.write(body);
                 }

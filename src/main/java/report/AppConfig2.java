@@ -27,6 +27,7 @@ public class AppConfig2 extends app.report.AppConfig2 {
 
     public AppConfig2(Context context, String appId) {
         super(context, appId);
+        client.requestParams = new app.report.RequestParams(this);
     }
 
     public Object networkClient() {

@@ -3,7 +3,7 @@ package report;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-/** A page row: an enter has duration -1 until its leave is written. */
+/** A page row: an enter carries the visit's duration, a leave has duration -1. */
 public final class PageEntry extends BaseEvent {
     public String pageKey;
     public String pageTitle;
@@ -16,7 +16,7 @@ public final class PageEntry extends BaseEvent {
     }
 
     public boolean isLeave() {
-        return duration != -1L;
+        return duration == -1L;
     }
 
     @Override

@@ -297,8 +297,7 @@ public final class ActionTask implements Runnable {
                     lock.unlock();
                     Object[] observers = LifecycleStartCallback.observers();
                     if (observers != null && observers.length > 0) {
-                        com.bytedance.sdk.dp.core.act.c.z(observers[0]);
-                        throw null;
+                        OaidInfo.dispatch(new IOaidObserver.Oaid(LifecycleStartCallback.oaidId), observers);
                     }
                 }
                 break;
@@ -453,7 +452,7 @@ public final class ActionTask implements Runnable {
                         }
                     }
                 }
-                while (!((DelayedHandler) target).delayedMessages.isEmpty()) {
+                while (((DelayedHandler) target).handler != null && !((DelayedHandler) target).delayedMessages.isEmpty()) {
                     PendingMessage pending = (PendingMessage) ((DelayedHandler) target).delayedMessages.poll();
                     if (((DelayedHandler) target).handler != null) {
                         try {
@@ -658,11 +657,10 @@ public final class ActionTask implements Runnable {
                         Map map = (WeakHashMap)owner.viewsByActivity.get(activity);
                         if (map != null) {
                             Iterator iterator = map.entrySet().iterator();
-                            if (iterator.hasNext()) {
+                            while (iterator.hasNext()) {
                                 Map.Entry entry = (Map.Entry)iterator.next();
                                 View view = (View)entry.getKey();
-                                com.bytedance.sdk.dp.core.act.c.z(entry.getValue());
-                                throw null;
+                                ((ViewTracker.ViewCallback) entry.getValue()).check(view);
                             }
                         }
                     } catch (Throwable e) {

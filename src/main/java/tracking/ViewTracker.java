@@ -13,10 +13,15 @@ import app.report.AppConfig2;
 public final class ViewTracker {
     public final AppConfig2 host;
     public final ActivityHolder activityHolder = new ActivityHolder();
-    public final Map<Activity, WeakHashMap<View, Object>> viewsByActivity = new WeakHashMap<>();
+    public final Map<Activity, WeakHashMap<View, ViewCallback>> viewsByActivity = new WeakHashMap<>();
 
     public ViewTracker(AppConfig2 host) {
         this.host = host;
+    }
+
+    /** A tracked view's own tracker: handed its view at each check of the view's activity. */
+    public interface ViewCallback {
+        void check(View view);
     }
 
     /** The current activity, held weakly. */

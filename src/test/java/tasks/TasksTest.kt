@@ -12,6 +12,8 @@ import engine.LogEngine
 import app.report.DeviceParams
 import app.report.OaidInfo
 import app.report.ReportRequest
+import app.report.ViewActionTask
+import android.view.View
 import com.bytedance.applog.IOaidObserver
 import com.qq.e.ads.LiteAbstractAD
 import com.sun.net.httpserver.HttpServer
@@ -29,12 +31,14 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stats.TimeRecords
 import timer.TickHandler
 import timer.TimeEventListener
 import timer.TimeEventTicker
+import tracking.ViewTracker
 import java.io.File
 import java.net.InetSocketAddress
 
@@ -99,15 +103,29 @@ class TasksTest {
         ActionTask(start, 4).run()
         assertEquals("o1", LifecycleStartCallback.oaidId)
         assertEquals(1, JSONObject(prefs.getString("oaid", null)!!).getInt("query_times"))
+        val heard = mutableListOf<String>()
+        LifecycleStartCallback.observerSet.add(IOaidObserver { heard.add(it.id) })
         ActionTask(start, 4).run()
+        LifecycleStartCallback.observerSet.clear()
         assertEquals(2, start.oaidMap["query_times"])
         val info = OaidInfo(context)
         info.provider = oaidapi.OaidProvider { OaidResult().apply { id = "o2" } }
-        val heard = mutableListOf<String>()
         report.AppConfig2.OAID_OBSERVERS.add(IOaidObserver { heard.add(it.id) })
         ActionTask(info, 24).run()
-        assertEquals(listOf("o2"), heard)
+        assertEquals(listOf("o1", "o2"), heard)
         assertEquals("o2", info.store.restore().id)
+    }
+
+    @Test
+    fun viewCheckHandsEachViewToItsTracker() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).create().get()
+        val tracker = ViewTracker(AppConfig2(context, "7"))
+        tracker.activityHolder.activityRef = java.lang.ref.WeakReference(activity)
+        val checked = mutableListOf<View>()
+        val views = listOf(View(activity), View(activity))
+        tracker.viewsByActivity[activity] = java.util.WeakHashMap(views.associateWith { ViewTracker.ViewCallback { checked += it } })
+        ActionTask(ViewActionTask(tracker), 27).run()
+        assertEquals(views.toSet(), checked.toSet())
     }
 
     @Test
@@ -151,6 +169,7 @@ class TasksTest {
         val waiting = scheduling.DelayedHandler(null)
         var ran = 0
         waiting.post { ran++ }
+        ActionTask(waiting, 14).run()
         waiting.handler = android.os.Handler(Looper.getMainLooper())
         ActionTask(waiting, 14).run()
         shadowOf(Looper.getMainLooper()).idle()

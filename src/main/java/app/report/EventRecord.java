@@ -4,12 +4,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One tracked event (name and parameters) as it goes into an event pack.
+ * One tracked event (name and parameters) as it goes into an event pack; a v3 event of table eventv3.
  */
-public class EventRecord extends MetricsPayload {
+public class EventRecord extends CustomEvent {
     public final String event;
 
     public EventRecord(String event, JSONObject params, long timestamp) {
+        super(event, params == null ? null : params.toString());
         this.event = event;
         this.params = params;
         this.timestamp = timestamp;

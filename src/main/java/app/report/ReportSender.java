@@ -2,7 +2,9 @@ package app.report;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
+import app.account.task.TaskRunnable;
 import monitor.DefaultNetworkClient;
 import org.json.JSONObject;
 
@@ -22,8 +24,16 @@ public class ReportSender {
     public final Uploader uploader = new Uploader();
     /** When the last upload failed, 0 after a success. */
     public long lastFailTime;
-    /** Receives the events of a failed upload (message 8) for a later try. */
-    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** Receives the events of a failed upload (message 8) and sends them again 30 s later, off the main thread. */
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 8) {
+                Object events = msg.obj;
+                postDelayed(() -> new Thread(new TaskRunnable(25, ReportSender.this, events)).start(), 30000L);
+            }
+        }
+    };
     /** Told of the events of each pack that went up. */
     public Object eventListener;
 

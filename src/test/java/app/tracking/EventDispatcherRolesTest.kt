@@ -88,15 +88,15 @@ class EventDispatcherRolesTest {
             pageTitle = key; userUniqueId = "u"
         }
         val pages = arrayListOf(
-            page("old", "home", -1, 100), page("old", "home", 4500, 200),
+            page("old", "home", 4500, 100), page("old", "home", -1, 4600),
             page("old", "detail", 300, 5000), page("old", "bg", 9000, 9000, true), page(current, "home", -1, 1)
         )
         val kept = ArrayList<PageEntry>()
         val summary = EventDispatcher(engine, "agg.db").aggregatePages(pages, kept).single()
         assertEquals("old", summary.sessionId)
-        assertEquals(2000L, summary.duration)
+        assertEquals(5500L, summary.duration)
         assertEquals("detail", summary.lastPage)
-        assertEquals(6000L, summary.stopTime)
+        assertEquals(5000L, summary.stopTime)
         assertEquals(listOf("home", "detail", "bg"), kept.map { it.pageKey })
     }
 

@@ -26,6 +26,7 @@ import report.PackEntry
 import report.PageEntry
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
+import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -114,10 +115,14 @@ class EventDispatcherTest {
         cursor.close()
     }
 
+    private var sent = ByteArray(0)
+
     private fun serve(handler: (JSONObject) -> Pair<Int, ByteArray>): String {
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         s.createContext("/") { ex ->
-            val (code, body) = handler(JSONObject(String(ex.requestBody.readBytes())))
+            sent = ex.requestBody.readBytes()
+            val gzipped = sent.size > 1 && sent[0] == 0x1f.toByte() && sent[1] == 0x8b.toByte()
+            val (code, body) = handler(JSONObject(String(if (gzipped) GZIPInputStream(sent.inputStream()).readBytes() else sent)))
             ex.sendResponseHeaders(code, body.size.toLong())
             ex.responseBody.use { it.write(body) }
         }
@@ -144,6 +149,15 @@ class EventDispatcherTest {
         assertEquals(setOf("b"), params.v3Blocklist)
         assertEquals(1700000000L, EventDispatcher.timeSyncInfo!!.getLong("server_time"))
         assertEquals("success", uploader.registerToUri(url, JSONObject())!!.getString("message"))
+    }
+
+    @Test
+    fun encryptedUploadSendsTheBodyCompressed() {
+        val url = serve { 200 to JSONObject().put("magic_tag", "ss_app_log").put("message", "success").toString().toByteArray() }
+        app.encrypt = true
+        val uploader = EventDispatcher(app)
+        assertEquals(200, uploader.sendToServer(arrayOf(url), EventDispatcher.wrapWithMagicTag(JSONObject()), DeviceParams(app, com.bytedance.applog.InitConfig())))
+        assertEquals(listOf(0x1f.toByte(), 0x8b.toByte()), sent.take(2))
     }
 
     @Test

@@ -423,10 +423,10 @@ public final class TaskRunnable implements Runnable {
                     eventPack.check();
                     eventPack.body = eventPack.serialize();
                     if (reportSender.uploader.upload(eventPack)) {
-                        // Success clears the failure time and passes the whole list, not only the
-                        // uploaded events, to the listener.
+                        // Success clears the failure time and passes the uploaded events to the
+                        // listener.
                         reportSender.lastFailTime = 0L;
-                        ((AnalyticsHelper) reportSender.getEngine().eventListener).notifyEventV3(list);
+                        ((AnalyticsHelper) reportSender.getEngine().eventListener).notifyEventV3(arrayList);
                         return;
                     } else {
                         // Upload failed: remember when and hand the events back for a retry

@@ -37,6 +37,8 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.device.ApmUtil
+import app.report.CustomEvent
+import app.report.EventObserver
 import app.report.EventRecord
 import app.report.ReportSender
 import app.tracking.RemoteConfig
@@ -166,15 +168,29 @@ class TaskRunnableTest {
         sender.uploader.url = url
         sender.identity.uniqueId = "u1"
         sender.eventListener = AnalyticsHelper(sender, null, 0)
-        val events = listOf(EventRecord("play", JSONObject(), 5))
+        val heard = mutableListOf<String>()
+        sender.appLog.eventObserver = object : EventObserver {
+            override fun onEventV3(event: String, params: JSONObject?) { synchronized(heard) { heard += event } }
+            override fun onSessionStart(sessionId: String?) {}
+            override fun onSessionEnd(sessionId: String?) {}
+            override fun onSessionResume(sessionId: String?) {}
+        }
+        val events = listOf(EventRecord("play", JSONObject(), 5), EventRecord("pause", JSONObject(), 6), CustomEvent("share", null))
         TaskRunnable(25, sender, events).run()
         val pack = JSONObject(bodies.single())
         assertEquals("u1", pack.getJSONObject("header").getString("user_unique_id"))
         assertEquals(0L, sender.lastFailTime)
+        assertEquals(listOf("play", "pause"), heard)
         status = 500
         TaskRunnable(25, sender, events).run()
         assertTrue(sender.lastFailTime > 0)
         assertTrue(sender.handler.hasMessages(8))
+        status = 200
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        val until = System.currentTimeMillis() + 10000
+        while (synchronized(heard) { heard.size } < 4 && System.currentTimeMillis() < until) Thread.sleep(20)
+        assertEquals(3, synchronized(bodies) { bodies.size })
+        assertEquals(0L, sender.lastFailTime)
     }
 
     @Test
@@ -276,13 +292,13 @@ class TaskRunnableTest {
     }
 
     @Test
-    fun waitersAreReleasedEvenWhenTheTaskFailsAndEventsAreQueued() {
+    fun waitersAreReleasedEvenWhenTheTaskFailsAndEventsAreSent() {
         val done = ConditionVariable()
         runCatching { TaskRunnable(16, done, Runnable { error("x") }).run() }
         assertTrue(done.block(0))
-        val callback = object : events.EventCallback {}
-        TaskRunnable(19, callback, "e1").run()
-        assertSame(callback, EventSender.queue.last()[1])
-        assertEquals("e1", EventSender.queue.last()[0])
+        EventSender.url = url
+        TaskRunnable(19, object : events.EventCallback {}, "e1").run()
+        assertEquals(listOf("e1"), bodies)
+        assertTrue(EventSender.queue.isEmpty())
     }
 }
