@@ -4,6 +4,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.datastore.preferences.core.edit
 import app.settings.store.AppDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -29,6 +30,8 @@ class RewardFromPageTest {
     fun rewardArrivesInThePageAndTheShowIsCounted() {
         val server = LogicTestSupport.startServer()
         try {
+            // the page is there once consent is given; the ad SDK starts with it
+            runBlocking { AppDataStore.getDataStore2(context).edit { it[AppDataStore.agreeProtocols] = true } }
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 lateinit var page: org.robolectric.shadows.ShadowWebView
                 // the show is reported for the logged-in user
