@@ -219,7 +219,7 @@ fun DramaPlayScreen(
       onRetry = ShortPlayerLambda(viewModel, 7),
       onDownload = TaskLambda(3, webViewModel, userViewModel),
       onMoreClick = PlayerViewModelAction(0, viewModel, videoData),
-      onPlayPoint = { CashEntry(cashEnabled.value, cashEntryVisible.value == true, onNavigateCash) }
+      onPlayPoint = { CashEntry(cashEnabled.value, cashEntryVisible.value == true) { exitPlay(playRepository, viewModel, videoData, onNavigateCash, episodes) } }
     )
     if (showVipSheet.value) {
       VipSheet(
@@ -251,10 +251,9 @@ fun exitPlay(
   onBackPressed: () -> Unit,
   episodes: State<List<ShortDetailsItem>>
 ) {
-  // Ads are skipped, so the saved index counts only episodes. For example, in [ep1, ad, ep2] with
-  // ep2 playing the index is 1. It is -1 when the current src is not found.
+  // The saved index is the pager page, ad slots included, as the player reads it back. For example,
+  // in [ep1, ad, ep2] with ep2 playing the index is 2. It is -1 when the current src is not found.
   val index = episodes.value
-    .filter { !it.isFeedAd }
     .indexOfFirst { it.src == playRepository.currentSrc.value }
   // Falls back to 0 when there is no current manager.
   val position = playRepository.currentManager()?.player?.currentPosition ?: 0L
