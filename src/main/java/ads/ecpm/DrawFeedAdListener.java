@@ -52,7 +52,7 @@ public final class DrawFeedAdListener implements TTAdNative.DrawFeedAdListener,
     @Override
     public final void onAdShow() {
         InstallStatus.log("DrawFeedAdTest", "onAdShow0");
-        reportShow();
+        reportShow(this.drawAd);
     }
 
     @Override
@@ -96,15 +96,15 @@ public final class DrawFeedAdListener implements TTAdNative.DrawFeedAdListener,
     }
 
     /**
-     * Both onAdShow overloads call this, so the callback runs once per show event on either path.
-     * It does nothing before a load.
+     * Both onAdShow overloads call this with the ad that showed (the express path has only the last
+     * loaded one), so the callback runs once per show event on either path with that ad's shown
+     * price. It does nothing before a load, and a show with no price passes uncounted.
      */
-    public final void reportShow() {
-        TTNativeAd ad = this.drawAd;
+    public final void reportShow(TTNativeAd ad) {
         if (ad != null) {
             MediationAdEcpmInfo showEcpm = ad.getMediationManager().getShowEcpm();
             kotlin.jvm.functions.Function1 function1 = this.callback;
-            if (function1 != null) {
+            if (function1 != null && showEcpm != null) {
                 function1.invoke(showEcpm);
             }
         }
@@ -113,6 +113,6 @@ public final class DrawFeedAdListener implements TTAdNative.DrawFeedAdListener,
     @Override
     public final void onAdShow(TTNativeAd ttNativeAd) {
         InstallStatus.log("DrawFeedAdTest", "onAdShow1");
-        reportShow();
+        reportShow(ttNativeAd);
     }
 }
