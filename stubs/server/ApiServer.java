@@ -402,6 +402,8 @@ public final class ApiServer {
         data.addProperty("timestamp", now);
         data.addProperty("isVip", isVip(user));
         data.addProperty("updateTime", now);
+        data.addProperty("pay_sts", order.get("paid").getAsBoolean() ? 1 : 0);
+        data.addProperty("product_id", order.get("product_id").getAsInt());
         return reply(0, "ok", data);
     }
 
