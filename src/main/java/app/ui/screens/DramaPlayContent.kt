@@ -220,6 +220,10 @@ private fun attachFeedAd(
 /** The value of a State holding a number, for the Java effects. */
 fun readInt(state: State<*>): Int = (state.value as Number).toInt()
 
+/** The pager page of a saved episode index, which skips ad slots; an index outside the episodes stays. */
+fun pageOfEpisode(episodes: List<ShortDetailsItem>, index: Int): Int =
+    episodes.filter { !it.isFeedAd }.getOrNull(index)?.let { episodes.indexOf(it) } ?: index
+
 /** The lock page: the pager's last page while episodes remain beyond it. */
 @OptIn(ExperimentalFoundationApi::class)
 fun isLastPage(episodes: List<ShortDetailsItem>, pagerState: PagerState, page: Int): Boolean =

@@ -88,7 +88,7 @@ fun DramaPlayScreen(
       videoData=videoData,
       orderInfo=orderInfo,
       isPreview=isPreview,
-      episodeIndex=watchEntity?.index ?: 0,
+      episodeIndex=pageOfEpisode(episodes, watchEntity?.index ?: 0),
       pageSize=cashFlow + diamondFlow + 1,
       isLoop=autoPlay,
       watchEntity=watchEntity,
@@ -251,9 +251,10 @@ fun exitPlay(
   onBackPressed: () -> Unit,
   episodes: State<List<ShortDetailsItem>>
 ) {
-  // The saved index is the pager page, ad slots included, as the player reads it back. For example,
-  // in [ep1, ad, ep2] with ep2 playing the index is 2. It is -1 when the current src is not found.
+  // Ads are skipped, so the saved index counts only episodes. For example, in [ep1, ad, ep2] with
+  // ep2 playing the index is 1. It is -1 when the current src is not found.
   val index = episodes.value
+    .filter { !it.isFeedAd }
     .indexOfFirst { it.src == playRepository.currentSrc.value }
   // Falls back to 0 when there is no current manager.
   val position = playRepository.currentManager()?.player?.currentPosition ?: 0L

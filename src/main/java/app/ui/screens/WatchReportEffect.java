@@ -59,7 +59,7 @@ public final class WatchReportEffect extends SuspendLambda implements Function2<
                 long progress = 0L;
                 // With no watch record, playback starts at index 0 with progress 0.
                 if(this.entity != null){
-                    index = this.entity.getIndex();
+                    index = DramaPlayContent.pageOfEpisode(this.items, this.entity.getIndex());
                     progress = this.entity.getProgress();
                 }
                 l4.a_2.A("index:" + index + " progress:" + progress + " " + this.threshold, "msg");
