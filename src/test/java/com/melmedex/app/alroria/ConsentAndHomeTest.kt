@@ -1,7 +1,6 @@
 package com.melmedex.app.alroria
 
 import android.view.View
-import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -92,7 +91,4 @@ class ConsentAndHomeTest {
         }
         return shown
     }
-
-    private fun splashShown(activity: MainActivity) =
-        activity.window.decorView.allViews().any { it is TextView && it.text == "Splash ad" && it.isShown }
 }

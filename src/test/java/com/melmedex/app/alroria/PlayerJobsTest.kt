@@ -1,9 +1,7 @@
 package com.melmedex.app.alroria
 
-import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,7 +19,6 @@ import com.melmedex.app.alroria.ui.MainActivity
 import com.melmedex.app.alroria.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
 import java.time.Duration
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,8 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import server.ApiServer
 
 /**
@@ -75,10 +70,9 @@ class PlayerJobsTest {
     private val player get() = activity.shortViewModel.playRepository
 
     private fun step() {
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        Thread.sleep(50)
+        passTime(50)
         // compose lays out when it draws, which Robolectric does not
-        composeViews().forEach { it.measureAndLayoutForTest() }
+        shownComposeViews(activity).forEach { it.measureAndLayoutForTest() }
     }
 
     private fun await(what: String, condition: () -> Boolean) {
@@ -90,16 +84,8 @@ class PlayerJobsTest {
         fail("timed out waiting for $what")
     }
 
-    private fun roots(): List<View> =
-        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
-
-    private fun composeViews() = roots().flatMap { it.allViews() }.filterIsInstance<ViewRootForTest>()
-
     /** The shown compose nodes, dialogs included. */
-    private fun nodes(): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return composeViews().filter { it.view.isShown }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
+    private fun nodes() = shownComposeViews(activity).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.withDescendants() }
 
     private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
 

@@ -67,9 +67,7 @@ class SplashAndHomeTest {
 
     private fun splashShown(scenario: ActivityScenario<MainActivity>): Boolean {
         var shown = false
-        scenario.onActivity { activity ->
-            shown = activity.window.decorView.allViews().any { it is TextView && it.text == "Splash ad" && it.isShown }
-        }
+        scenario.onActivity { activity -> shown = splashShown(activity) }
         return shown
     }
 
@@ -79,3 +77,7 @@ class SplashAndHomeTest {
         return fragment
     }
 }
+
+/** The ad SDK's splash placeholder is on screen. */
+internal fun splashShown(activity: MainActivity) =
+    activity.window.decorView.allViews().any { it is TextView && it.text == "Splash ad" && it.isShown }

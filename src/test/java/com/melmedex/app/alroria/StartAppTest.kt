@@ -87,6 +87,9 @@ internal fun SemanticsNode.texts(): List<String> =
         (config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()) +
         children.flatMap { it.texts() }
 
+/** A compose node and every node below it. */
+internal fun SemanticsNode.withDescendants(): List<SemanticsNode> = listOf(this) + children.flatMap { it.withDescendants() }
+
 /** Every text and content description in the compose trees on screen, dialogs included. */
 fun screenTexts(compose: androidx.compose.ui.test.junit4.ComposeTestRule): List<String> =
     compose.onAllNodes(isRoot(), useUnmergedTree = true)
@@ -109,9 +112,8 @@ internal fun shownTexts(activity: Activity) =
 
 /** A user's tap on the middle of the shown clickable element that holds [label], sent to its window. */
 internal fun tapShown(activity: Activity, label: String) {
-    fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
     val (view, node) = shownComposeViews(activity)
-        .flatMap { view -> view.semanticsOwner.unmergedRootSemanticsNode.all().map { view to it } }
+        .flatMap { view -> view.semanticsOwner.unmergedRootSemanticsNode.withDescendants().map { view to it } }
         .last { (_, node) -> SemanticsActions.OnClick in node.config && label in node.texts() }
     val at = node.boundsInWindow.center
     val window = view.view.rootView
