@@ -200,7 +200,7 @@ public final class ApiServer {
         String newToken = UUID.randomUUID().toString();
         tokens.put(newToken, str(user, "user_id"));
         user.addProperty("token", newToken);
-        user.addProperty("timestamp", System.currentTimeMillis());
+        user.addProperty("timestamp", nowSeconds());
         JsonObject data = user.deepCopy();
         data.add("config", config());
         return reply(0, "ok", data);
@@ -265,8 +265,13 @@ public final class ApiServer {
         return null;
     }
 
+    /** The user's and orders' times are epoch seconds, as the app reads them. */
+    private static long nowSeconds() {
+        return System.currentTimeMillis() / 1000;
+    }
+
     private boolean isVip(JsonObject user) {
-        return user.get("vipExpiresTime").getAsLong() > System.currentTimeMillis();
+        return user.get("vipExpiresTime").getAsLong() > nowSeconds();
     }
 
     private JsonObject shortDetails(JsonObject user, int dramaId, int page, int pageSize) {
@@ -381,8 +386,8 @@ public final class ApiServer {
             JsonObject user = users.get(str(order, "user_id"));
             if (user != null) {
                 long days = product(order.get("product_id").getAsInt()).get("expires_days").getAsLong();
-                long from = Math.max(System.currentTimeMillis(), user.get("vipExpiresTime").getAsLong());
-                user.addProperty("vipExpiresTime", from + days * 86_400_000L);
+                long from = Math.max(nowSeconds(), user.get("vipExpiresTime").getAsLong());
+                user.addProperty("vipExpiresTime", from + days * 86_400L);
             }
         }
         return reply(0, "ok", null);
@@ -396,7 +401,7 @@ public final class ApiServer {
         if (!order.get("paid").getAsBoolean()) {
             return reply(2, "unpaid", null);
         }
-        long now = System.currentTimeMillis();
+        long now = nowSeconds();
         JsonObject data = new JsonObject();
         data.addProperty("vip_expires_time", user.get("vipExpiresTime").getAsLong());
         data.addProperty("timestamp", now);

@@ -69,7 +69,9 @@ class PayTest {
         await("VIP") { vm.orderInfo.value.isVip }
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
         assertEquals(vm.orderInfo.value.expiresTime, storedUser()!!.vipExpiresTime)
-        assertTrue(storedUser()!!.vipExpiresTime > System.currentTimeMillis() + 6 * 86_400_000L)
+        // The server's times are epoch seconds, as the VIP tip reads them: a week ahead of now.
+        val weekAhead = System.currentTimeMillis() / 1000 + 7 * 86_400L
+        assertTrue(storedUser()!!.vipExpiresTime in weekAhead - 60..weekAhead)
     }
 
     @Test

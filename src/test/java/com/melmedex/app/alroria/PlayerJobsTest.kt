@@ -19,6 +19,8 @@ import com.melmedex.app.alroria.ui.MainActivity
 import com.melmedex.app.alroria.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
 import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -169,7 +171,7 @@ class PlayerJobsTest {
         tap("选集")
         tap("5")
         tap("解锁全剧集")
-        tap("Year VIP")
+        tap("Week VIP")
         tap("立即开通")
         await("order placed") { server.orderCount() == 1 }
         // the provider marks it paid and WeChat answers success
@@ -177,5 +179,7 @@ class PlayerJobsTest {
         Robolectric.buildActivity(WXPayEntryActivity::class.java).get().onResp(PayResp().apply { errCode = 0 })
         await("VIP") { activity.userViewModel.orderInfo.value.isVip }
         await("sheet closed") { !shows("开通会员 解锁全部短剧") }
+        // the tip reads the server's expiry in epoch seconds: a week ahead
+        await("VIP tip") { shows("有效期至" + LocalDate.now().plusDays(7).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))) }
     }
 }
