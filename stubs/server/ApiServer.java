@@ -364,7 +364,7 @@ public final class ApiServer {
         wx.addProperty("prepayid", "prepay_" + orderId);
         wx.addProperty("package", "Sign=WXPay");
         wx.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        wx.addProperty("timestamp", String.valueOf(nowSeconds()));
         wx.addProperty("sign", Integer.toHexString((orderId + "partner").hashCode()));
         data.add("wxPayInfo", wx);
         return reply(0, "ok", data);
