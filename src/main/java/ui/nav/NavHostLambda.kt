@@ -48,10 +48,15 @@ class NavHostLambda(
                     sizeProvider.view.viewTreeObserver.removeOnPreDrawListener(listener)
                 }
             }
+            // Mode 4 hands an undelivered element (first) to the channel's handler and reports what
+            // it throws against the context (third).
             4 -> if (first !== ChannelSegments.SENTINEL) {
-                val elementHandler = (second as ChannelSegmentLink).elementHandler
+                val elementHandler = (second as ChannelSegmentLink).elementHandler!!
                 com.bytedance.sdk.dp.core.act.c.z(third)
-                throw NullPointerException()
+                val exception = UndeliveredCheck.callUndelivered(elementHandler, first, null)
+                if (exception != null) {
+                    CoroutineErrors.handle(third as CoroutineContext, exception)
+                }
             }
             else -> {
                 // Default mode: the handler is called with second, and any exception it returns is

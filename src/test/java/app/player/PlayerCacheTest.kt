@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.melmedex.app.alroria.vm.ShortViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +26,8 @@ class PlayerCacheTest {
         assertEquals("https://127.0.0.1:9/drama/1.m3u8", first.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals(3_000, first.currentPosition)
         assertTrue(first.playWhenReady)
+        cache.currentManager()!!.pausePlayback()
+        assertFalse("a player still buffering is paused too", first.playWhenReady)
 
         val preloaded = cache.managers[urls[1]]
         cache.playFromStart(urls[1], true)

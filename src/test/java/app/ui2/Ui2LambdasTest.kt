@@ -9,6 +9,8 @@ import android.os.Looper
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
+import app.channel.ChannelSegmentLink
+import app.channel.ChannelSegments
 import app.player.PlayerCache
 import app.telemetry.TelemetryManager
 import com.bytedance.applog.AppLog
@@ -40,7 +42,9 @@ import v6.i_2
 import java.net.ProxySelector
 import java.security.cert.Certificate
 import javax.net.SocketFactory
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
+import ui.nav.NavHostLambda
 
 @RunWith(RobolectricTestRunner::class)
 class Ui2LambdasTest {
@@ -104,6 +108,15 @@ class Ui2LambdasTest {
         assertTrue(exo.player.playWhenReady)
         assertFalse(miniList.value)
         assertEquals(0f, offset.element)
+    }
+
+    @Test
+    fun anUndeliveredChannelElementGoesToItsHandler() {
+        val undelivered = mutableListOf<Any?>()
+        val onCancel: (Any?) -> Any? = NavHostLambda(4, "episode 3", ChannelSegmentLink { undelivered += it }, EmptyCoroutineContext)
+        onCancel(null)
+        NavHostLambda(4, ChannelSegments.SENTINEL, ChannelSegmentLink { undelivered += it }, EmptyCoroutineContext).invoke(null as Any?)
+        assertEquals(listOf<Any?>("episode 3"), undelivered)
     }
 
     @Test

@@ -62,7 +62,8 @@ public final class ReportingWebViewClient extends WebViewClient {
                         json.put("error", "index.html retry 3 times load failed");
                     }
                 }
-                json.put("error", "errCode=" + (error != null ? Integer.valueOf(error.getErrorCode()) : null) + " description=" + (error != null ? error.getDescription() : null));
+                // The exhausted-retries message, when set, is kept as the error reported.
+                if (!json.has("error")) json.put("error", "errCode=" + (error != null ? Integer.valueOf(error.getErrorCode()) : null) + " description=" + (error != null ? error.getDescription() : null));
             }
             try {
                 // Analytics failures are swallowed so reporting can't break the callback.

@@ -56,13 +56,12 @@ public final class VideoCountTracker extends b7.i_2 implements h7.e_2 {
         preferences.set(totalNum, Integer.valueOf(totalCount));
         preferences.set(dayNum, Integer.valueOf(dayCount));
         // For example, a stored 10 becomes 11 and is saved. A stored 79 becomes 80, runs
-        // videoCount80EndCallback() and is not written, so the key keeps 79.
+        // videoCount80EndCallback() and is saved, so later videos count on past 80 without it.
         if (count80 >= 0) {
             if (++count80 == 80) {
                 this.model.evaluateScript("videoCount80EndCallback", "videoCount80EndCallback()");
-            } else {
-                preferences.set(key, Integer.valueOf(count80));
             }
+            preferences.set(key, Integer.valueOf(count80));
         }
         // The JSON holds the counts computed above, not values read back from the preferences.
         return GsonProvider.getGson().toJson(new EventVideoCount(totalCount, dayCount));

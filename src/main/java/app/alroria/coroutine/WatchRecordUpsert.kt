@@ -26,10 +26,12 @@ class WatchRecordUpsert(
             LogHelper.vvvd("entity:" + query)
             dao.update(query)
         } else {
-            // A new record holds only the video id and play date.
+            // A new record holds the video id, play date and the given index and progress.
             dao.insert(
                 WatchEntity(
                     videoId = videoId,
+                    index = index ?: 0,
+                    progress = progress ?: 0,
                     lastPlayDate = System.currentTimeMillis()
                 )
             )

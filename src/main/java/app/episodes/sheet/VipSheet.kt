@@ -228,8 +228,8 @@ fun ColumnScope.VipSheet(
                     .padding(horizontal = 27.dp)
                     .clip(RoundedCornerShape(50))
                     .clickable {
-                        // With the agreement unchecked, navigator is never called. Only the
-                        // context and the pay way are passed on.
+                        // With the agreement unchecked, navigator is never called. The context,
+                        // the pay way and the selected plan are passed on.
                         when {
                             !isRead -> context.toast("请先阅读并同意用户协议和隐私政策")
                             else -> {

@@ -32,6 +32,7 @@ suspend fun PointerInputScope.seekDragSuspend(
         if (duration > 0) {
             offsetRef.element += dragAmount
             if (offsetRef.element > maxOffset) offsetRef.element = maxOffset
+            if (offsetRef.element < 0f) offsetRef.element = 0f
 
             // Map the accumulated drag offset onto the playback position
             val exo = exoManagerState.value

@@ -32,12 +32,13 @@ fun ExpandingText(
     textStyle: TextStyle = LocalTextStyle.current,
     buttonStyle: TextStyle = LocalTextStyle.current,
 ) {
-    val expanded = remember { mutableStateOf(false) }
+    // Keyed on the text, so new text starts collapsed and is measured again.
+    val expanded = remember(text) { mutableStateOf(false) }
     val clickable = remember { mutableStateOf<TextLayoutResult?>(null) }
-    val lastCharIndex = remember { mutableStateOf(false) }
+    val lastCharIndex = remember(text) { mutableStateOf(false) }
     val showMoreString = stringResource(R.string.showMore)
     val showLessString = stringResource(R.string.showLess)
-    val finalString = remember { mutableStateOf(text) }
+    val finalString = remember(text) { mutableStateOf(text) }
 
     // Update text when expanded or TextLayoutResult value is edited
     LaunchedEffect(clickable.value) {
@@ -81,7 +82,8 @@ fun ExpandingText(
             withStyle(style = buttonStyle.toSpanStyle()) {
                 append(if (expanded.value) showLessString else showMoreString)
             }
-            val startIndex = finalString.value.indexOf(
+            // The label is the tail, so body text holding the same words is not matched.
+            val startIndex = finalString.value.lastIndexOf(
                 if (expanded.value) showLessString else showMoreString
             )
             // The annotation spans only the label, so taps on the body text do nothing.

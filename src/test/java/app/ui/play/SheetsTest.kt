@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -12,6 +13,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.episodes.sheet.EpisodePicker
 import app.episodes.sheet.VipSheet
+import app.ui.widgets.ExpandingText
 import com.melmedex.app.alroria.api.model.AppConfig
 import com.melmedex.app.alroria.api.model.OrderInfo
 import com.melmedex.app.alroria.api.model.Payment
@@ -47,6 +49,15 @@ class SheetsTest {
         assertEquals(3, rule.onAllNodesWithContentDescription("locked").fetchSemanticsNodes().size)
         rule.onNodeWithText("2").performClick()
         assertEquals(listOf(1), picked)
+    }
+
+    @Test
+    fun expandingTextShowsNewTextWhenItChanges() {
+        val text = mutableStateOf("第一集的简介")
+        show { ExpandingText(text = text.value) }
+        rule.onNodeWithText("第一集的简介").assertExists()
+        text.value = "第二集的简介"
+        rule.onNodeWithText("第二集的简介").assertExists()
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.alroria.coroutine.ShareParamsBuilder
 import app.alroria.coroutine.webViewPreferencesCoroutine
 import app.data.dao.AppDatabaseProvider
+import app.alroria.coroutine.WatchRecordUpsert
 import app.settings.store.AppDataStore
 import com.melmedex.app.alroria.LogicTestSupport.await
 import com.melmedex.app.alroria.LogicTestSupport.tracked
@@ -73,6 +74,9 @@ class PageCallsTest {
         await("rows changed") { history().count { it.isCollected } == 1 && history().any { it.lastPlayDate == 0L } }
         assertEquals(listOf(2, 1, 3), history().map { it.videoId })
         assertEquals(3, history().single { it.isCollected }.videoId)
+        // Leaving a drama that has no record yet stores where it was left.
+        runBlocking { WatchRecordUpsert(9, 2, 1500L).upsert() }
+        assertEquals(2 to 1500L, history().single { it.videoId == 9 }.let { it.index to it.progress })
 
         page.navigatePlay("""{"videoId":101,"maxChapter":6,"unlock":3}""")
         await("player opened") { VideoStateHolder.visibleState.value }
@@ -99,6 +103,7 @@ class PageCallsTest {
         runBlocking { webViewPreferencesCoroutine(webVm) }
         await("80 reached") { prefs()[AppDataStore.totalVideoCount] == 2 }
         assert(shadowOf(webVm.webView).lastEvaluatedJavascript.contains("watchVideoCountCallback"))
+        assertEquals("the 80th video is saved, so the next does not end the countdown again", 80, prefs()[AppDataStore.videoCount80])
 
         page.fetchCash("""{"amount":1.5,"type":1}""")
         await("withdrawal") { server.withdrawals.isNotEmpty() }

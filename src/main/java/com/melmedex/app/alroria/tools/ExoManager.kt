@@ -65,10 +65,11 @@ class ExoManager(val context: Context) : Player.Listener {
     }
 
     /**
-     * Guarded so repeated calls do nothing when already paused.
+     * Guarded so repeated calls do nothing when already paused; a player still buffering toward
+     * play is paused too.
      */
     fun pausePlayback() {
-        if (player.isPlaying) player.pause()
+        if (player.playWhenReady) player.pause()
     }
 
     fun resumePlayback() {
@@ -358,7 +359,8 @@ class ExoManager(val context: Context) : Player.Listener {
         super.onPositionDiscontinuity(oldPosition, newPosition, reason)
         // Leaving an item in its first second, 0 to 1000 ms, records nothing.
         if (oldPosition.contentPositionMs <= 1000) return
-        val mediaId = player.getMediaItemAt(oldPosition.mediaItemIndex).mediaId
+        // The old item comes with the position, so a playlist changed since then is not indexed.
+        val mediaId = oldPosition.mediaItem?.mediaId ?: return
         when (reason) {
             // The old item played to the end, so 0 is stored to restart it from the beginning.
             Player.DISCONTINUITY_REASON_AUTO_TRANSITION -> {
