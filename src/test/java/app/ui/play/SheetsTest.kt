@@ -52,6 +52,13 @@ class SheetsTest {
     }
 
     @Test
+    fun episodeSheetOpenedOnAnAdSlotOpensAtTheTop() {
+        val episodes = (1..3).map { ShortDetailsItem(id = it, name = "River Town", src = "s$it") } + ShortDetailsItem(src = "ad").apply { isFeedAd = true }
+        show { EpisodePicker(episodes[3], episodes, null, 3, 0, {}, {}, unlocked = 3) }
+        rule.onNodeWithText("共3集").assertExists()
+    }
+
+    @Test
     fun expandingTextShowsNewTextWhenItChanges() {
         val text = mutableStateOf("第一集的简介")
         show { ExpandingText(text = text.value) }
