@@ -73,8 +73,8 @@ class RewardVideoAdManager : TTAdNative.RewardVideoAdListener,
     override fun onAdShow() {
         interactionCallback?.invoke(AdEvent.Show)
         rewardVideoAd?.let {
-            // Captures the eCPM at show time. onRewardArrived reports only while this is set, and
-            // onAdClose clears it.
+            // Captures the eCPM at show time. onRewardArrived reports a valid reward only while this
+            // is set, and onAdClose clears it.
             showEcpm = it.mediationManager.showEcpm
         }
     }
@@ -106,7 +106,7 @@ class RewardVideoAdManager : TTAdNative.RewardVideoAdListener,
     }
 
     override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
-        showEcpm?.let {
+        if (isRewardValid) showEcpm?.let {
             DebugLog.log("RewardAdTest", "onRewardArrived:ecpm:${it.ecpm}")
             ecpmCallback?.invoke(it)
             interactionCallback?.invoke(AdEvent.Arrived)
@@ -151,6 +151,9 @@ class RewardVideoAdManager : TTAdNative.RewardVideoAdListener,
             }
             delay(1000)
         }
+        // The ad that never became ready is released and dropped, so loadAd requests a new one.
+        mediationManager.destroy()
+        rewardVideoAd = null
         pendingShow = true
         loadAd(activity)
     }

@@ -39,4 +39,16 @@ class RewardVideoAdManagerTest {
         manager.loadAd(activity)
         assert(manager.rewardVideoAd !== first)
     }
+
+    @Test
+    fun heldAdThatNeverBecomesReadyIsReplacedAndTheNewOneShown() = runBlocking {
+        val manager = RewardVideoAdManager()
+        manager.loadAd(activity)
+        val stale = manager.rewardVideoAd!!
+        stale.mediationManager.destroy()
+        val events = mutableListOf<AdEvent>()
+        manager.showAd(activity) { events += it }
+        assertEquals(listOf(AdEvent.Show, AdEvent.Arrived, AdEvent.Close), events)
+        assertNull(manager.rewardVideoAd)
+    }
 }
