@@ -1,9 +1,12 @@
 // Stand-in for the Kuaishou ad SDK's self-render ad; material and interaction types follow from the position id.
 package com.kwad.sdk.api;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +59,15 @@ public final class KsNativeAd {
 
     public KsImage getVideoCoverImage() {
         return null;
+    }
+
+    /** The player of a video ad (material type 1), a placeholder view; null for other materials. */
+    public View getVideoView(Context context, KsAdVideoPlayConfig config) {
+        if (getMaterialType() != 1) return null;
+        TextView v = new TextView(context);
+        v.setText("Kuaishou video " + posId);
+        v.setTextColor(Color.WHITE);
+        return v;
     }
 
     public String getAppIconUrl() {

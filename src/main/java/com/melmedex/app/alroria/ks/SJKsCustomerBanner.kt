@@ -29,6 +29,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.banner.MediationCustomBannerLoader
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import com.kwad.sdk.api.KsAdSDK
+import com.kwad.sdk.api.KsAdVideoPlayConfig
 import com.kwad.sdk.api.KsFeedAd
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsNativeAd
@@ -251,6 +252,12 @@ class SJKsCustomerBanner : MediationCustomBannerLoader() {
                 creativeViews: List<View>, directDownloadViews: List<View>,
                 viewBinder: IMediationViewBinder
             ) {
+                // A video ad plays in the media view that the binder names.
+                if (mKsNativeAd?.getMaterialType() == 1) {
+                    mKsNativeAd.getVideoView(activity, KsAdVideoPlayConfig.Builder().build())?.let {
+                        container.findViewById<FrameLayout>((viewBinder as MediationViewBinder).mediaViewId)?.addView(it)
+                    }
+                }
                 // Clicks and impressions from the Ks SDK are forwarded as banner click and show
                 // events.
                 mKsNativeAd?.registerViewForInteraction(container, clickViews,
@@ -526,8 +533,7 @@ class SJKsCustomerBanner : MediationCustomBannerLoader() {
     }
 
     /**
-     * Any exception while inflating or binding is caught. The result is then null, if inflation
-     * failed, or a partly bound view.
+     * Any exception while inflating or binding is caught, and the result is then null.
      */
     private fun getVideoView(convertView: ViewGroup?, ad: IMediationNativeAdInfo): View? {
         var itemView: View? = null
@@ -535,10 +541,11 @@ class SJKsCustomerBanner : MediationCustomBannerLoader() {
             val mLayoutInflater = LayoutInflater.from(mContext)
             itemView =
                 mLayoutInflater.inflate(R.layout.native_item_ad_video, convertView, false)
-            val adViewHolder: AdViewHolder = VideoAdViewHolder()
+            val adViewHolder = VideoAdViewHolder()
 
             adViewHolder.mTitle = itemView.findViewById<View>(R.id.native_title) as TextView
             adViewHolder.mDescription = itemView.findViewById<View>(R.id.native_text) as TextView
+            adViewHolder.videoView = itemView.findViewById<View>(R.id.native_video) as FrameLayout
             adViewHolder.mIcon = itemView.findViewById<View>(R.id.native_icon_image) as ImageView
             adViewHolder.mDislike = itemView.findViewById<View>(R.id.native_dislike) as ImageView
             adViewHolder.mCreativeButton = itemView.findViewById<View>(R.id.native_cta) as Button
@@ -546,6 +553,7 @@ class SJKsCustomerBanner : MediationCustomBannerLoader() {
                 MediationViewBinder.Builder(R.layout.native_item_ad_video)
                     .titleId(R.id.native_title)
                     .descriptionTextId(R.id.native_text)
+                    .mediaViewIdId(R.id.native_video)
                     .callToActionId(R.id.native_cta)
                     .iconImageId(R.id.native_icon_image)
                     .build()
@@ -553,6 +561,7 @@ class SJKsCustomerBanner : MediationCustomBannerLoader() {
             bindData(itemView, adViewHolder, ad, viewBinder)
         } catch (e: Exception) {
             e.printStackTrace()
+            return null
         }
         return itemView
     }
@@ -580,11 +589,11 @@ class SJKsCustomerBanner : MediationCustomBannerLoader() {
             mAdSlot = adSlot
             val subAdtype = mediationCustomServiceConfig.subAdtype
             Log.e(TAG, "load $subAdtype")
-            // Only subAdtype 4 starts a request. 3 and any other value return without calling
-            // callLoadSuccess or callLoadFail.
+            // Only subAdtype 4 starts a request. 3 and any other value report a failed load.
             when (subAdtype) {
                 3 -> {
                     Log.e(TAG, "不存在banner类型")
+                    callLoadFail(-1, "不存在banner类型")
                 }
                 4 -> {
                     val adStyleType = mediationCustomServiceConfig.adStyleType
@@ -617,6 +626,7 @@ class SJKsCustomerBanner : MediationCustomBannerLoader() {
                     MediationAdSlot.Builder()
                         .setBidNotify(true)
                 }
+                else -> callLoadFail(-1, "不存在banner类型")
             }
         }
     }
@@ -902,6 +912,11 @@ class SJKsCustomerBanner : MediationCustomBannerLoader() {
                 val ad: IMediationNativeAdInfo = getGMNativeAdInfo(ks)
 
                 val mBannerView1: View? = getBannerViewFromNativeAd(ad)
+                // A material with no layout, or a layout that failed to bind, is a failed load.
+                if (mBannerView1 == null) {
+                    callLoadFail(9999, "没有可用的广告视图")
+                    return
+                }
                 // The chosen layout is always wrapped in a new FrameLayout. getAdView returns this
                 // wrapper, not the inflated layout.
                 mBannerView = FrameLayout(context)

@@ -84,10 +84,30 @@ class CustomAdapterTest {
     }
 
     @Test
+    fun ksSelfRenderVideoBannerPlaysTheVideoInItsMediaView() {
+        // posId 12: material type 1 (video) -> the video layout
+        val banner = SJKsCustomerBanner()
+        banner.load(activity, slot, MediationCustomServiceConfig("12", 4, 2))
+        awaitEvents(banner, 1)
+        assertEquals(listOf("loadSuccess"), banner.events)
+        val media = banner.adView.findViewById<FrameLayout>(R.id.native_video)
+        assertEquals("Kuaishou video 12", (media.getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
     fun ksRejectsANonNumericSlotId() {
         val banner = SJKsCustomerBanner()
         banner.load(activity, slot, MediationCustomServiceConfig("abc", 4, 2))
         awaitEvents(banner, 1)
         assertEquals(listOf("loadFail:-1:msg"), banner.events)
+    }
+
+    @Test
+    fun ksVideoBannerThatCannotBindReportsAFailedLoad() {
+        // The video layout binds only with an Activity, so the application context leaves no view
+        val banner = SJKsCustomerBanner()
+        banner.load(activity.application, slot, MediationCustomServiceConfig("12", 4, 2))
+        awaitEvents(banner, 1)
+        assertEquals(listOf("loadFail:9999:没有可用的广告视图"), banner.events)
     }
 }
