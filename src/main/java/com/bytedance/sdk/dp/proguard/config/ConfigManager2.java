@@ -720,9 +720,12 @@ public class ConfigManager2 implements SettingsListener {
 
         if (config.getChannels() != null) {
             // Cleared and refilled in place rather than reassigned, so lists already returned by
-            // getChannelList follow the new channels.
-            defaultChannels.clear();
-            defaultChannels.addAll(config.getChannels());
+            // getChannelList follow the new channels. Both steps hold the list's lock, so a reader
+            // iterating under it never sees the list half refilled.
+            synchronized (defaultChannels) {
+                defaultChannels.clear();
+                defaultChannels.addAll(config.getChannels());
+            }
         }
 
         if (config.getTextSizes() != null) {
