@@ -1044,12 +1044,12 @@ public final class AnalyticsHelper implements BinderResultFetcher, FlagHolder, V
                             DownloadInfo downloadInfo = new DownloadInfo();
                             // getJSONObject throws for an element that is not an object.
                             if (item != null) {
-                                item.optInt("trackType");
-                                item.optLong("size");
-                                item.optLong("costTime");
-                                item.optLong("timestamp");
-                                item.optString("loadType");
-                                item.optString("host");
+                                downloadInfo.trackType = item.optInt("trackType");
+                                downloadInfo.size = item.optLong("size");
+                                downloadInfo.costTime = item.optLong("costTime");
+                                downloadInfo.timestamp = item.optLong("timestamp");
+                                downloadInfo.loadType = item.optString("loadType");
+                                downloadInfo.host = item.optString("host");
                             }
                             ((ArrayList) this.extra).add(downloadInfo);
                         }

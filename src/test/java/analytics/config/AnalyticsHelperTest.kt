@@ -208,8 +208,12 @@ class AnalyticsHelperTest {
     @Test
     fun downloadReportIsParsed() {
         val info = AnalyticsHelper(0)
-        info.writeObject(JSONObject("""{"stream_id":"s9","downinfo":[{"size":1},{}]}"""))
+        info.writeObject(JSONObject("""{"stream_id":"s9","downinfo":[{"size":1,"costTime":5,"host":"h1"},{}]}"""))
         assertEquals("s9", info.target)
-        assertEquals(2, (info.extra as List<*>).size)
+        val entries = info.extra as List<*>
+        assertEquals(2, entries.size)
+        val first = entries[0] as download.DownloadInfo
+        assertEquals(listOf(1L, 5L), listOf(first.size, first.costTime))
+        assertEquals("h1", first.host)
     }
 }
