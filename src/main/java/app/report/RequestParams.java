@@ -321,7 +321,7 @@ public final class RequestParams {
       if (this.config.getEncryptorConfig() != null && this.config.getEncryptorConfig().getEncryptor() != null) {
         Encryptor encryptor = this.config.getEncryptorConfig().getEncryptor();
         int len = jb.length;
-        jb = ((TtEncryptor) encryptor).encrypt(jb, len);
+        jb = encryptor.encrypt(jb, len);
       } else {
         jb = EncryptorUtil.encrypt(jb, jb.length);
       }

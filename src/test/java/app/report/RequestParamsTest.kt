@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.api.EventListener
 import app.api.EventType
 import app.api.SessionListener
+import app.crypto.Encryptor
 import app.device.InstallStatus
 import app.tracking.Tracker
 import com.sun.net.httpserver.HttpServer
@@ -77,6 +78,13 @@ class RequestParamsTest {
         RequestParams.putEncryptionKeys(cfg, keys)
         assertEquals(32, keys.getString("key").length)
         assertEquals(16, keys.getString("iv").length)
+    }
+
+    @Test
+    fun anyConfiguredEncryptorSealsTheBody() {
+        val cfg = config().apply { encrypt = true; encryptorConfig.encryptor = Encryptor { data, len -> data.copyOf(len).reversedArray() } }
+        val sealed = RequestParams(cfg).compressAndEncrypt("{\"a\":1}").reversedArray()
+        assertEquals("{\"a\":1}", String(GZIPInputStream(ByteArrayInputStream(sealed)).readBytes()))
     }
 
     @Test
