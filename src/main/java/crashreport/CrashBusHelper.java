@@ -84,7 +84,7 @@ public final class CrashBusHelper implements cn.thinkingdata.analytics.q_2 , Log
         }
     }
 
-    public static CrashBusHelper getInstance() {
+    public static synchronized CrashBusHelper getInstance() {
         if (instance == null) {
             Context ctx = com.apm.insight.g_2.a;
             // The shared instance cannot be built until the application context has been set, so
@@ -146,7 +146,9 @@ public final class CrashBusHelper implements cn.thinkingdata.analytics.q_2 , Log
                     ServiceBinder connection = null;
                     try {
                         ServiceBinder created = new ServiceBinder((CountDownLatch) state, (BinderCall) delegate, 0);
-                        ((Context) host).bindService((Intent) target, created, Context.BIND_AUTO_CREATE);
+                        if (!((Context) host).bindService((Intent) target, created, Context.BIND_AUTO_CREATE)) {
+                            return null;
+                        }
                         ((CountDownLatch) state).await();
                         // The connection is recorded only after the wait. If bindService or await
                         // throws, the finally block sees null and does not unbind.
@@ -169,7 +171,9 @@ public final class CrashBusHelper implements cn.thinkingdata.analytics.q_2 , Log
                     ServiceBinder connection = null;
                     try {
                         ServiceBinder created = new ServiceBinder((CountDownLatch) state, (ResultFetcher) delegate, 1);
-                        ((Context) host).bindService((Intent) target, created, Context.BIND_AUTO_CREATE);
+                        if (!((Context) host).bindService((Intent) target, created, Context.BIND_AUTO_CREATE)) {
+                            return null;
+                        }
                         ((CountDownLatch) state).await();
                         connection = created;
                         fetchResult = ((ResultFetcher) delegate).fetch(connection.binder);

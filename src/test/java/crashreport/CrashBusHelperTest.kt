@@ -1,5 +1,6 @@
 package crashreport
 
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.apm.insight.AttachUserData
 import com.apm.insight.CrashType
@@ -13,6 +14,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -21,11 +23,13 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.util.LinkedList
 import java.util.zip.ZipFile
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class CrashBusHelperTest {
@@ -57,6 +61,22 @@ class CrashBusHelperTest {
         assertSame(plain, bus.applyHandler(CrashType.ALL, plain))
         assertNull(bus.getCrashHandler(CrashType.ALL))
         assertSame(plain, bus.applyHandler(null, plain))
+    }
+
+    @Test
+    fun aServiceThatCannotBeBoundEndsTheFetch() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).declareActionUnbindable("x.missing")
+        val intent = Intent("x.missing").setPackage(app.packageName)
+        val binds = listOf(CrashBusHelper(app, intent, BinderCall { "id" }),
+            CrashBusHelper(app, intent, report.ResultFetcher { "id" }))
+        for (bind in binds) {
+            var result: Any? = "waiting"
+            val worker = thread(isDaemon = true) { result = bind.bindAndFetch() }
+            worker.join(3000)
+            assertFalse(worker.isAlive)
+            assertNull(result)
+        }
     }
 
     @Test
