@@ -444,7 +444,7 @@ public final class ActionTask implements Runnable {
             case 14:{
                 // Front-of-queue messages are drained before timed ones. A message whose send
                 // throws is dropped.
-                while (!((DelayedHandler) target).frontMessages.isEmpty()) {
+                while (((DelayedHandler) target).handler != null && !((DelayedHandler) target).frontMessages.isEmpty()) {
                     if (((DelayedHandler) target).handler != null) {
                         try {
                             ((DelayedHandler) target).handler.sendMessageAtFrontOfQueue((Message) ((DelayedHandler) target).frontMessages.poll());

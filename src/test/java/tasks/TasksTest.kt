@@ -169,11 +169,14 @@ class TasksTest {
         val waiting = scheduling.DelayedHandler(null)
         var ran = 0
         waiting.post { ran++ }
-        ActionTask(waiting, 14).run()
+        waiting.frontMessages.add(android.os.Message.obtain(null) { ran++ })
+        val early = kotlin.concurrent.thread(isDaemon = true) { ActionTask(waiting, 14).run() }
+        early.join(3000)
+        assertFalse(early.isAlive)
         waiting.handler = android.os.Handler(Looper.getMainLooper())
         ActionTask(waiting, 14).run()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, ran)
+        assertEquals(2, ran)
         val monitor = app.telemetry.TelemetryMonitor()
         val ticker = app.telemetry.TelemetryTicker(monitor).apply { tickTask = ActionTask(this, 9) }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31))
