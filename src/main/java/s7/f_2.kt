@@ -12,13 +12,12 @@ import kotlinx.coroutines.android.asCoroutineDispatcher
 object f_2 {
 
     @JvmField
-    val a: Int
+    val a: e_2?
 
     @Volatile
     private var choreographer: Choreographer? = null
 
     init {
-        a = 0
         // Any Throwable from creating the handler goes to w1_2.r, so class initialisation does not
         // fail.
         val handler: Any? = try {
@@ -27,7 +26,7 @@ object f_2 {
             w1_2.r(error)
         }
         // Main-thread dispatcher, or null when the handler could not be created
-        val mainHandler = (if (handler is v6.f_2) null else handler) as e_2?
+        a = (if (handler is v6.f_2) null else handler) as e_2?
     }
 
     // The main dispatcher that runs on the given handler.

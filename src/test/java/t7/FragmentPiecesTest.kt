@@ -98,6 +98,7 @@ class FragmentPiecesTest {
         val handler = s7.f_2.a(Looper.getMainLooper())
         assertSame(Looper.getMainLooper(), handler.looper)
         assertTrue(s7.f_2.d(handler) is CoroutineDispatcher)
+        assertTrue((s7.f_2.a as Any?) is CoroutineDispatcher)
         assertSame(Dispatchers.IO, r7.v_2.b.invoke(Dispatchers.IO))
         assertNull(r7.v_2.b.invoke(Job()))
 
