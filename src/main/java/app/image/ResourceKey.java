@@ -6,26 +6,26 @@ import app.sync.Flags;
 public final class ResourceKey {
     public final CachePolicy cachePolicy;
     public final Disposable identity;
+    public final int res;
 
     public ResourceKey(int res, CachePolicy policy) {
+        this.res = res;
         this.cachePolicy = policy;
         int defaultFlags = Flags.DEFAULT;
         this.identity = new Disposable(res, 0);
     }
 
-    // all instances are treated as equal
+    // keys with the same resource id and policy are equal
     @Override
     public boolean equals(Object obj) {
         if ((obj instanceof ResourceKey)) {
-            return true;
+            return res == ((ResourceKey) obj).res && cachePolicy == ((ResourceKey) obj).cachePolicy;
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        // A constant hash keeps the equals contract, since every ResourceKey compares equal to
-        // every other.
-        return ResourceKey.class.hashCode();
+        return 31 * res + (cachePolicy == null ? 0 : cachePolicy.hashCode());
     }
 }

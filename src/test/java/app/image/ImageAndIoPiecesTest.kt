@@ -79,6 +79,15 @@ class ImageAndIoPiecesTest {
     }
 
     @Test
+    fun resourceKeysDifferByIdAndPolicy() {
+        val key = ResourceKey(7, CachePolicy.RESPECT_ALL)
+        assertEquals(key, ResourceKey(7, CachePolicy.RESPECT_ALL))
+        assertEquals(key.hashCode(), ResourceKey(7, CachePolicy.RESPECT_ALL).hashCode())
+        assertFalse(key == ResourceKey(8, CachePolicy.RESPECT_ALL))
+        assertFalse(key == ResourceKey(7, CachePolicy.IGNORE))
+    }
+
+    @Test
     fun setAdapterConvertsOnlyJsonArrays() {
         val type = object : com.google.gson.reflect.TypeToken<Set<Long>>() {}.type
         assertEquals(setOf(1L, 2L, 3L), SetAdapter().deserialize(JsonArray("[1,2,2,3]"), type))
