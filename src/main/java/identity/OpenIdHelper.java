@@ -30,7 +30,7 @@ import remote.ipc.RemoteProxyO;
  * and the id lookup, and each of these casts them to different types.
  */
 public final class OpenIdHelper {
-    public static OpenIdHelper mInstance;
+    public static volatile OpenIdHelper mInstance;
     // These fields hold different types depending on which feature uses the instance.
     public Object lockChannel;
     public Object lockFile;
