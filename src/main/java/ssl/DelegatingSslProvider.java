@@ -42,7 +42,7 @@ public final class DelegatingSslProvider implements SocketProvider {
 
     @Override
     public final void setProtocols(SSLSocket socket, String address, List protocols) {
-        l4.a_2.A(protocols, "protocols");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(protocols, "protocols");
         SocketProvider delegate = this.selectDelegate(socket);
         if (delegate != null) {
             delegate.setProtocols(socket, address, protocols);
@@ -56,14 +56,14 @@ public final class DelegatingSslProvider implements SocketProvider {
 
     @Override
     public final boolean matchesFactory(SSLSocketFactory sslSocketFactory) {
-        l4.a_2.A(sslSocketFactory, "sslSocketFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sslSocketFactory, "sslSocketFactory");
         // Always false, so this provider is never picked by socket factory.
         return false;
     }
 
     @Override
     public final X509TrustManager getTrustManager(SSLSocketFactory factory) {
-        l4.a_2.A(factory, "sslSocketFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(factory, "sslSocketFactory");
         return null;
     }
 }

@@ -21,17 +21,17 @@ public final class ReflectiveTrustManagerProvider extends BaseSslProvider {
 
     @Override
     public final boolean matchesFactory(SSLSocketFactory sslSocketFactory) {
-        l4.a_2.A(sslSocketFactory, "sslSocketFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sslSocketFactory, "sslSocketFactory");
         return this.sslSocketFactoryClass.isInstance(sslSocketFactory);
     }
 
     @Override
     public final X509TrustManager getTrustManager(SSLSocketFactory sslSocketFactory) throws IllegalAccessException {
         X509TrustManager x509TrustManager;
-        l4.a_2.A(sslSocketFactory, "sslSocketFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sslSocketFactory, "sslSocketFactory");
         // Reads the field "sslParameters", typed as sslParametersClass, from the factory.
         Object sslParameters = ByteConstants.readField(this.sslParametersClass, sslSocketFactory, "sslParameters");
-        l4.a_2.x(sslParameters);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(sslParameters);
         x509TrustManager = (X509TrustManager)ByteConstants.readField(X509TrustManager.class, sslParameters, "x509TrustManager");
         // Falls back to the "trustManager" field when "x509TrustManager" is null. The result can
         // still be null.

@@ -24,7 +24,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
 import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed
-import l4.a_2
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import monitor.ErrorReporter
 import org.json.JSONArray
 import org.json.JSONException
@@ -418,7 +418,7 @@ object ApmUtil {
 
     fun newCallbackJob(block: e_2): j_2 {
         return j_2().apply {
-            d = a_2.D(block, this, this)
+            d = (block as suspend j_2.() -> Unit).createCoroutineUnintercepted(this, this)
         }
     }
 

@@ -44,7 +44,7 @@ public final class SetVideoVipLockIfAbsent extends b7.i_2 implements h7.e_2 {
         Preferences.Key key = PreferencesKeys.booleanKey("KEY_VIDEO_VIP_LOCK_" + this.videoId);
         // The write happens only when the check on the stored value against Boolean.TRUE fails.
         // Only create fills preferences.
-        if (!l4.a_2.s(mutablePreferences.get(key), Boolean.TRUE)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(mutablePreferences.get(key), Boolean.TRUE)) {
             mutablePreferences.set(key, Boolean.TRUE);
         }
         return v6.l_2.a;

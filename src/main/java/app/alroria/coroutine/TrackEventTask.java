@@ -33,7 +33,7 @@ public final class TrackEventTask extends b7.i_2 implements h7.e_2 {
     public final Object invokeSuspend(Object obj) {
         w1_2.z(obj);
         String str = this.str;
-        l4.a_2.A(str, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "key");
         // Any exception from the analytics SDK is swallowed, so a failed track never fails this
         // task.
         try {

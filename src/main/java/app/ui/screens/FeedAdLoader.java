@@ -52,7 +52,7 @@ public final class FeedAdLoader extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        j4.w1_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         View feedAdView = (View)this.feedView.getValue();
         // The ad loads only when no feed view exists yet, config is non-null, draw ads are enabled
         // for this config and order, and the context is an Activity.
@@ -60,11 +60,11 @@ public final class FeedAdLoader extends SuspendLambda implements Function2<Objec
             if (this.config != null) {
                 AppConfig config1 = this.config;
                 if (AdHelper.isDrawAdEnabled(config1, this.info)) {
-                    l4.a_2.A("LaunchedEffect:currentPage:" + DramaPlayContent.readInt(pageState) + " " + (this.config), "msg");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter("LaunchedEffect:currentPage:" + DramaPlayContent.readInt(pageState) + " " + (this.config), "msg");
                     Context context = this.context;
                     if (context instanceof Activity) {
                         Activity activity = (Activity) this.context;
-                        l4.a_2.A(activity, "activity");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
                         DrawFeedAdListener drawFeedAdListener = AdHelper.drawManager;
                         // A non-null stateCopy blocks another request, so repeated launches do not
                         // stack loads.

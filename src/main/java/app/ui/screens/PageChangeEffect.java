@@ -43,7 +43,7 @@ public final class PageChangeEffect extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        j4.w1_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         int currentPage = this.pagerState.getCurrentPage();
         // An out-of-range current page, including any page of an empty list, sends no callback at
         // all.

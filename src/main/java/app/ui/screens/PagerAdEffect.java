@@ -49,7 +49,7 @@ public final class PagerAdEffect extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        j4.w1_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The next index is checked against items.size() before isLastPage sees it, so isLastPage
         // never gets an index past the end.
         int nextIndex = DramaPlayContent.readInt(this.pageIndex) + 1;
@@ -59,7 +59,7 @@ public final class PagerAdEffect extends SuspendLambda implements Function2<Obje
             // loaded.
             if ((orderInfo == null || !orderInfo.isVip()) && this.context instanceof Activity) {
                 Activity activity = (Activity) this.context;
-                l4.a_2.A(activity, "activity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
                 AdHelper.rewardManager.loadAd(activity);
             }
         }
@@ -74,7 +74,7 @@ public final class PagerAdEffect extends SuspendLambda implements Function2<Obje
             }
             if (this.context instanceof Activity) {
                 Activity activity = (Activity) this.context;
-                l4.a_2.A(activity, "activity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
                 AdHelper.rewardManager.loadAd(activity);
             }
         }
@@ -100,7 +100,7 @@ public final class PagerAdEffect extends SuspendLambda implements Function2<Obje
                 PlayerCache.playFromStart(playback, ((ShortDetailsItem) this.items.get(((Number)this.pageIndex.getValue()).intValue())).getSrc(), !isLastPage);
 
             }
-            l4.a_2.A("start:" + ((String) playback.currentUrl.getValue()), "msg");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("start:" + ((String) playback.currentUrl.getValue()), "msg");
         }
         return Unit.INSTANCE;
     }

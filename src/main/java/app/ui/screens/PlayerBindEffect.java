@@ -35,12 +35,12 @@ public final class PlayerBindEffect extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        j4.w1_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
          ExoManager manager = this.manager;
         // A null manager means nothing is bound.
         if (manager != null) {
             PlayerView it = this.playerView;
-            l4.a_2.A(it, "playerView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "playerView");
             // An existing player is never replaced, so relaunching this effect does not rebind the
             // view.
             if (it.getPlayer() == null) {

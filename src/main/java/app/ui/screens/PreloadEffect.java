@@ -42,7 +42,7 @@ public final class PreloadEffect extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        j4.w1_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Does nothing until a feed view exists.
         if ((View)feedView.getValue() != null) {
             int size = items.size();

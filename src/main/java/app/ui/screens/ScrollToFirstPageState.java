@@ -47,7 +47,7 @@ public final class ScrollToFirstPageState extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if (this.label == 0) {
-            j4.w1_2.z(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             this.label = 1;
             // Pages past the list are not scrolled to.
             if (this.index < 0 || this.index >= this.items.size()) {
@@ -60,7 +60,7 @@ public final class ScrollToFirstPageState extends SuspendLambda implements Funct
                 return suspended;
             }
         } else {
-            j4.w1_2.z(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
         }
         return Unit.INSTANCE;
     }

@@ -40,13 +40,13 @@ public final class VisibilityEffect extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        j4.w1_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Only exact TRUE or FALSE values act. A null or any other value calls neither callback.
-        if (l4.a_2.s(this.visibleState.getValue(),Boolean.FALSE)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.visibleState.getValue(),Boolean.FALSE)) {
             this.onHidden.invoke();
         } else {
             // Checked only after FALSE fails, so at most one callback runs per invocation.
-            if (l4.a_2.s(this.visibleState.getValue() ,Boolean.TRUE)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(this.visibleState.getValue() ,Boolean.TRUE)) {
                 this.onShown.invoke();
             }
         }

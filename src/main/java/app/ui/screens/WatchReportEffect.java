@@ -50,7 +50,7 @@ public final class WatchReportEffect extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        j4.w1_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         if (!this.items.isEmpty()) {
             // Empty URLs means the first entry. onReport gets true before setup and false after.
             if (this.playback.urls.isEmpty()) {
@@ -62,9 +62,9 @@ public final class WatchReportEffect extends SuspendLambda implements Function2<
                     index = DramaPlayContent.pageOfEpisode(this.items, this.entity.getIndex());
                     progress = this.entity.getProgress();
                 }
-                l4.a_2.A("index:" + index + " progress:" + progress + " " + this.threshold, "msg");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter("index:" + index + " progress:" + progress + " " + this.threshold, "msg");
                 // Scrolling is launched on the scope before the URL list is built.
-                l4.a_2.Q(this.scope, null, 0, new ScrollToFirstPageState(this.items, index, this.pagerState, false, this.playback, null), 3);
+                util.Preconditions.launch(this.scope, null, 0, new ScrollToFirstPageState(this.items, index, this.pagerState, false, this.playback, null), 3);
                 // URLs are appended in item order, so a URL index equals its page index.
                 ArrayList<String> urls = new ArrayList<>(w6.t_2.F0(this.items));
                 Iterator iterator = this.items.iterator();

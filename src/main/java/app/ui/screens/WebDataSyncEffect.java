@@ -43,12 +43,12 @@ public final class WebDataSyncEffect extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        j4.w1_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Syncs only when the list is non-empty and the user is not logged in. A null
         // loggedInState value throws on unboxing.
         if (!((List)this.watchListState.getValue()).isEmpty() && !((Boolean)this.loggedInState.getValue()).booleanValue()) {
             String json = GsonHolder.get().toJson((List)this.watchListState.getValue());
-            l4.a_2.A(("watchEntityListJson:" + json), "msg");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(("watchEntityListJson:" + json), "msg");
             // The JSON text becomes the call argument, so it must stay a valid script expression.
             this.model.evaluateScript("updateWatchDataCallback", "updateWatchDataCallback(" + json + ")");
         }

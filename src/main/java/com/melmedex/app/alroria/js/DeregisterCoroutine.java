@@ -12,7 +12,7 @@ import app.alroria.coroutine.LogoutLauncher;
 
 import lambda.ContinuationImpl2;
 
-import app.report.ResultKt;
+import kotlin.ResultKt;
 
 import util.Preconditions;
 

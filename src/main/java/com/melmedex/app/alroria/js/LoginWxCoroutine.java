@@ -14,7 +14,7 @@ import app.share.WeChatShare;
 
 import lambda.ContinuationImpl2;
 
-import app.report.ResultKt;
+import kotlin.ResultKt;
 
 import util.Preconditions;
 

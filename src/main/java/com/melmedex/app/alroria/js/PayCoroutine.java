@@ -15,7 +15,7 @@ import app.function.Function2;
 
 import lambda.ContinuationImpl2;
 
-import app.report.ResultKt;
+import kotlin.ResultKt;
 
 import serialization.GsonProvider;
 

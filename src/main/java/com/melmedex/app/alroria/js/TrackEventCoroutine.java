@@ -13,7 +13,7 @@ import app.alroria.coroutine.TrackEventTask;
 
 import lambda.ContinuationImpl2;
 
-import app.report.ResultKt;
+import kotlin.ResultKt;
 
 import util.Preconditions;
 
