@@ -3,7 +3,7 @@ package app.alroria.coroutine;
 /**
  * Resumption object for VipLockCollector.emit. It saves the result and calls emit again.
  */
-public final class PreferenceFlowEmitContinuation extends b7.c {
+public final class PreferenceFlowEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
 
@@ -11,7 +11,7 @@ public final class PreferenceFlowEmitContinuation extends b7.c {
 
     public int state;
 
-    public PreferenceFlowEmitContinuation(VipLockCollector collector, z6.e_2 completion) {
+    public PreferenceFlowEmitContinuation(VipLockCollector collector, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.flow = collector;
     }

@@ -10,24 +10,24 @@ import org.json.JSONObject;
 /**
  * Records str as the appstoreChannel user property through TDAnalytics.userSetOnce.
  */
-public final class SetAppStoreChannelUser extends b7.i_2 implements h7.e_2 {
+public final class SetAppStoreChannelUser extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final String str;
 
-    public SetAppStoreChannelUser(String str, z6.e_2 completion) {
+    public SetAppStoreChannelUser(String str, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.str = str;
     }
 
     @Override
-    public final z6.e_2 create(Object obj, z6.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         return new SetAppStoreChannelUser(this.str, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        SetAppStoreChannelUser task = (SetAppStoreChannelUser) create((kotlinx.coroutines.CoroutineScope) obj, (z6.e_2) completion);
-        v6.l_2 unit = v6.l_2.a;
+        SetAppStoreChannelUser task = (SetAppStoreChannelUser) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -49,7 +49,7 @@ public final class SetAppStoreChannelUser extends b7.i_2 implements h7.e_2 {
             TDAnalytics.userSetOnce(jSONObject);
         } catch (Exception ignored) {
         }
-        return v6.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Rethrows a checked exception unchanged, as Kotlin code does.

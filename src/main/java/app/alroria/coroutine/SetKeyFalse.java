@@ -9,16 +9,16 @@ import app.settings.store.AppDataStore;
  * Edit step that sets AppDataStore.firstApp to false. Only create fills preferences, so an
  * instance made with the constructor alone throws NullPointerException in invokeSuspend.
  */
-public final class SetKeyFalse extends b7.i_2 implements h7.e_2 {
+public final class SetKeyFalse extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object preferences;
 
-    public SetKeyFalse(int arity, z6.e_2 completion) {
+    public SetKeyFalse(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final z6.e_2 create(Object obj, z6.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         // The arity is always 2 here, whatever the constructor received.
         SetKeyFalse task = new SetKeyFalse(2, completion);
         task.preferences = obj;
@@ -27,8 +27,8 @@ public final class SetKeyFalse extends b7.i_2 implements h7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        SetKeyFalse task = (SetKeyFalse) create((MutablePreferences) obj, (z6.e_2) completion);
-        v6.l_2 unit = v6.l_2.a;
+        SetKeyFalse task = (SetKeyFalse) create((MutablePreferences) obj, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -37,6 +37,6 @@ public final class SetKeyFalse extends b7.i_2 implements h7.e_2 {
     public final Object invokeSuspend(Object obj) {
         w1_2.z(obj);
         ((MutablePreferences) this.preferences).set(AppDataStore.firstApp, Boolean.FALSE);
-        return v6.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,16 +9,16 @@ import app.settings.store.AppDataStore;
  * Edit step that sets AppDataStore.agreeProtocols to true. Only create fills preferences, so an
  * instance made with the constructor alone throws NullPointerException in invokeSuspend.
  */
-public final class SetKeyTrue extends b7.i_2 implements h7.e_2 {
+public final class SetKeyTrue extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object preferences;
 
-    public SetKeyTrue(int arity, z6.e_2 completion) {
+    public SetKeyTrue(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final z6.e_2 create(Object obj, z6.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         // The arity is always 2 here, whatever the constructor received.
         SetKeyTrue task = new SetKeyTrue(2, completion);
         task.preferences = obj;
@@ -27,8 +27,8 @@ public final class SetKeyTrue extends b7.i_2 implements h7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        SetKeyTrue task = (SetKeyTrue) create((MutablePreferences) obj, (z6.e_2) completion);
-        v6.l_2 unit = v6.l_2.a;
+        SetKeyTrue task = (SetKeyTrue) create((MutablePreferences) obj, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -37,6 +37,6 @@ public final class SetKeyTrue extends b7.i_2 implements h7.e_2 {
     public final Object invokeSuspend(Object obj) {
         w1_2.z(obj);
         ((MutablePreferences) this.preferences).set(AppDataStore.agreeProtocols, Boolean.TRUE);
-        return v6.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,19 +9,19 @@ import app.settings.store.AppDataStore;
  * Edit step that writes enabled to AppDataStore.splashAdFree. Only create fills preferences, so it
  * must be reached through create or invoke.
  */
-public final class SetOtherBooleanPreference extends b7.i_2 implements h7.e_2 {
+public final class SetOtherBooleanPreference extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object preferences;
 
     public final boolean enabled;
 
-    public SetOtherBooleanPreference(boolean enabled, z6.e_2 completion) {
+    public SetOtherBooleanPreference(boolean enabled, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.enabled = enabled;
     }
 
     @Override
-    public final z6.e_2 create(Object obj, z6.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         // enabled is fixed at construction and copied into every task that create builds.
         SetOtherBooleanPreference task = new SetOtherBooleanPreference(this.enabled, completion);
         task.preferences = obj;
@@ -30,8 +30,8 @@ public final class SetOtherBooleanPreference extends b7.i_2 implements h7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        SetOtherBooleanPreference task = (SetOtherBooleanPreference) create((MutablePreferences) obj, (z6.e_2) completion);
-        v6.l_2 unit = v6.l_2.a;
+        SetOtherBooleanPreference task = (SetOtherBooleanPreference) create((MutablePreferences) obj, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -40,6 +40,6 @@ public final class SetOtherBooleanPreference extends b7.i_2 implements h7.e_2 {
     public final Object invokeSuspend(Object obj) {
         w1_2.z(obj);
         ((MutablePreferences) this.preferences).set(AppDataStore.splashAdFree, this.enabled);
-        return v6.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

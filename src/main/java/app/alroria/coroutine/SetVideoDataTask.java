@@ -9,24 +9,24 @@ import app.report.w1_2;
 /**
  * Publishes a short's video data to the static VideoStateHolder and makes it visible.
  */
-public final class SetVideoDataTask extends b7.i_2 implements h7.e_2 {
+public final class SetVideoDataTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final ShortInfo info;
 
-    public SetVideoDataTask(ShortInfo shortInfo, z6.e_2 completion) {
+    public SetVideoDataTask(ShortInfo shortInfo, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.info = shortInfo;
     }
 
     @Override
-    public final z6.e_2 create(Object obj, z6.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         return new SetVideoDataTask(this.info, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        SetVideoDataTask task = (SetVideoDataTask) create((kotlinx.coroutines.CoroutineScope) obj, (z6.e_2) completion);
-        v6.l_2 unit = v6.l_2.a;
+        SetVideoDataTask task = (SetVideoDataTask) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -38,6 +38,6 @@ public final class SetVideoDataTask extends b7.i_2 implements h7.e_2 {
         // visibility reads the new data. A null info throws NullPointerException here.
         VideoStateHolder.currentVideo = new VideoData(this.info.getThirdVideoId(), this.info.getMaxChapter(), this.info.getUnlock());
         VideoStateHolder.visibleState.setValue(Boolean.TRUE);
-        return v6.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,19 +10,19 @@ import app.report.w1_2;
  * Edit step that sets one video's VIP lock flag to true, using a boolean key built from the video
  * id.
  */
-public final class SetVideoVipLockIfAbsent extends b7.i_2 implements h7.e_2 {
+public final class SetVideoVipLockIfAbsent extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object preferences;
 
     public final int videoId;
 
-    public SetVideoVipLockIfAbsent(int videoId, z6.e_2 completion) {
+    public SetVideoVipLockIfAbsent(int videoId, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.videoId = videoId;
     }
 
     @Override
-    public final z6.e_2 create(Object obj, z6.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         SetVideoVipLockIfAbsent task = new SetVideoVipLockIfAbsent(this.videoId, completion);
         task.preferences = obj;
         return task;
@@ -30,8 +30,8 @@ public final class SetVideoVipLockIfAbsent extends b7.i_2 implements h7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        SetVideoVipLockIfAbsent task = (SetVideoVipLockIfAbsent) create((MutablePreferences) obj, (z6.e_2) completion);
-        v6.l_2 unit = v6.l_2.a;
+        SetVideoVipLockIfAbsent task = (SetVideoVipLockIfAbsent) create((MutablePreferences) obj, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -47,6 +47,6 @@ public final class SetVideoVipLockIfAbsent extends b7.i_2 implements h7.e_2 {
         if (!kotlin.jvm.internal.Intrinsics.areEqual(mutablePreferences.get(key), Boolean.TRUE)) {
             mutablePreferences.set(key, Boolean.TRUE);
         }
-        return v6.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.settings.flow.PreferenceMapper;
  * Resumption object for PreferenceMapper.emit. It saves the resumed result and calls emit again
  * with itself.
  */
-public final class ShortFlowEmitContinuation extends b7.c {
+public final class ShortFlowEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
 
@@ -14,7 +14,7 @@ public final class ShortFlowEmitContinuation extends b7.c {
 
     public int state;
 
-    public ShortFlowEmitContinuation(PreferenceMapper collector, z6.e_2 completion) {
+    public ShortFlowEmitContinuation(PreferenceMapper collector, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.collector = collector;
     }

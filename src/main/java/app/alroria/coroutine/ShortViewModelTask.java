@@ -9,25 +9,25 @@ import kotlinx.coroutines.flow.FlowCollector;
 /**
  * Posts RoomHolder.INSTANCE to the view model's events. The only state it keeps is the view model.
  */
-public final class ShortViewModelTask extends b7.i_2 implements h7.e_2 {
+public final class ShortViewModelTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final ShortViewModel viewModel;
 
-    public ShortViewModelTask(ShortViewModel shortViewModel, z6.e_2 completion) {
+    public ShortViewModelTask(ShortViewModel shortViewModel, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.viewModel = shortViewModel;
     }
 
     @Override
-    public final z6.e_2 create(Object obj, z6.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         // The obj argument is dropped, so every new task is bound only to viewModel.
         return new ShortViewModelTask(this.viewModel, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        ShortViewModelTask task = (ShortViewModelTask) create((FlowCollector) obj, (z6.e_2) completion);
-        v6.l_2 unit = v6.l_2.a;
+        ShortViewModelTask task = (ShortViewModelTask) create((FlowCollector) obj, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // invoke returns the value it passes in, not the result of invokeSuspend.
         task.invokeSuspend(unit);
         return unit;
@@ -37,6 +37,6 @@ public final class ShortViewModelTask extends b7.i_2 implements h7.e_2 {
     public final Object invokeSuspend(Object obj) {
         w1_2.z(obj);
         this.viewModel.feedState.setValue(RoomHolder.INSTANCE);
-        return v6.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,24 +7,24 @@ import app.report.w1_2;
 /**
  * Sends one analytics event whose name is str.
  */
-public final class TrackEventTask extends b7.i_2 implements h7.e_2 {
+public final class TrackEventTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final String str;
 
-    public TrackEventTask(String str, z6.e_2 completion) {
+    public TrackEventTask(String str, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.str = str;
     }
 
     @Override
-    public final z6.e_2 create(Object obj, z6.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         return new TrackEventTask(this.str, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        TrackEventTask task = (TrackEventTask) create((kotlinx.coroutines.CoroutineScope) obj, (z6.e_2) completion);
-        v6.l_2 unit = v6.l_2.a;
+        TrackEventTask task = (TrackEventTask) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -40,6 +40,6 @@ public final class TrackEventTask extends b7.i_2 implements h7.e_2 {
             TDAnalytics.track(str);
         } catch (Exception ignored) {
         }
-        return v6.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

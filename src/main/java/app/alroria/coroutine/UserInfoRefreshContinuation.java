@@ -8,7 +8,7 @@ import com.melmedex.app.alroria.vm.UserViewModel;
  * Resumption object for UserViewModel.applyAdSwitches. The resumed value is stored in token, not
  * value.
  */
-public final class UserInfoRefreshContinuation extends b7.c {
+public final class UserInfoRefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object value;
 
@@ -26,7 +26,7 @@ public final class UserInfoRefreshContinuation extends b7.c {
 
     public final UserViewModel model;
 
-    public UserInfoRefreshContinuation(UserViewModel userViewModel, z6.e_2 completion) {
+    public UserInfoRefreshContinuation(UserViewModel userViewModel, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.model = userViewModel;
     }

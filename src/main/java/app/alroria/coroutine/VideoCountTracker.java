@@ -14,27 +14,27 @@ import app.settings.store.AppDataStore;
  * Counts one watched video in the given preferences and returns the new total and daily counts as
  * JSON.
  */
-public final class VideoCountTracker extends b7.i_2 implements h7.e_2 {
+public final class VideoCountTracker extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MutablePreferences preferences;
 
     public final WebViewModel model;
 
-    public VideoCountTracker(MutablePreferences mutablePreferences, WebViewModel webViewModel, z6.e_2 completion) {
+    public VideoCountTracker(MutablePreferences mutablePreferences, WebViewModel webViewModel, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.preferences = mutablePreferences;
         this.model = webViewModel;
     }
 
     @Override
-    public final z6.e_2 create(Object obj, z6.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         return new VideoCountTracker(this.preferences, this.model, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object completion) {
         // Unlike the other tasks here, invoke returns the JSON string produced by invokeSuspend.
-        return ((VideoCountTracker) create((kotlinx.coroutines.CoroutineScope) obj, (z6.e_2) completion)).invokeSuspend(v6.l_2.a);
+        return ((VideoCountTracker) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
