@@ -65,7 +65,7 @@ public final class BannerAdListener implements TTAdNative.NativeExpressAdListene
     public final void onNativeExpressAdLoad(List list) {
         TTNativeExpressAd expressAd;
         if (list != null && !list.isEmpty()) {
-            expressAd = (TTNativeExpressAd) w6.w_2.W0(list);
+            expressAd = (TTNativeExpressAd) kotlin.collections.CollectionsKt.first(list);
             this.expressAd = expressAd;
             if (expressAd != null) {
                 // Set before render() so the render callbacks reach this object.

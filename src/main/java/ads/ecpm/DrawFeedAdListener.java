@@ -61,7 +61,7 @@ public final class DrawFeedAdListener implements TTAdNative.DrawFeedAdListener,
         if (list == null || list.isEmpty()) {
             return;
         }
-        TTDrawFeedAd ad = (TTDrawFeedAd) w6.w_2.W0(list);
+        TTDrawFeedAd ad = (TTDrawFeedAd) kotlin.collections.CollectionsKt.first(list);
         MediationNativeManager manager = ad.getMediationManager();
         if (manager != null) {
             if (manager.isExpress()) {

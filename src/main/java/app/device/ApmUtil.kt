@@ -36,9 +36,6 @@ import stat.StatSender
 import state.SharedState
 import trace.StackUtil
 import tracing.TraceLog
-import w6.w_2
-import w6.y_2
-import w6.z_2
 import w7.f_2
 import x6.i_2
 import java.io.ByteArrayOutputStream
@@ -428,17 +425,17 @@ object ApmUtil {
 
     fun <T> toReadOnlyList(build: ArrayList<T>): List<T> =
         when (build.size) {
-            // Empty input returns the shared y_2.a instead of a new list.
-            0 -> @Suppress("UNCHECKED_CAST") (y_2.a as List<T>)
-            1 -> Collections.singletonList(w_2.W0(build))
+            // Empty input returns the shared empty list instead of a new list.
+            0 -> Collections.emptyList()
+            1 -> Collections.singletonList(build.first())
             else -> Collections.unmodifiableList(ArrayList(build))
         }
 
     fun <K, V> toReadOnlyMap(build: Map<K, V>): Map<K, V> =
         when (build.size) {
-            0 -> @Suppress("UNCHECKED_CAST") (z_2.a as Map<K, V>)
+            0 -> Collections.emptyMap()
             1 -> {
-                val k = w_2.V0(build.entries)
+                val k = build.entries.first()
                 Collections.singletonMap(k.key, k.value)
             }
             else -> Collections.unmodifiableMap(LinkedHashMap(build))

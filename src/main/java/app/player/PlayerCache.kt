@@ -10,9 +10,6 @@ import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.hls.HlsMediaSource
 import com.melmedex.app.alroria.tools.ExoManager
 import java.io.File
-import text.search.m_2
-import w6.v_2
-import w6.w_2
 
 class PlayerCache(val context: Context) {
     val managers = LinkedHashMap<String, ExoManager>()
@@ -53,8 +50,8 @@ class PlayerCache(val context: Context) {
         }
         managers[url] = manager
         var mediaUrl = url
-        if (m_2.x0(mediaUrl, "http://", false)) {
-            mediaUrl = m_2.r0(mediaUrl, "http://", "https://")
+        if (mediaUrl.startsWith("http://", false)) {
+            mediaUrl = mediaUrl.replace("http://", "https://", false)
         }
 
         // Create cache for this URL
@@ -64,7 +61,7 @@ class PlayerCache(val context: Context) {
             val provider = StandaloneDatabaseProvider(manager.context)
             // Each URL gets its own directory under cacheDir, named from the absolute hash of
             // mediaUrl.
-            val cacheKey = f7.a_2.w(manager.context.cacheDir, "OnlineVideo" + File.separator + Math.abs(hashCode))
+            val cacheKey = manager.context.cacheDir.resolve("OnlineVideo" + File.separator + Math.abs(hashCode))
             cacheKey.deleteOnExit()
             val evictor = LeastRecentlyUsedCacheEvictor(0L)
             simpleCache = SimpleCache(cacheKey, evictor, provider)
@@ -127,14 +124,14 @@ class PlayerCache(val context: Context) {
 
         // Preload surrounding videos
         val preloadUrls = LinkedHashSet<String>(c2.a_2.B(1))
-        j7.a_2.Y(preloadUrls, arrayOf(urls[index]))
+        preloadUrls.addAll(arrayOf(urls[index]))
         addPreload(preloadUrls, index - 1)
         addPreload(preloadUrls, index + 1)
 
         // Past three managers, every one except the current video and its neighbours is released.
         if (managers.size > 3) {
-            val allUrls = w_2.y1(managers.keys)
-            v_2.M0(preloadUrls, allUrls)
+            val allUrls = managers.keys.toMutableList()
+            allUrls.removeAll(preloadUrls)
             for (removeUrl in allUrls) {
                 val removed = managers.remove(removeUrl)
                 removed?.release()

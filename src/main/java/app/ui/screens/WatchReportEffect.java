@@ -66,7 +66,7 @@ public final class WatchReportEffect extends SuspendLambda implements Function2<
                 // Scrolling is launched on the scope before the URL list is built.
                 util.Preconditions.launch(this.scope, null, 0, new ScrollToFirstPageState(this.items, index, this.pagerState, false, this.playback, null), 3);
                 // URLs are appended in item order, so a URL index equals its page index.
-                ArrayList<String> urls = new ArrayList<>(w6.t_2.F0(this.items));
+                ArrayList<String> urls = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(this.items, 10));
                 Iterator iterator = this.items.iterator();
                 while (iterator.hasNext()) {
                     urls.add(((ShortDetailsItem) iterator.next()).getSrc());
