@@ -502,7 +502,7 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 22:{
-                ((h7.a_2) target).invoke();
+                ((kotlin.jvm.functions.Function0) target).invoke();
                 break;
             }
             case 23:{

@@ -2,8 +2,8 @@ package app.alroria.coroutine;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
-import app.coroutine.value.UnitValue;
-import app.function.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import app.settings.store.FeedComplete;
 import app.util.Preconditions;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Publishes a fetched video list and marks the feed complete.
  */
-public final class FetchCompleteHandler extends SuspendLambda implements Function2 {
+public final class FetchCompleteHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ShortViewModel viewModel;
     public Object list;
 
@@ -34,7 +34,7 @@ public final class FetchCompleteHandler extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         FetchCompleteHandler fetchCompleteHandler = (FetchCompleteHandler) create((List) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         fetchCompleteHandler.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -52,6 +52,6 @@ public final class FetchCompleteHandler extends SuspendLambda implements Functio
         // Logs milliseconds since lastPlayTime; for example, now 10500 and lastPlayTime 10000
         // gives 500.
         Preconditions.log("fetch oncomplete time:" + (currentTimeMillis - shortViewModel.lastPlayTime), "msg");
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

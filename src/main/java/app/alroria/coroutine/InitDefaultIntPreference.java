@@ -5,15 +5,15 @@ import androidx.datastore.preferences.core.Preferences;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
-import app.coroutine.value.UnitValue;
-import app.function.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import app.settings.store.AppDataStore;
 
 /**
  * Edit block that gives the videoCount80 counter a starting value of zero.
  */
-public final class InitDefaultIntPreference extends SuspendLambda implements Function2 {
+public final class InitDefaultIntPreference extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
 
     /**
@@ -34,7 +34,7 @@ public final class InitDefaultIntPreference extends SuspendLambda implements Fun
     @Override
     public final Object invoke(Object obj, Object obj2) {
         InitDefaultIntPreference initDefaultIntPreference = (InitDefaultIntPreference) create((MutablePreferences) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         // The body never suspends, so it runs inline and Unit is returned directly.
         initDefaultIntPreference.invokeSuspend(unitValue);
         return unitValue;
@@ -52,6 +52,6 @@ public final class InitDefaultIntPreference extends SuspendLambda implements Fun
         if (num == null || num.intValue() == -1) {
             mutablePreferences.set(key, new Integer(0));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

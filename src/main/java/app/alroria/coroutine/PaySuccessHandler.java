@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
-import app.coroutine.value.UnitValue;
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import com.melmedex.app.alroria.api.model.OrderInfo;
 import com.melmedex.app.alroria.vm.UserViewModel;
@@ -14,7 +14,7 @@ import com.melmedex.app.alroria.vm.UserViewModel;
 /**
  * Applies a paid order to the view model and tells the user payment succeeded.
  */
-public final class PaySuccessHandler extends SuspendLambda implements Function2 {
+public final class PaySuccessHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserViewModel viewModel;
     public final OrderInfo orderInfo;
 
@@ -33,7 +33,7 @@ public final class PaySuccessHandler extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         PaySuccessHandler paySuccessHandler = (PaySuccessHandler) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         paySuccessHandler.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -47,6 +47,6 @@ public final class PaySuccessHandler extends SuspendLambda implements Function2 
         userViewModel.mutableOrderInfo.setValue(this.orderInfo);
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(userViewModel.context, "支付成功", 0).show();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

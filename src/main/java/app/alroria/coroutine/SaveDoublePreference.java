@@ -4,8 +4,8 @@ import androidx.datastore.preferences.core.MutablePreferences;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
-import app.coroutine.value.UnitValue;
-import app.function.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import app.settings.store.AppDataStore;
 
@@ -13,7 +13,7 @@ import app.settings.store.AppDataStore;
  * Edit block that writes the given Double under the totalMoney key of the preferences being
  * edited.
  */
-public final class SaveDoublePreference extends SuspendLambda implements Function2 {
+public final class SaveDoublePreference extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Double value;
     public Object preferences;
 
@@ -35,7 +35,7 @@ public final class SaveDoublePreference extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         SaveDoublePreference saveDoublePreference = (SaveDoublePreference) create((MutablePreferences) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         // The body never suspends, so running it inline and returning Unit is enough.
         saveDoublePreference.invokeSuspend(unitValue);
         return unitValue;
@@ -45,6 +45,6 @@ public final class SaveDoublePreference extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.preferences).set(AppDataStore.totalMoney, this.value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package app.alroria.coroutine;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
-import app.coroutine.value.UnitValue;
-import app.function.Function3;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 import kotlin.ResultKt;
 import app.settings.store.FeedLoading;
 import com.melmedex.app.alroria.vm.ShortViewModel;
@@ -11,7 +11,7 @@ import com.melmedex.app.alroria.vm.ShortViewModel;
 /**
  * Flow error handler that puts the short-video feed back into the loading state.
  */
-public final class ShortFetchErrorHandler extends SuspendLambda implements Function3 {
+public final class ShortFetchErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final ShortViewModel viewModel;
     public Throwable error;
 
@@ -26,7 +26,7 @@ public final class ShortFetchErrorHandler extends SuspendLambda implements Funct
         // ignored.
         ShortFetchErrorHandler shortFetchErrorHandler = new ShortFetchErrorHandler(this.viewModel, (Continuation)obj3);
         shortFetchErrorHandler.error = (Throwable)obj2;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         shortFetchErrorHandler.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -38,6 +38,6 @@ public final class ShortFetchErrorHandler extends SuspendLambda implements Funct
         throwable.getMessage();
         // Every error leads to the same state, whatever its type or message.
         this.viewModel.feedState.setValue(new FeedLoading());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package com.melmedex.app.alroria.js;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class BackHandlerCoroutine extends SuspendLambda implements Function2 {
+public final class BackHandlerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Integer value;
 
     public BackHandlerCoroutine(Integer num, Continuation continuation) {

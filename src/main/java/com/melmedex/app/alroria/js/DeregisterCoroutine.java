@@ -6,7 +6,7 @@ import com.melmedex.app.alroria.vm.UserViewModel;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.alroria.coroutine.LogoutLauncher;
 
@@ -20,7 +20,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class DeregisterCoroutine extends SuspendLambda implements Function2 {
+public final class DeregisterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserInterface userInterface;
 
     public DeregisterCoroutine(UserInterface userInterface, Continuation continuation) {

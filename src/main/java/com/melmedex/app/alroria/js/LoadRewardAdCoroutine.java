@@ -6,7 +6,7 @@ import ads.ecpm.AdHelper;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -18,7 +18,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class LoadRewardAdCoroutine extends SuspendLambda implements Function2 {
+public final class LoadRewardAdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SJAdInterface adInterface;
 
     public LoadRewardAdCoroutine(SJAdInterface adInterface, Continuation continuation) {

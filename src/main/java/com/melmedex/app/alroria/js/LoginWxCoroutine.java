@@ -8,7 +8,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.share.WeChatShare;
 
@@ -22,7 +22,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class LoginWxCoroutine extends SuspendLambda implements Function2 {
+public final class LoginWxCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserInterface userInterface;
 
     public LoginWxCoroutine(UserInterface userInterface, Continuation continuation) {

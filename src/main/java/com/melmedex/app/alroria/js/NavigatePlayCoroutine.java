@@ -8,7 +8,7 @@ import com.melmedex.app.alroria.vm.UserViewModel;
 import kotlinx.coroutines.CoroutineScope;
 import app.filter.Dispatchers;
 
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.alroria.coroutine.TrackEventTask;
 
@@ -24,7 +24,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class NavigatePlayCoroutine extends SuspendLambda implements Function2 {
+public final class NavigatePlayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String json;
     public final VideoInterface videoInterface;
 

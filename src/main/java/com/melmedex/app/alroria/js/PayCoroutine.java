@@ -11,7 +11,7 @@ import app.filter.Dispatchers;
 
 import coroutine.StartPayCoroutine;
 
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -25,7 +25,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class PayCoroutine extends SuspendLambda implements Function2 {
+public final class PayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String json;
     public final UserInterface userInterface;
 

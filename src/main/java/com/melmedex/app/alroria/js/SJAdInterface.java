@@ -16,7 +16,7 @@ import ads.ecpm.AdHelper;
 import kotlinx.coroutines.CoroutineScope;
 import app.filter.Dispatchers;
 
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import util.Preconditions;
 

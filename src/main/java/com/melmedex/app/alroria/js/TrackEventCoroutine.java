@@ -7,7 +7,7 @@ import com.melmedex.app.alroria.vm.UserViewModel;
 import kotlinx.coroutines.CoroutineScope;
 import app.filter.Dispatchers;
 
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.alroria.coroutine.TrackEventTask;
 
@@ -21,7 +21,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class TrackEventCoroutine extends SuspendLambda implements Function2 {
+public final class TrackEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserInterface userInterface;
 
     public TrackEventCoroutine(UserInterface userInterface, String str, Continuation continuation) {

@@ -3,16 +3,17 @@ package com.melmedex.app.alroria.ui.screens.dp;
 import androidx.lifecycle.compose.LifecycleStartStopEffectScope;
 import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult;
 
-import functions.UnaryAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reports false through the callback whenever this effect ends, whether by lifecycle stop or by
  * leaving composition.
  */
 public final class DPUserScreenKt$DPUserScreen$1$1$1$4$1$invoke$$inlined$onStopOrDispose$1 implements LifecycleStopOrDisposeEffectResult {
-    public final UnaryAction onCloseCallback;
+    public final Function1<Object, Unit> onCloseCallback;
 
-    public DPUserScreenKt$DPUserScreen$1$1$1$4$1$invoke$$inlined$onStopOrDispose$1(UnaryAction unaryAction, LifecycleStartStopEffectScope scope) {
+    public DPUserScreenKt$DPUserScreen$1$1$1$4$1$invoke$$inlined$onStopOrDispose$1(Function1<Object, Unit> unaryAction, LifecycleStartStopEffectScope scope) {
         this.onCloseCallback = unaryAction;
     }
 

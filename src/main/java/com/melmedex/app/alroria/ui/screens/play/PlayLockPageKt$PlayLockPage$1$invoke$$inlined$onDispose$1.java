@@ -2,16 +2,17 @@ package com.melmedex.app.alroria.ui.screens.play;
 
 import androidx.compose.runtime.DisposableEffectResult;
 
-import functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the supplied action on each disposal, when the page leaves composition or its effect keys
  * change.
  */
 public final class PlayLockPageKt$PlayLockPage$1$invoke$$inlined$onDispose$1 implements DisposableEffectResult {
-    public final Action onDisposeAction;
+    public final Function0<Unit> onDisposeAction;
 
-    public PlayLockPageKt$PlayLockPage$1$invoke$$inlined$onDispose$1(Action action) {
+    public PlayLockPageKt$PlayLockPage$1$invoke$$inlined$onDispose$1(Function0<Unit> action) {
         this.onDisposeAction = action;
     }
 
