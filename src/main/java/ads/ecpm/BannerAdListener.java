@@ -13,8 +13,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import app.device.InstallStatus;
-import u7.n1_2;
-import u7.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Binds one express banner ad into a weakly held container. Activity and container are held weakly
@@ -30,10 +30,10 @@ public final class BannerAdListener implements TTAdNative.NativeExpressAdListene
     public TTNativeExpressAd expressAd;
 
     // Becomes true once the express ad view is placed in the container
-    public final n1_2 state;
+    public final MutableStateFlow<Object> state;
 
     public BannerAdListener() {
-        this.state = o1_2.a(Boolean.FALSE);
+        this.state = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class BannerAdListener implements TTAdNative.NativeExpressAdListene
             // -1 is 0xFFFFFFFF, which is opaque white.
             container.setBackgroundColor(-1);
             // Set only after the view is added, so observers see true once the ad is in place.
-            this.state.i(Boolean.TRUE);
+            this.state.setValue(Boolean.TRUE);
         }
     }
 

@@ -72,13 +72,13 @@ public abstract class DrawAdBinder {
         // The icon is requested only when there is a non-empty URL and an icon view.
         if (!TextUtils.isEmpty(iconUrl) && holder.iconView != null) {
 
-            g0.p_2 loader = g0.a_2.a(holder.iconView.getContext());
+            coil.ImageLoader loader = coil.Coil.imageLoader(holder.iconView.getContext());
 
-            q0.f_2 isb = new q0.f_2(holder.iconView.getContext());
-            isb.c = iconUrl;
-            isb.b(holder.iconView);
+            coil.request.ImageRequest.Builder isb = new coil.request.ImageRequest.Builder(holder.iconView.getContext());
+            isb.data(iconUrl);
+            isb.target(holder.iconView);
 
-            loader.b(isb.a());
+            loader.enqueue(isb.build());
         }
 
         Button button = holder.actionButton;

@@ -14,8 +14,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import app.device.InstallStatus;
-import u7.n1_2;
-import u7.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Loads one draw feed ad. Express ads render here; other ads are bound through DrawFeedAdBinder
@@ -27,12 +27,12 @@ public final class DrawFeedAdListener implements TTAdNative.DrawFeedAdListener,
     public WeakReference activityRef;
     public kotlin.jvm.functions.Function1 callback;
     public TTDrawFeedAd drawAd;
-    public final n1_2 stateCopy;
+    public final MutableStateFlow<Object> stateCopy;
 
-    public final n1_2 state;
+    public final MutableStateFlow<Object> state;
 
     public DrawFeedAdListener() {
-        n1_2 mutableStateOf = o1_2.a(null);
+        MutableStateFlow<Object> mutableStateOf = StateFlowKt.MutableStateFlow(null);
 
         // state and stateCopy are the same object. It holds null until a rendered ad view is
         // published.
@@ -91,7 +91,7 @@ public final class DrawFeedAdListener implements TTAdNative.DrawFeedAdListener,
         if (ad != null) {
             // Publishes the stored ad's view, not the view argument.
             View adView = ad.getAdView();
-            this.state.i(adView);
+            this.state.setValue(adView);
         }
     }
 

@@ -16,8 +16,8 @@ import java.lang.ref.WeakReference;
 
 import app.device.InstallStatus;
 import app.device.ScreenMetrics;
-import u7.n1_2;
-import u7.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Loads one splash ad at a time and shows it in a weakly held container.
@@ -28,16 +28,16 @@ public final class SplashAdManager implements TTAdNative.CSJSplashAdListener,
     /**
      * Shared with stateCopy. It is null while loading, TRUE once shown, and FALSE after release.
      */
-    public final n1_2 state;
+    public final MutableStateFlow<Object> state;
     public final SplashAttachListener attachListener;
     public boolean loading;
     public WeakReference containerRef;
     public kotlin.jvm.functions.Function1 callback;
-    public final n1_2 stateCopy;
+    public final MutableStateFlow<Object> stateCopy;
     public CSJSplashAd splashAd;
 
     public SplashAdManager() {
-        n1_2 mutableStateOf = o1_2.a(null);
+        MutableStateFlow<Object> mutableStateOf = StateFlowKt.MutableStateFlow(null);
         this.state = mutableStateOf;
         this.stateCopy = mutableStateOf;
 
@@ -48,7 +48,7 @@ public final class SplashAdManager implements TTAdNative.CSJSplashAdListener,
      * Can run more than once. Later calls only reset the state and skip the missing ad.
      */
     public final void release() {
-        this.state.i(Boolean.FALSE);
+        this.state.setValue(Boolean.FALSE);
         FrameLayout container = this.containerRef != null ? (FrameLayout) this.containerRef.get() : null;
         if (container != null) {
             // Unregistered before clearing, so a later attach cannot show the ad again.
@@ -73,7 +73,7 @@ public final class SplashAdManager implements TTAdNative.CSJSplashAdListener,
         if (this.loading) {
             return;
         }
-        this.state.i(null);
+        this.state.setValue(null);
         this.loading = true;
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
 
@@ -109,7 +109,7 @@ public final class SplashAdManager implements TTAdNative.CSJSplashAdListener,
     @Override
     public final void onSplashAdShow(CSJSplashAd ad) {
         // Set even when no rendered ad is stored, but the callback needs a stored ad.
-        this.state.i(Boolean.TRUE);
+        this.state.setValue(Boolean.TRUE);
         if (this.splashAd != null) {
             MediationAdEcpmInfo showEcpm = this.splashAd.getMediationManager().getShowEcpm();
 

@@ -23,7 +23,6 @@ import com.melmedex.app.alroria.vm.WebViewModel
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import v6.i_2
 
 // One class for several callbacks; kind selects the callback, first and second are its captured values.
 class TaskLambda(
@@ -120,9 +119,9 @@ class TaskLambda(
         return Unit
       }
       7 -> {
-        val tabs = second as i_2
+        val tabs = second as Pair<*, *>
         first as Function1<Any?, Any?>
-        first.invoke(tabs.b)
+        first.invoke(tabs.second)
         return Unit
       }
       8 -> {

@@ -38,7 +38,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import v6.i_2
 import java.net.ProxySelector
 import java.security.cert.Certificate
 import javax.net.SocketFactory
@@ -88,7 +87,7 @@ class Ui2LambdasTest {
         TaskLambda(6, online, app).invoke()
         assertFalse(online.value)
         var tab: Any? = null
-        TaskLambda(7, { t: Any? -> tab = t }, i_2("a", "b")).invoke()
+        TaskLambda(7, { t: Any? -> tab = t }, Pair("a", "b")).invoke()
         assertEquals("b", tab)
         val selected = mutableIntStateOf(0)
         TaskLambda(8, Payment(productId = 7), selected).invoke()
