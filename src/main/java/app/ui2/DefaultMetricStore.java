@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A MetricStore kept on disk: one JSON file per group id in the directory dirName under the
@@ -43,7 +43,7 @@ public class DefaultMetricStore implements MetricStore {
 
     @Override
     public synchronized GroupMetrics get(String key) {
-        NullChecks.checkParameter(key, "groupId");
+        Intrinsics.checkNotNullParameter(key, "groupId");
         return read(fileOf(key));
     }
 
@@ -64,8 +64,8 @@ public class DefaultMetricStore implements MetricStore {
 
     @Override
     public synchronized void insert(String key, GroupMetrics value) {
-        NullChecks.checkParameter(key, "groupId");
-        NullChecks.checkParameter(value, "metrics");
+        Intrinsics.checkNotNullParameter(key, "groupId");
+        Intrinsics.checkNotNullParameter(value, "metrics");
         try {
             JSONObject json = new JSONObject();
             json.put("name", value.name);

@@ -3,7 +3,7 @@ package app.ui2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupMetrics {
     public int count;
@@ -22,8 +22,8 @@ public final class GroupMetrics {
      * and items keep their defaults of 0, 0.0 and null until set.
      */
     public GroupMetrics(String name, String groupId, int size, long timestamp, JSONObject payload, String label) {
-        NullChecks.checkParameter(name, "name");
-        NullChecks.checkParameter(groupId, "groupId");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(groupId, "groupId");
         this.name = name;
         this.groupId = groupId;
         this.size = size;

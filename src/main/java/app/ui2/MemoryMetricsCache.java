@@ -3,7 +3,7 @@ package app.ui2;
 import java.util.HashMap;
 import java.util.List;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import collections.ListConversions;
 
 /**
@@ -20,29 +20,29 @@ public final class MemoryMetricsCache implements MetricStore {
 
     @Override
     public GroupMetrics get(String key) {
-        NullChecks.checkParameter(key, "groupId");
+        Intrinsics.checkNotNullParameter(key, "groupId");
         return (GroupMetrics) this.entries.get(key);
     }
 
     @Override
     public List getAll() {
         HashMap hashMap = this.entries;
-        NullChecks.checkExpression(hashMap.values(), "cache.values");
+        Intrinsics.checkNotNullExpressionValue(hashMap.values(), "cache.values");
         // Builds the list from the map values. HashMap gives those values in no defined order.
         return ListConversions.toList((Iterable) hashMap.values());
     }
 
     @Override
     public void insert(String key, GroupMetrics value) {
-        NullChecks.checkParameter(key, "groupId");
-        NullChecks.checkParameter(value, "metrics");
+        Intrinsics.checkNotNullParameter(key, "groupId");
+        Intrinsics.checkNotNullParameter(value, "metrics");
         this.entries.put(key, value);
     }
 
     @Override
     public void update(String key, GroupMetrics value) {
-        NullChecks.checkParameter(key, "groupId");
-        NullChecks.checkParameter(value, "metrics");
+        Intrinsics.checkNotNullParameter(key, "groupId");
+        Intrinsics.checkNotNullParameter(value, "metrics");
         // Performs the same put as insert, so it also adds keys that are absent.
         insert(key, value);
     }

@@ -2,7 +2,7 @@ package app.ui2;
 
 import java.util.List;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MetricsConfig {
     public final MetricStore cache;
@@ -17,7 +17,7 @@ public final class MetricsConfig {
      * as given, and the metrics list is kept as keys.
      */
     public MetricsConfig(String name, int limit, List sources, List metrics, MetricStore metricsCache, MetricsNotifier metricsNotifier) {
-        NullChecks.checkParameter(metricsCache, "cache");
+        Intrinsics.checkNotNullParameter(metricsCache, "cache");
         this.name = name;
         this.limit = limit;
         this.sources = sources;

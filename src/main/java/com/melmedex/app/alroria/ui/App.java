@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 1)
 public final class App extends Application {
@@ -18,7 +18,7 @@ public final class App extends Application {
     public final void onCreate() {
         super.onCreate();
         Context applicationContext = getApplicationContext();
-        Preconditions.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         appContext = applicationContext;
         ads.ecpm.AdHelper.initSdk(this);
     }

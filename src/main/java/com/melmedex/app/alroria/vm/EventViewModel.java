@@ -9,7 +9,7 @@ import app.settings.flow.DataFlowSelector;
 
 import app.settings.store.AppDataStore;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -19,7 +19,7 @@ public final class EventViewModel extends AndroidViewModel {
 
     public EventViewModel(Application application) {
         super(application);
-        Preconditions.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
     }
 

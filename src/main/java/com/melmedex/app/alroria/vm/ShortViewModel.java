@@ -11,7 +11,7 @@ import app.settings.store.RoomHolder;
 
 import app.player.PlayerCache;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import stateflow.MutableState2;
 import stateflow.StateFlows;
@@ -39,7 +39,7 @@ public final class ShortViewModel extends AndroidViewModel {
 
     public ShortViewModel(Application application) {
         super(application);
-        Preconditions.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
         this.feedStateFlow = this.feedState;
         this.videoListState = StateFlows.createState(DefaultState.defaultValue);

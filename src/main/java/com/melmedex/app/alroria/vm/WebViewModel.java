@@ -19,7 +19,7 @@ import flow.WebViewFactory;
 
 import app.report.FlowUtils;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.alroria.coroutine.ResultIgnoringCallback;
 
@@ -41,7 +41,7 @@ public final class WebViewModel extends AndroidViewModel {
 
     public WebViewModel(Application application) {
         super(application);
-        Preconditions.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
         this.loading = StateFlows.createState(Boolean.FALSE);
         this.loadingFlow = this.loading;
@@ -61,7 +61,7 @@ public final class WebViewModel extends AndroidViewModel {
     // Guards the script with a typeof check on name, so it runs only if that global exists. name
     // is inserted verbatim and must be a plain identifier. The script's result is discarded.
     public final void evaluateScript(String name, String script) {
-        Preconditions.checkNotNullParameter(script, "script");
+        Intrinsics.checkNotNullParameter(script, "script");
         StringBuilder sb = new StringBuilder("if(typeof ");
         sb.append(name);
         sb.append(" !== 'undefined'){ ");

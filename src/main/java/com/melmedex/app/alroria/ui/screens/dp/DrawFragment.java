@@ -22,7 +22,7 @@ import app.ui.tabs.DrawListener;
 
 import dpsdk.DPInitHelper;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
 public final class DrawFragment extends Fragment {
@@ -35,7 +35,7 @@ public final class DrawFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.draw, container, false);
     }
 
@@ -87,7 +87,7 @@ public final class DrawFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         InstallStatus.log("DPTest", "onViewCreated");
         // With the SDK not yet started nothing is built and widgetCreated stays false, so a later

@@ -23,7 +23,7 @@ import app.ui.tabs.GridListener;
 
 import dpsdk.DPInitHelper;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
 public final class GridVideoFragment extends Fragment {
@@ -34,13 +34,13 @@ public final class GridVideoFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.grid_video, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         InstallStatus.log("DPTest", "onViewCreated");
         View viewFindViewById = view.findViewById(R.id.progress_bar);
