@@ -24,8 +24,8 @@ import com.github.gzuliyujiang.oaid.OAIDException;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
-import com.google.gson.internal.e0_2;
-import com.google.gson.internal.t_2;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
 
 import logging.JsonSerializable;
 import logging.LogManager;
@@ -128,7 +128,7 @@ import worker.SaveMessageHandler;
  * instance built for another role throws ClassCastException.
  */
 public final class AnalyticsHelper implements BinderResultFetcher, FlagHolder, ValueProvider, JsonSerializable,
-        BinderConverter, OpenIdProvider, OaidProvider, t_2, ResponseConverter {
+        BinderConverter, OpenIdProvider, OaidProvider, ObjectConstructor, ResponseConverter {
 
     /**
      * volatile makes a fully built instance visible to other threads once the double-checked
@@ -417,9 +417,9 @@ public final class AnalyticsHelper implements BinderResultFetcher, FlagHolder, V
      * class and suggests registering an InstanceCreator or TypeAdapter.
      */
     @Override
-    public final Object g() {
+    public final Object construct() {
         try {
-            return e0_2.a.a((Class) this.target);
+            return UnsafeAllocator.INSTANCE.newInstance((Class) this.target);
         } catch (Exception e) {
             throw new RuntimeException("Unable to create instance of " + (Class) this.target
                     + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.",

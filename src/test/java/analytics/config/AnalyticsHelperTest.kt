@@ -167,7 +167,7 @@ class AnalyticsHelperTest {
         val converter = AnalyticsHelper(gson, gson.getAdapter(Map::class.java), 0)
         assertEquals(mapOf("a" to 1.0), converter.convert("""{"a":1}""".toResponseBody()))
         assertTrue(runCatching { converter.convert("""{"a":1} 2""".toResponseBody()) }.isFailure)
-        assertTrue(AnalyticsHelper(Record::class.java, null, 0).g() is Record)
+        assertTrue(AnalyticsHelper(Record::class.java, null, 0).construct() is Record)
         val options = AnalyticsHelper.createJsonOptions("id", "a\"b").extra as Options
         assertEquals(1, Buffer().writeUtf8("a\\\"b\"").select(options))
     }
