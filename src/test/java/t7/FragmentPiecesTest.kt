@@ -95,15 +95,15 @@ class FragmentPiecesTest {
 
     @Test
     fun coroutinePieces(): Unit = runBlocking {
-        val handler = s7.f_2.a(Looper.getMainLooper())
+        val handler = s7.MainHandlerDispatcher.asyncHandler(Looper.getMainLooper())
         assertSame(Looper.getMainLooper(), handler.looper)
-        assertTrue(s7.f_2.d(handler) is CoroutineDispatcher)
-        assertTrue((s7.f_2.a as Any?) is CoroutineDispatcher)
-        assertSame(Dispatchers.IO, r7.v_2.b.invoke(Dispatchers.IO))
-        assertNull(r7.v_2.b.invoke(Job()))
+        assertTrue(s7.MainHandlerDispatcher.dispatcherOf(handler) is CoroutineDispatcher)
+        assertTrue((s7.MainHandlerDispatcher.main as Any?) is CoroutineDispatcher)
+        assertSame(Dispatchers.IO, r7.DispatcherCast.DISPATCHER.invoke(Dispatchers.IO))
+        assertNull(r7.DispatcherCast.DISPATCHER.invoke(Job()))
 
         val first = ChannelSegment(0, null, "channel", 0)
-        val next = c.a.invoke(1L, first)
+        val next = CreateSegmentReference.INSTANCE.invoke(1L, first)
         assertEquals(1L, next.id)
         assertSame(first, next.prev)
         assertSame("channel", next.e)
@@ -115,7 +115,7 @@ class FragmentPiecesTest {
         CancelHandler(owner, CancelState("me"), 1).invoke(CancellationException())
         assertFalse(owner.isLocked)
 
-        val ticks = produce<Unit>(Dispatchers.Default) { s_2(1, 5L, 0L).invoke(this) }
+        val ticks = produce<Unit>(Dispatchers.Default) { TickerProducer(1, 5L, 0L).invoke(this) }
         repeat(3) { ticks.receive() }
         ticks.cancel()
         assertThrows(UnsupportedOperationException::class.java) { SqliteCompat.execSQL(null, "select 1", null) }

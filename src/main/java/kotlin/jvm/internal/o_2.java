@@ -3,8 +3,8 @@ package kotlin.jvm.internal;
 import kotlin.reflect.KCallable;
 
 /**
- * A function reference (owner, name, signature and arity) under the name t7.c extends; it leaves
- * the function type to its subclass.
+ * A function reference (owner, name, signature and arity) that t7.CreateSegmentReference extends;
+ * it leaves the function type to its subclass.
  */
 public abstract class o_2 extends CallableReference {
     private final int arity;

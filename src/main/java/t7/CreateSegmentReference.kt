@@ -1,14 +1,14 @@
 package t7
 
 // Reference to createSegment: builds the next segment of the same channel
-class c(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
+class CreateSegmentReference(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
     kotlin.jvm.internal.o_2(arity, owner, name, signature, flags),
     Function2<Long, ChannelSegment, ChannelSegment> {
 
     companion object {
         @JvmField
-        val a = c(
-            2, d::class.java, "createSegment",
+        val INSTANCE = CreateSegmentReference(
+            2, CreateSegmentOwner::class.java, "createSegment",
             "createSegment(JLkotlinx/coroutines/channels/ChannelSegment;)Lkotlinx/coroutines/channels/ChannelSegment;",
             1
         )

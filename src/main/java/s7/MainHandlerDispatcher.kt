@@ -7,12 +7,13 @@ import android.view.Choreographer
 import app.report.w1_2
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
+import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
-object f_2 {
+object MainHandlerDispatcher {
 
     @JvmField
-    val a: e_2?
+    val main: HandlerDispatcher?
 
     @Volatile
     private var choreographer: Choreographer? = null
@@ -21,17 +22,17 @@ object f_2 {
         // Any Throwable from creating the handler goes to w1_2.r, so class initialisation does not
         // fail.
         val handler: Any? = try {
-            d(a(Looper.getMainLooper()))
+            dispatcherOf(asyncHandler(Looper.getMainLooper()))
         } catch (error: Throwable) {
             w1_2.r(error)
         }
         // Main-thread dispatcher, or null when the handler could not be created
-        a = (if (handler is v6.f_2) null else handler) as e_2?
+        main = (if (handler is v6.f_2) null else handler) as HandlerDispatcher?
     }
 
     // The main dispatcher that runs on the given handler.
     @JvmStatic
-    fun d(handler: Handler): Any = handler.asCoroutineDispatcher()
+    fun dispatcherOf(handler: Handler): Any = handler.asCoroutineDispatcher()
 
     @JvmStatic
     @Throws(
@@ -40,7 +41,7 @@ object f_2 {
         NoSuchMethodException::class,
         InvocationTargetException::class
     )
-    fun a(looper: Looper): Handler {
+    fun asyncHandler(looper: Looper): Handler {
         // From API 28 the public Handler.createAsync factory is reached by reflection.
         if (Build.VERSION.SDK_INT >= 28) {
             val method = Handler::class.java.getDeclaredMethod(

@@ -6,10 +6,10 @@ import kotlinx.coroutines.delay
 /**
  * The two ticker loops: each sends Unit to the channel after [initialDelay] ms, then every [period] ms.
  */
-object b {
+object Tickers {
     /** Fixed delay: waits [period] ms after each send has been taken. */
     @JvmStatic
-    suspend fun D(period: Long, initialDelay: Long, channel: SendChannel<Unit>) {
+    suspend fun fixedDelayTicker(period: Long, initialDelay: Long, channel: SendChannel<Unit>) {
         delay(initialDelay)
         while (true) {
             channel.send(Unit)
@@ -19,7 +19,7 @@ object b {
 
     /** Fixed period: keeps the ticks on a grid of [period] ms, skipping ticks missed by a slow receiver. */
     @JvmStatic
-    suspend fun E(period: Long, initialDelay: Long, channel: SendChannel<Unit>) {
+    suspend fun fixedPeriodTicker(period: Long, initialDelay: Long, channel: SendChannel<Unit>) {
         var deadline = System.currentTimeMillis() + initialDelay
         delay(initialDelay)
         while (true) {

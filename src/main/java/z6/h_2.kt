@@ -1,3 +1,0 @@
-package z6
-
-typealias h_2 = kotlin.coroutines.CoroutineContext.Element
