@@ -123,7 +123,7 @@ class PlayerCache(val context: Context) {
         }
 
         // Preload surrounding videos
-        val preloadUrls = LinkedHashSet<String>(c2.a_2.B(1))
+        val preloadUrls = LinkedHashSet<String>(c2.Maps.mapCapacity(1))
         preloadUrls.addAll(arrayOf(urls[index]))
         addPreload(preloadUrls, index - 1)
         addPreload(preloadUrls, index + 1)

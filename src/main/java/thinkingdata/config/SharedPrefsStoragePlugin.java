@@ -6,7 +6,7 @@ import cn.thinkingdata.core.sp.AbstractStoragePlugin;
 import cn.thinkingdata.core.sp.SharedPreferencesStorage;
 import cn.thinkingdata.core.utils.ProcessUtil;
 
-import e0.n_2;
+import e0.RandomDeviceIds;
 
 public final class SharedPrefsStoragePlugin extends AbstractStoragePlugin {
     public TypedStorage randomIdStorage;
@@ -25,7 +25,7 @@ public final class SharedPrefsStoragePlugin extends AbstractStoragePlugin {
         randomIdStorage = new TypedStorage(storedSharedPrefs, 7);
         loginIdStorage = new TypedStorage(storedSharedPrefs, 3);
         // Only read; the value itself is not used.
-        int initValue = n_2.c;
+        int initValue = RandomDeviceIds.created;
         // The String constructor makes a type 2 store keyed by the process name plus
         // "_lastInstallTime", holding a long that defaults to 0. On lookup failure the key is just
         // "_lastInstallTime".

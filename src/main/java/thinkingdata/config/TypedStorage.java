@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import cn.thinkingdata.core.sp.SharedPreferencesStorage;
 
-import e0.n_2;
+import e0.RandomDeviceIds;
 
 import java.util.UUID;
 import java.util.concurrent.Future;
@@ -64,13 +64,13 @@ public final class TypedStorage extends SharedPreferencesStorage {
 
     @Override
     public Object create() {
-        // Types 2, 6, 7 and 9 have their own defaults: 0L, n_2.d(), a new random UUID string and
-        // an empty JSON object. A new UUID is generated on each call.
+        // Types 2, 6, 7 and 9 have their own defaults: 0L, RandomDeviceIds.newId(), a new random UUID
+        // string and an empty JSON object. A new UUID is generated on each call.
         switch (storageType) {
             case 2:
                 return 0L;
             case 6:
-                return n_2.d();
+                return RandomDeviceIds.newId();
             case 7:
                 return UUID.randomUUID().toString();
             case 9:

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.media3.ui.PlayerView
-import b8.l_2
+import b8.DiskCacheJournal
 import com.melmedex.app.alroria.api.model.ShortDetailsItem
 import com.melmedex.app.alroria.tools.ExoManager
 import com.melmedex.app.alroria.vm.ShortViewModel
@@ -17,7 +17,7 @@ import kotlin.coroutines.resume
 import kotlin.jvm.internal.Lambda
 import app.ui2.GroupMetrics
 import org.json.JSONObject
-import text.search.e_2
+import text.search.MatchGroups
 import app.report.JsonMetricsPayload
 import app.report.MetricsPayload
 import app.report.MetricsReporter
@@ -180,7 +180,7 @@ class ShortPlayerLambda(
         12 -> (target as () -> Any?)()
         13 -> {
             val index = (p1 as Number).toInt()
-            (target as e_2).a(index)
+            (target as MatchGroups).group(index)
         }
         // The range is inclusive, so 0..2 yields the first three characters.
         14 -> (target as CharSequence).substring(p1 as IntRange)
@@ -198,7 +198,7 @@ class ShortPlayerLambda(
         }
         else -> {
             p1 as IOException
-            (target as l_2).m = true
+            (target as DiskCacheJournal).hasJournalErrors = true
             Unit
         }
     }
