@@ -12,25 +12,25 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
-// kotlinx.coroutines.flow operators under their shrunk names, taking the decompiled suspend
-// lambdas (Java SuspendLambda classes) as their blocks.
+// kotlinx.coroutines.flow operators taking Java suspend lambdas (SuspendLambda classes) as their
+// blocks.
 
 /** flow { }: each collection fetches the episode list once and emits it. */
-fun j_2(fetcher: ShortListFetcher): Flow<List<ShortDetailsItem>?> = flow { fetcher.fetch(this) }
+fun shortListFlow(fetcher: ShortListFetcher): Flow<List<ShortDetailsItem>?> = flow { fetcher.fetch(this) }
 
 /** catch { }: a failure upstream goes to [handler] (collector, throwable). */
 @Suppress("UNCHECKED_CAST")
-fun <T> u_2(upstream: Flow<T>, handler: Any): Flow<T> =
+fun <T> catchWith(upstream: Flow<T>, handler: Any): Flow<T> =
     upstream.catch { (handler as suspend FlowCollector<T>.(Throwable) -> Unit)(this, it) }
 
 /** onEach { }: each value goes to [action] before it is passed on. */
 @Suppress("UNCHECKED_CAST")
-fun <T> a0_2(upstream: Flow<T>, action: Any, mask: Int): Flow<T> =
+fun <T> onEachWith(upstream: Flow<T>, action: Any, mask: Int): Flow<T> =
     upstream.onEach { (action as suspend (T) -> Unit)(it) }
 
-/** onStart { }: [action] (a decompiled suspend lambda, taking a z6.e_2) runs before the upstream is collected. */
-fun <T> s_2(action: Any, upstream: Flow<T>): Flow<T> =
+/** onStart { }: [action] (a Java suspend lambda) runs before the upstream is collected. */
+fun <T> onStartWith(action: Any, upstream: Flow<T>): Flow<T> =
     upstream.onStart { asSuspend<FlowCollector<T>, Unit>(action as Function2<*, *, *>)(this) }
 
 /** The body of launchIn: collects [upstream] in the launching scope. */
-fun <T> l_2(upstream: Flow<T>, context: Any?): suspend CoroutineScope.() -> Unit = { upstream.collect() }
+fun <T> collectBlock(upstream: Flow<T>, context: Any?): suspend CoroutineScope.() -> Unit = { upstream.collect() }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
- * The Kotlin runtime checks that decompiled classes call under this name; each hands on to
- * {@link Intrinsics}. launch is kotlinx's launch as the decompiled Java calls it.
+ * The Kotlin runtime checks, each handed on to {@link Intrinsics}; recordFailure records a failed
+ * pay step, and launch is kotlinx's launch taking its default-argument mask.
  */
 public final class Preconditions {
     private Preconditions() {

@@ -37,12 +37,12 @@ class PlayScreenLoader(
             // the fetch starts.
             shortViewModel.lastPlayTime = System.currentTimeMillis()
             shortViewModel.viewModelScope.launch(
-                block = u7.l_2(
-                    u7.s_2(
+                block = u7.collectBlock(
+                    u7.onStartWith(
                         ShortViewModelTask(shortViewModel, null),
-                        u7.a0_2(
-                            u7.u_2(
-                                u7.j_2(
+                        u7.onEachWith(
+                            u7.catchWith(
+                                u7.shortListFlow(
                                     ShortListFetcher(shortViewModel, videoId, chapterId, vip, order)
                                 ).flowOn(Dispatchers.IO),
                                 ShortFetchErrorHandler(shortViewModel, null),
