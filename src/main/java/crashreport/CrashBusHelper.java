@@ -318,7 +318,7 @@ public final class CrashBusHelper implements cn.thinkingdata.analytics.q_2 , Log
 
         StringBuilder contentBody = new StringBuilder(100);
         contentBody.append("--");
-        androidx.compose.runtime.changelist.a_2.z(contentBody, (String) state, "\r\nContent-Disposition: form-data; name=\"",
+        androidx.compose.runtime.changelist.Strings.appendAll(contentBody, (String) state, "\r\nContent-Disposition: form-data; name=\"",
                 fieldName, "\"; filename=\"");
         contentBody.append(fileName).append("\"");
 
@@ -361,7 +361,7 @@ public final class CrashBusHelper implements cn.thinkingdata.analytics.q_2 , Log
     public final void writeFormField(String name, String value) {
         StringBuilder contentBody = new StringBuilder(100);
         contentBody.append("--");
-        androidx.compose.runtime.changelist.a_2.z(contentBody, (String) state, "\r\nContent-Disposition: form-data; name=\"",
+        androidx.compose.runtime.changelist.Strings.appendAll(contentBody, (String) state, "\r\nContent-Disposition: form-data; name=\"",
                 name, "\"\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\n");
         contentBody.append(value).append("\r\n");
         // Unlike writeFilePart, a write failure here is only printed, and the caller is not told.

@@ -109,7 +109,7 @@ public final class BannerAdListener implements TTAdNative.NativeExpressAdListene
             container.setVisibility(View.GONE);
         }
         if (container != null) {
-            container.postDelayed(new androidx.compose.material.ripple.a_2(container, 7), 5000L);
+            container.postDelayed(new androidx.compose.material.ripple.ContainerClearer(container, 7), 5000L);
         }
     }
 

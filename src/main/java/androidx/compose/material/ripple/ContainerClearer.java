@@ -3,14 +3,13 @@ package androidx.compose.material.ripple;
 import android.widget.FrameLayout;
 
 /**
- * A merged-lambda Runnable (shrinker output in this package name); kind 7 clears the ad container
- * a disliked banner was hidden in.
+ * A Runnable whose kind 7 clears the ad container a disliked banner was hidden in.
  */
-public final class a_2 implements Runnable {
+public final class ContainerClearer implements Runnable {
     public final FrameLayout container;
     public final int kind;
 
-    public a_2(FrameLayout container, int kind) {
+    public ContainerClearer(FrameLayout container, int kind) {
         this.container = container;
         this.kind = kind;
     }

@@ -1,9 +1,9 @@
 package androidx.compose.runtime.changelist;
 
 /** String building helper. */
-public final class a_2 {
+public final class Strings {
     /** A builder holding the strings in order. */
-    public static StringBuilder n(String... parts) {
+    public static StringBuilder builderOf(String... parts) {
         StringBuilder sb = new StringBuilder();
         for (String part : parts) {
             sb.append(part);
@@ -12,12 +12,12 @@ public final class a_2 {
     }
 
     /** Adds a channel of that name and id to the list. */
-    public static void y(String name, String id, java.util.List<com.bytedance.sdk.dp.proguard.model.StyleConfig.Channel> list) {
+    public static void addChannel(String name, String id, java.util.List<com.bytedance.sdk.dp.proguard.model.StyleConfig.Channel> list) {
         list.add(new com.bytedance.sdk.dp.proguard.model.StyleConfig.Channel(name, id));
     }
 
     /** Appends the four strings in order. */
-    public static void z(StringBuilder sb, String a, String b, String c, String d) {
+    public static void appendAll(StringBuilder sb, String a, String b, String c, String d) {
         sb.append(a).append(b).append(c).append(d);
     }
 }
