@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import app.report.w1_2
+import app.report.ResultFailures
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import kotlinx.coroutines.android.HandlerDispatcher
@@ -19,15 +19,15 @@ object MainHandlerDispatcher {
     private var choreographer: Choreographer? = null
 
     init {
-        // Any Throwable from creating the handler goes to w1_2.r, so class initialisation does not
-        // fail.
+        // Any Throwable from creating the handler goes to ResultFailures.createFailure, so class
+        // initialisation does not fail.
         val handler: Any? = try {
             dispatcherOf(asyncHandler(Looper.getMainLooper()))
         } catch (error: Throwable) {
-            w1_2.r(error)
+            ResultFailures.createFailure(error)
         }
         // Main-thread dispatcher, or null when the handler could not be created
-        main = (if (handler is v6.f_2) null else handler) as HandlerDispatcher?
+        main = (if (handler is v6.Failure) null else handler) as HandlerDispatcher?
     }
 
     // The main dispatcher that runs on the given handler.

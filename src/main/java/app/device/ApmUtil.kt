@@ -18,8 +18,8 @@ import com.apm.applog.AppLog
 import com.apm.insight.g_2
 import com.bytedance.applog.encryptor.EncryptorUtil
 import config.GlobalConfig
-import app.function.e_2
-import app.report.w1_2
+import app.function.SequenceBlock
+import app.report.ResultFailures
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
@@ -413,14 +413,14 @@ object ApmUtil {
         Thread.currentThread().also { it.uncaughtExceptionHandler.uncaughtException(it, t) }
     }
 
-    fun newCallbackJob(block: e_2): j_2 {
+    fun newCallbackJob(block: SequenceBlock): j_2 {
         return j_2().apply {
             d = (block as suspend j_2.() -> Unit).createCoroutineUnintercepted(this, this)
         }
     }
 
     fun unwrapValue(v: Any?): Any? {
-        return if (v is s_2) w1_2.r(v.a) else v
+        return if (v is s_2) ResultFailures.createFailure(v.a) else v
     }
 
     fun <T> toReadOnlyList(build: ArrayList<T>): List<T> =

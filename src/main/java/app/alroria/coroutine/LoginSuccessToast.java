@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.melmedex.app.alroria.vm.UserViewModel;
 
-import app.report.w1_2;
+import app.report.ResultFailures;
 
 /**
  * Shows a short login-success toast using the view model's application context.
@@ -33,7 +33,7 @@ public final class LoginSuccessToast extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w1_2.z(obj);
+        ResultFailures.throwOnFailure(obj);
         // A duration of 0 is Toast.LENGTH_SHORT. Toast needs a thread with a Looper, so this must
         // run on one.
         Toast.makeText(this.viewModel.application, "登录成功", 0).show();

@@ -2,7 +2,7 @@ package app.alroria.coroutine;
 
 import cn.thinkingdata.analytics.TDAnalytics;
 
-import app.report.w1_2;
+import app.report.ResultFailures;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public final class SetAppStoreChannelUser extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w1_2.z(obj);
+        ResultFailures.throwOnFailure(obj);
         JSONObject jSONObject = new JSONObject();
         try {
             // A JSONException from put is rethrown unchanged through sneakyThrow rather than

@@ -2,7 +2,7 @@ package app.alroria.coroutine;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.report.w1_2;
+import app.report.ResultFailures;
 import app.settings.store.AppDataStore;
 
 /**
@@ -35,7 +35,7 @@ public final class SetKeyFalse extends kotlin.coroutines.jvm.internal.SuspendLam
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w1_2.z(obj);
+        ResultFailures.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AppDataStore.firstApp, Boolean.FALSE);
         return kotlin.Unit.INSTANCE;
     }

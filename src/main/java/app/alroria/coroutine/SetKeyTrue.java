@@ -2,7 +2,7 @@ package app.alroria.coroutine;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.report.w1_2;
+import app.report.ResultFailures;
 import app.settings.store.AppDataStore;
 
 /**
@@ -35,7 +35,7 @@ public final class SetKeyTrue extends kotlin.coroutines.jvm.internal.SuspendLamb
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w1_2.z(obj);
+        ResultFailures.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AppDataStore.agreeProtocols, Boolean.TRUE);
         return kotlin.Unit.INSTANCE;
     }

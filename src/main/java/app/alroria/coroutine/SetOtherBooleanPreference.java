@@ -2,7 +2,7 @@ package app.alroria.coroutine;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.report.w1_2;
+import app.report.ResultFailures;
 import app.settings.store.AppDataStore;
 
 /**
@@ -38,7 +38,7 @@ public final class SetOtherBooleanPreference extends kotlin.coroutines.jvm.inter
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w1_2.z(obj);
+        ResultFailures.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AppDataStore.splashAdFree, this.enabled);
         return kotlin.Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.alroria.coroutine;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.report.w1_2;
+import app.report.ResultFailures;
 import app.settings.store.AppDataStore;
 
 /**
@@ -38,7 +38,7 @@ public final class SetStringPreference extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w1_2.z(obj);
+        ResultFailures.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AppDataStore.userForm, this.value);
         return kotlin.Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import com.melmedex.app.alroria.api.model.ShortInfo;
 import com.melmedex.app.alroria.js.VideoStateHolder;
 import com.melmedex.app.alroria.ui.state.VideoData;
 
-import app.report.w1_2;
+import app.report.ResultFailures;
 
 /**
  * Publishes a short's video data to the static VideoStateHolder and makes it visible.
@@ -33,7 +33,7 @@ public final class SetVideoDataTask extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w1_2.z(obj);
+        ResultFailures.throwOnFailure(obj);
         // currentVideo is replaced before visibleState turns true, so anything reacting to
         // visibility reads the new data. A null info throws NullPointerException here.
         VideoStateHolder.currentVideo = new VideoData(this.info.getThirdVideoId(), this.info.getMaxChapter(), this.info.getUnlock());

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
 
-import app.report.w1_2;
+import app.report.ResultFailures;
 
 /**
  * Edit step that sets one video's VIP lock flag to true, using a boolean key built from the video
@@ -38,7 +38,7 @@ public final class SetVideoVipLockIfAbsent extends kotlin.coroutines.jvm.interna
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w1_2.z(obj);
+        ResultFailures.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.preferences;
         // Each video gets its own key; for example, id 42 gives "KEY_VIDEO_VIP_LOCK_42".
         Preferences.Key key = PreferencesKeys.booleanKey("KEY_VIDEO_VIP_LOCK_" + this.videoId);

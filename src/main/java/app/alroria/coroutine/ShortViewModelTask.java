@@ -2,7 +2,7 @@ package app.alroria.coroutine;
 
 import com.melmedex.app.alroria.vm.ShortViewModel;
 
-import app.report.w1_2;
+import app.report.ResultFailures;
 import app.settings.store.RoomHolder;
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -35,7 +35,7 @@ public final class ShortViewModelTask extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w1_2.z(obj);
+        ResultFailures.throwOnFailure(obj);
         this.viewModel.feedState.setValue(RoomHolder.INSTANCE);
         return kotlin.Unit.INSTANCE;
     }

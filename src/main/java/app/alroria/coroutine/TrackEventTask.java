@@ -2,7 +2,7 @@ package app.alroria.coroutine;
 
 import cn.thinkingdata.analytics.TDAnalytics;
 
-import app.report.w1_2;
+import app.report.ResultFailures;
 
 /**
  * Sends one analytics event whose name is str.
@@ -31,7 +31,7 @@ public final class TrackEventTask extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w1_2.z(obj);
+        ResultFailures.throwOnFailure(obj);
         String str = this.str;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "key");
         // Any exception from the analytics SDK is swallowed, so a failed track never fails this

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.Preferences;
 import com.melmedex.app.alroria.api.model.event.EventVideoCount;
 import com.melmedex.app.alroria.vm.WebViewModel;
 
-import app.report.w1_2;
+import app.report.ResultFailures;
 import json.GsonProvider;
 import app.settings.store.AppDataStore;
 
@@ -39,7 +39,7 @@ public final class VideoCountTracker extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w1_2.z(obj);
+        ResultFailures.throwOnFailure(obj);
         Preferences.Key totalNum = AppDataStore.totalVideoCount;
         MutablePreferences preferences = this.preferences;
         Integer storedTotal = (Integer) preferences.get(totalNum);

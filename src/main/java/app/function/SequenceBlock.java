@@ -5,5 +5,5 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /** The suspend block of a sequence builder, run with the builder as receiver. */
-public interface e_2 extends kotlin.jvm.functions.Function2<j_2, Continuation<? super Unit>, Object> {
+public interface SequenceBlock extends kotlin.jvm.functions.Function2<j_2, Continuation<? super Unit>, Object> {
 }
