@@ -36,8 +36,8 @@ import stat.StatSender
 import state.SharedState
 import trace.StackUtil
 import tracing.TraceLog
-import w7.f_2
-import x6.i_2
+import w7.CoroutineExceptionHandlers
+import x6.SetBuilder
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.OutputStream
@@ -350,14 +350,14 @@ object ApmUtil {
         return null
     }
 
-    fun buildReadOnlySet(builder: i_2): i_2 {
-        val backing = builder.a
-        backing.b()
-        backing.m = true
-        // An empty builder is replaced by the shared i_2.b instance.
+    fun buildReadOnlySet(builder: SetBuilder): SetBuilder {
+        val backing = builder.backing
+        backing.checkIsMutable()
+        backing.isReadOnly = true
+        // An empty builder is replaced by the shared SetBuilder.EMPTY instance.
         return when {
             builder.size > 0 -> builder
-            else -> i_2.b
+            else -> SetBuilder.EMPTY
         }
     }
 
@@ -387,7 +387,7 @@ object ApmUtil {
 
     fun handleCoroutineException(context: CoroutineContext, t: Throwable) {
         // handle CoroutineExceptionHandler implementations
-        val handler = f_2.a as List<CoroutineExceptionHandler>
+        val handler = CoroutineExceptionHandlers.handlers as List<CoroutineExceptionHandler>
         for (handler_bak in handler) {
             try {
                 handler_bak.handleException(context, t)

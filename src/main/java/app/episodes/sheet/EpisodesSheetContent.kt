@@ -33,7 +33,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import b1.p_2
+import b1.episodePlayingAnimation
 
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.melmedex.app.alroria.api.model.ShortDetailsItem
@@ -60,7 +60,7 @@ class EpisodesSheetContent(
     @Composable
     operator fun invoke(scope: ColumnScope) {
         val gridState = rememberLazyGridState()
-        val lottieSpec = p_2()
+        val lottieSpec = episodePlayingAnimation()
         // The composition is remembered once here and handed to every cell, so the cells share one
         // load rather than each starting its own.
         val comp = rememberLottieComposition(lottieSpec)

@@ -4,4 +4,4 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.melmedex.app.alroria.R
 
 /** The animation the episode sheet loops on the selected episode. */
-fun p_2(): LottieCompositionSpec = LottieCompositionSpec.RawRes(R.raw.episode_playing)
+fun episodePlayingAnimation(): LottieCompositionSpec = LottieCompositionSpec.RawRes(R.raw.episode_playing)

@@ -7,13 +7,13 @@ import java.util.ServiceLoader;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /** The coroutine exception handlers installed as services. */
-public final class f_2 {
-    public static final List<CoroutineExceptionHandler> a = new ArrayList<>();
+public final class CoroutineExceptionHandlers {
+    public static final List<CoroutineExceptionHandler> handlers = new ArrayList<>();
 
     static {
         for (CoroutineExceptionHandler handler : ServiceLoader.load(CoroutineExceptionHandler.class,
                 CoroutineExceptionHandler.class.getClassLoader())) {
-            a.add(handler);
+            handlers.add(handler);
         }
     }
 }
