@@ -18,13 +18,13 @@ import com.apm.applog.AppLog
 import com.apm.insight.g_2
 import com.bytedance.applog.encryptor.EncryptorUtil
 import config.GlobalConfig
-import app.function.e_2
-import app.report.w1_2
+import app.function.SequenceBlock
+import app.report.ResultFailures
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
 import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed
-import l4.a_2
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import monitor.ErrorReporter
 import org.json.JSONArray
 import org.json.JSONException
@@ -36,11 +36,8 @@ import stat.StatSender
 import state.SharedState
 import trace.StackUtil
 import tracing.TraceLog
-import w6.w_2
-import w6.y_2
-import w6.z_2
-import w7.f_2
-import x6.i_2
+import w7.CoroutineExceptionHandlers
+import x6.SetBuilder
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.OutputStream
@@ -353,14 +350,14 @@ object ApmUtil {
         return null
     }
 
-    fun buildReadOnlySet(builder: i_2): i_2 {
-        val backing = builder.a
-        backing.b()
-        backing.m = true
-        // An empty builder is replaced by the shared i_2.b instance.
+    fun buildReadOnlySet(builder: SetBuilder): SetBuilder {
+        val backing = builder.backing
+        backing.checkIsMutable()
+        backing.isReadOnly = true
+        // An empty builder is replaced by the shared SetBuilder.EMPTY instance.
         return when {
             builder.size > 0 -> builder
-            else -> i_2.b
+            else -> SetBuilder.EMPTY
         }
     }
 
@@ -390,7 +387,7 @@ object ApmUtil {
 
     fun handleCoroutineException(context: CoroutineContext, t: Throwable) {
         // handle CoroutineExceptionHandler implementations
-        val handler = f_2.a as List<CoroutineExceptionHandler>
+        val handler = CoroutineExceptionHandlers.handlers as List<CoroutineExceptionHandler>
         for (handler_bak in handler) {
             try {
                 handler_bak.handleException(context, t)
@@ -416,29 +413,29 @@ object ApmUtil {
         Thread.currentThread().also { it.uncaughtExceptionHandler.uncaughtException(it, t) }
     }
 
-    fun newCallbackJob(block: e_2): j_2 {
+    fun newCallbackJob(block: SequenceBlock): j_2 {
         return j_2().apply {
-            d = a_2.D(block, this, this)
+            d = (block as suspend j_2.() -> Unit).createCoroutineUnintercepted(this, this)
         }
     }
 
     fun unwrapValue(v: Any?): Any? {
-        return if (v is s_2) w1_2.r(v.a) else v
+        return if (v is s_2) ResultFailures.createFailure(v.a) else v
     }
 
     fun <T> toReadOnlyList(build: ArrayList<T>): List<T> =
         when (build.size) {
-            // Empty input returns the shared y_2.a instead of a new list.
-            0 -> @Suppress("UNCHECKED_CAST") (y_2.a as List<T>)
-            1 -> Collections.singletonList(w_2.W0(build))
+            // Empty input returns the shared empty list instead of a new list.
+            0 -> Collections.emptyList()
+            1 -> Collections.singletonList(build.first())
             else -> Collections.unmodifiableList(ArrayList(build))
         }
 
     fun <K, V> toReadOnlyMap(build: Map<K, V>): Map<K, V> =
         when (build.size) {
-            0 -> @Suppress("UNCHECKED_CAST") (z_2.a as Map<K, V>)
+            0 -> Collections.emptyMap()
             1 -> {
-                val k = w_2.V0(build.entries)
+                val k = build.entries.first()
                 Collections.singletonMap(k.key, k.value)
             }
             else -> Collections.unmodifiableMap(LinkedHashMap(build))

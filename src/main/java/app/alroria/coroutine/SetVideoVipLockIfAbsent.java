@@ -4,25 +4,25 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
 
-import app.report.w1_2;
+import app.report.ResultFailures;
 
 /**
  * Edit step that sets one video's VIP lock flag to true, using a boolean key built from the video
  * id.
  */
-public final class SetVideoVipLockIfAbsent extends b7.i_2 implements h7.e_2 {
+public final class SetVideoVipLockIfAbsent extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object preferences;
 
     public final int videoId;
 
-    public SetVideoVipLockIfAbsent(int videoId, z6.e_2 completion) {
+    public SetVideoVipLockIfAbsent(int videoId, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.videoId = videoId;
     }
 
     @Override
-    public final z6.e_2 create(Object obj, z6.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         SetVideoVipLockIfAbsent task = new SetVideoVipLockIfAbsent(this.videoId, completion);
         task.preferences = obj;
         return task;
@@ -30,23 +30,23 @@ public final class SetVideoVipLockIfAbsent extends b7.i_2 implements h7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        SetVideoVipLockIfAbsent task = (SetVideoVipLockIfAbsent) create((MutablePreferences) obj, (z6.e_2) completion);
-        v6.l_2 unit = v6.l_2.a;
+        SetVideoVipLockIfAbsent task = (SetVideoVipLockIfAbsent) create((MutablePreferences) obj, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w1_2.z(obj);
+        ResultFailures.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.preferences;
         // Each video gets its own key; for example, id 42 gives "KEY_VIDEO_VIP_LOCK_42".
         Preferences.Key key = PreferencesKeys.booleanKey("KEY_VIDEO_VIP_LOCK_" + this.videoId);
         // The write happens only when the check on the stored value against Boolean.TRUE fails.
         // Only create fills preferences.
-        if (!l4.a_2.s(mutablePreferences.get(key), Boolean.TRUE)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(mutablePreferences.get(key), Boolean.TRUE)) {
             mutablePreferences.set(key, Boolean.TRUE);
         }
-        return v6.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,21 +7,21 @@ import com.melmedex.app.alroria.vm.UserViewModel;
 import kotlinx.coroutines.CoroutineScope;
 import app.filter.Dispatchers;
 
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.alroria.coroutine.TrackEventTask;
 
-import lambda.ContinuationImpl2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.report.ResultKt;
+import kotlin.ResultKt;
 
 import util.Preconditions;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class TrackEventCoroutine extends ContinuationImpl2 implements Function2 {
+public final class TrackEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserInterface userInterface;
 
     public TrackEventCoroutine(UserInterface userInterface, String str, Continuation continuation) {
@@ -39,7 +39,7 @@ public final class TrackEventCoroutine extends ContinuationImpl2 implements Func
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((TrackEventCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((TrackEventCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -50,6 +50,6 @@ public final class TrackEventCoroutine extends ContinuationImpl2 implements Func
         String str = eventName;
         Preconditions.checkNotNullParameter(str, "event");
         Preconditions.launch(ViewModelKt.getViewModelScope(userViewModel), Dispatchers.IO, 0, new TrackEventTask(str, null), 2);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
