@@ -85,8 +85,8 @@ import scheduling.PendingMessage;
 
 import session.SessionHolder;
 
-import adrender.BooleanTrueContinuation3;
-import adrender.DramaPlayScreenKt;
+import adrender.RenderAction;
+import adrender.RenderTask;
 import adrender.ExpressAdView;
 import adrender.RenderCallback;
 import adrender.RenderListener;
@@ -490,7 +490,7 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 19:{
-                ((DramaPlayScreenKt) target).execute();
+                ((RenderTask) target).execute();
                 break;
             }
             case 20:{
@@ -498,7 +498,7 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 21:{
-                ((BooleanTrueContinuation3) target).execute();
+                ((RenderAction) target).execute();
                 break;
             }
             case 22:{

@@ -1,10 +1,10 @@
 package adrender;
 
 /** One step of rendering an express ad, run on the main thread. */
-public final class DramaPlayScreenKt {
+public final class RenderTask {
     public final Runnable action;
 
-    public DramaPlayScreenKt(Runnable action) {
+    public RenderTask(Runnable action) {
         this.action = action;
     }
 

@@ -1,10 +1,10 @@
 package adrender;
 
 /** One step of rendering an express ad, run on the main thread. */
-public final class BooleanTrueContinuation3 {
+public final class RenderAction {
     public final Runnable action;
 
-    public BooleanTrueContinuation3(Runnable action) {
+    public RenderAction(Runnable action) {
         this.action = action;
     }
 
