@@ -3,7 +3,7 @@ package com.bytedance.sdk.dp;
 
 import android.content.Context;
 
-import com.bytedance.sdk.dp.proguard.settings.LifecycleStartCallback;
+import com.bytedance.sdk.dp.proguard.settings.SettingsDispatcher;
 
 import org.json.JSONObject;
 
@@ -36,7 +36,7 @@ public final class DPSdk {
     public static void start(StartListener listener) {
         started = initError == null;
         if (started) {
-            LifecycleStartCallback.getInstance().dispatch(settings);
+            SettingsDispatcher.getInstance().dispatch(settings);
         }
         listener.onStartComplete(started, started ? "success" : initError);
     }

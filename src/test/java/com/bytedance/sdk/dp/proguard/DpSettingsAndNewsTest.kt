@@ -6,14 +6,14 @@ import app.report.OaidInfo
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPSdkConfig
 import com.bytedance.sdk.dp.core.business.bunewsdetail.NewsDetailParams
-import com.bytedance.sdk.dp.proguard.config.ConfigManager2
+import com.bytedance.sdk.dp.proguard.config.ConfigManager
 import com.bytedance.sdk.dp.proguard.event.PersonalRecEvent
 import com.bytedance.sdk.dp.proguard.event.SettingsNotifier
 import com.bytedance.sdk.dp.proguard.eventbus.EventDispatcher
 import com.bytedance.sdk.dp.proguard.model.NewsItem
 import com.bytedance.sdk.dp.proguard.news.NewsDetailLoader
 import com.bytedance.sdk.dp.proguard.oaid.OaidLoader
-import com.bytedance.sdk.dp.proguard.settings.LifecycleStartCallback
+import com.bytedance.sdk.dp.proguard.settings.SettingsDispatcher
 import com.bytedance.sdk.dp.utils.OaidStore
 import com.bytedance.sdk.dp.utils.PrefsHelper
 import org.json.JSONObject
@@ -37,9 +37,9 @@ class DpSettingsAndNewsTest {
 
     @Test
     fun settingsSectionsAreAppliedAndAnnounced() {
-        val config = ConfigManager2.getInstance()
+        val config = ConfigManager.getInstance()
         assertEquals("推荐", config.getChannelList("news")[0].name)
-        LifecycleStartCallback.getInstance().dispatch(JSONObject("""{
+        SettingsDispatcher.getInstance().dispatch(JSONObject("""{
             "style": {"colors": {"primary_color": "#123456"}, "channels": [{"name": "A", "id": "a"}, {"name": "no id"}]},
             "content": {"page_size": 0, "channel_settings": {"video": {"channels": [{"name": "V", "id": "v"}]}}}
         }"""))

@@ -3,7 +3,7 @@ package com.bytedance.sdk.dp.proguard.config;
 import com.bytedance.sdk.dp.proguard.model.BannerConfig;
 import com.bytedance.sdk.dp.proguard.model.ContentConfig;
 import com.bytedance.sdk.dp.proguard.model.FeatureConfig;
-import com.bytedance.sdk.dp.proguard.model.MetricEntry;
+import com.bytedance.sdk.dp.proguard.model.LogConfig;
 import com.bytedance.sdk.dp.proguard.model.StyleConfig;
 import com.bytedance.sdk.dp.proguard.model.WidthConfig;
 
@@ -35,8 +35,8 @@ public final class SettingsParser {
         return json == null ? null : new ContentConfig(json);
     }
 
-    static MetricEntry parseLog(JSONObject json) {
-        return json == null ? null : new MetricEntry(json);
+    static LogConfig parseLog(JSONObject json) {
+        return json == null ? null : new LogConfig(json);
     }
 
     /** The "channels" array of json, each entry {"name", "id"}; entries without an id are skipped. */

@@ -8,7 +8,7 @@ public final class SettingsData {
     private StyleConfig style;
     private FeatureConfig features;
     private ContentConfig content;
-    private MetricEntry log;
+    private LogConfig log;
 
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
@@ -34,7 +34,7 @@ public final class SettingsData {
         content = config;
     }
 
-    public void setConfig(MetricEntry config) {
+    public void setConfig(LogConfig config) {
         log = config;
     }
 
@@ -58,7 +58,7 @@ public final class SettingsData {
         return content;
     }
 
-    public MetricEntry getLog() {
+    public LogConfig getLog() {
         return log;
     }
 }

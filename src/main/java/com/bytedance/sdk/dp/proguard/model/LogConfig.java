@@ -3,10 +3,10 @@ package com.bytedance.sdk.dp.proguard.model;
 import org.json.JSONObject;
 
 /** The "log" settings section: layouts, feed modes, counts and timeouts. Each value is read from the section's JSON under the snake_case form of its getter's name. */
-public final class MetricEntry {
+public final class LogConfig {
     private final JSONObject json;
 
-    public MetricEntry(JSONObject json) {
+    public LogConfig(JSONObject json) {
         this.json = json;
     }
 

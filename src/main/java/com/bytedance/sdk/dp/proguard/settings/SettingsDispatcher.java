@@ -6,11 +6,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Hands each settings document the content SDK receives to every registered listener. */
-public final class LifecycleStartCallback {
-    private static final LifecycleStartCallback INSTANCE = new LifecycleStartCallback();
+public final class SettingsDispatcher {
+    private static final SettingsDispatcher INSTANCE = new SettingsDispatcher();
     private final List<SettingsListener> listeners = new CopyOnWriteArrayList<>();
 
-    public static LifecycleStartCallback getInstance() {
+    public static SettingsDispatcher getInstance() {
         return INSTANCE;
     }
 

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.dp.proguard.config;
 
 import com.bytedance.sdk.dp.proguard.model.WidthConfig;
-import com.bytedance.sdk.dp.proguard.model.MetricEntry;
+import com.bytedance.sdk.dp.proguard.model.LogConfig;
 import com.bytedance.sdk.dp.proguard.model.ContentConfig;
 import com.bytedance.sdk.dp.proguard.model.BannerConfig;
 import com.bytedance.sdk.dp.proguard.model.StyleConfig;
@@ -10,7 +10,7 @@ import com.bytedance.sdk.dp.proguard.model.FeatureConfig;
 import com.bytedance.sdk.dp.proguard.event.PersonalRecEvent;
 import com.bytedance.sdk.dp.proguard.event.SettingsNotifier;
 import com.bytedance.sdk.dp.proguard.eventbus.EventDispatcher;
-import com.bytedance.sdk.dp.proguard.settings.LifecycleStartCallback;
+import com.bytedance.sdk.dp.proguard.settings.SettingsDispatcher;
 import com.bytedance.sdk.dp.proguard.settings.SettingsListener;
 import com.bytedance.sdk.dp.utils.JSON;
 import com.bytedance.sdk.dp.utils.PrefsHelper;
@@ -29,12 +29,12 @@ import org.json.JSONObject;
  * section by section when parseConfig receives settings data. Only personalRec survives a restart,
  * through the preferences key "personalRec".
  */
-public class ConfigManager2 implements SettingsListener {
+public class ConfigManager implements SettingsListener {
     /**
      * volatile is required by the double-checked locking in getInstance. Without it, another
      * thread could see a non-null reference to a partly constructed object.
      */
-    private static volatile ConfigManager2 instance;
+    private static volatile ConfigManager instance;
 
     private int cardRows;
     private int cardColumns;
@@ -182,7 +182,7 @@ public class ConfigManager2 implements SettingsListener {
     private int statusD;
     private boolean autoRefresh;
 
-    private ConfigManager2() {
+    private ConfigManager() {
         cardRows = 4;
         cardColumns = 5;
         cardSpacing = 5;
@@ -338,8 +338,8 @@ public class ConfigManager2 implements SettingsListener {
         statusD = 1;
 
         // Registering here means the first getInstance call, from whatever thread, also subscribes
-        // the singleton through LifecycleStartCallback.
-        LifecycleStartCallback.getInstance().register(this);
+        // the singleton through SettingsDispatcher.
+        SettingsDispatcher.getInstance().register(this);
         // Seeds the fallback channels. They stay in use until a style section supplies its own
         // channel list.
         initDefaultChannels();
@@ -349,11 +349,11 @@ public class ConfigManager2 implements SettingsListener {
      * The unsynchronized first check keeps later calls lock-free. The second check, inside the
      * lock, stops two threads that both passed the first check from each building an instance.
      */
-    public static ConfigManager2 getInstance() {
+    public static ConfigManager getInstance() {
         if (instance == null) {
-            synchronized (ConfigManager2.class) {
+            synchronized (ConfigManager.class) {
                 if (instance == null) {
-                    instance = new ConfigManager2();
+                    instance = new ConfigManager();
                 }
             }
         }
@@ -494,7 +494,7 @@ public class ConfigManager2 implements SettingsListener {
     }
 
     /**
-     * Negative modes are ignored here, but apply(MetricEntry) assigns feedMode directly with no
+     * Negative modes are ignored here, but apply(LogConfig) assigns feedMode directly with no
      * such check.
      */
     public void setFeedMode(int mode) {
@@ -608,7 +608,7 @@ public class ConfigManager2 implements SettingsListener {
      * unconditionally, so the constructor defaults for those fields last only until the first
      * metric section arrives.
      */
-    private void apply(MetricEntry config) {
+    private void apply(LogConfig config) {
         if (config == null) {
             return;
         }
