@@ -5,6 +5,6 @@ import android.widget.FrameLayout;
 /**
  * Adds the container that holds the ad's media view.
  */
-public final class DrawAdViewHolder extends MetricEntry {
+public final class DrawAdViewHolder extends NativeAdViewHolder {
     public FrameLayout mediaContainer;
 }

@@ -15,36 +15,32 @@ class DrawFeedAdBinder(
     private val listener: DrawFeedAdListener,
 ) : (Activity) -> Unit {
     override fun invoke(activity: Activity) {
-        val ad = drawFeedAd
-        val itemListener = listener
-        val ct = activity
-
         // Only image modes 5 and 15 get a view; 2, 3, 4 and 16 show nothing
-        val view: View? = when (ad.imageMode) {
+        val view: View? = when (drawFeedAd.imageMode) {
             2,
             3,
             4,
             -> null
 
             5
-            -> DrawAdBinder.createView(ad, ct, itemListener)
+            -> DrawAdBinder.createView(drawFeedAd, activity, listener)
 
             16
             -> null
 
             15
-            -> DrawAdBinder.createView(ad, ct, itemListener)
+            -> DrawAdBinder.createView(drawFeedAd, activity, listener)
 
             else -> {
                 // Any other image mode shows a toast and produces no view.
-                Toast.makeText(ct, "图片展示样式错误", Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, "图片展示样式错误", Toast.LENGTH_SHORT).show()
                 null
             }
         }
 
         // When no view is built, the listener's state keeps its previous value.
         if (view != null) {
-            itemListener.state.value = view
+            listener.state.value = view
         }
     }
 }

@@ -11,8 +11,6 @@ class NativeExpressDislikeBinder(
     private val listener: BannerAdListener,
 ) : (Activity) -> Unit {
     override fun invoke(activity: Activity) {
-        val ad = nativeExpressAd
-        val itemListener = listener
-        ad.setDislikeCallback(activity, itemListener)
+        nativeExpressAd.setDislikeCallback(activity, listener)
     }
 }

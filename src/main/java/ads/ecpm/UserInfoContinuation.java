@@ -8,7 +8,7 @@ import com.melmedex.app.alroria.api.model.UserInfo;
  * Keeps state for a suspended AdEventReporter.report call across resumptions.
  */
 public final class UserInfoContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public int resultCursorPosition;
+    public int stepIndex;
     public String tag;
     public Context context;
     public Object result;
@@ -24,9 +24,9 @@ public final class UserInfoContinuation extends kotlin.coroutines.jvm.internal.C
 
     @Override
     public final Object invokeSuspend(Object object) {
-        // Stores the resumed value, sets the top bit, then re-enters fetch.
+        // Stores the resumed value, sets the top bit, then re-enters report.
         this.result = object;
-        this.resultCursorPosition |= Integer.MIN_VALUE;
+        this.stepIndex |= Integer.MIN_VALUE;
         return AdEventReporter.report(null, null, 0.0d, this);
     }
 }

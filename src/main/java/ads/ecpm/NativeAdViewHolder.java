@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Views shared by native ad layouts. Any field may be null.
  */
-public abstract class MetricEntry {
+public abstract class NativeAdViewHolder {
     public TextView sourceView;
     public TextView descriptionView;
     public TextView titleView;
