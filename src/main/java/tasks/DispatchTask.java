@@ -7,9 +7,9 @@ import app.gdt.BiddingAdListener;
 import app.gdt.BiddingAdLoader;
 import app.gdt.BiddingAdSource;
 import app.gdt.BiddingAdWrapper;
-import app.gdt.CommonUtils;
-import app.gdt.LifecycleStartCallback;
-import app.gdt.UrlProvider;
+import app.gdt.BiddingAdEntry;
+import app.gdt.BiddingAdRecord;
+import app.gdt.GdtLiteAd;
 import app.report.ReportRequest;
 
 import callbacks.ResultCallback;
@@ -51,7 +51,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 1:{
-                ((LifecycleStartCallback) target).ad.sendLossNotification(0,arg,null);
+                ((BiddingAdRecord) target).ad.sendLossNotification(0,arg,null);
                 break;
             }
             case 2:{
@@ -84,11 +84,11 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 9:{
-                ((UrlProvider) target).ad.sendLossNotification(0,arg,null);
+                ((GdtLiteAd) target).ad.sendLossNotification(0,arg,null);
                 break;
             }
             case 10:{
-                ((CommonUtils) target).ad.sendLossNotification(0,arg,null);
+                ((BiddingAdEntry) target).ad.sendLossNotification(0,arg,null);
                 break;
             }
             // Every type outside 0 to 10 lands here, so target must be a ReportRequest. Its

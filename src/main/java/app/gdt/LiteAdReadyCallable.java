@@ -6,8 +6,8 @@ import com.qq.e.ads.LiteAbstractAD;
 import java.util.concurrent.Callable;
 
 public final class LiteAdReadyCallable implements Callable {
-    public final UrlProvider source;
-    public LiteAdReadyCallable(UrlProvider provider) {
+    public final GdtLiteAd source;
+    public LiteAdReadyCallable(GdtLiteAd provider) {
         super();
         this.source = provider;
     }

@@ -57,7 +57,7 @@ class GdtExpressLoaderTest {
 
     @Test
     fun readyCallablesAnswerFromTheHeldAd() {
-        val provider = UrlProvider()
+        val provider = GdtLiteAd()
         assertEquals(AdIsReadyStatus.AD_IS_NOT_READY, LiteAdReadyCallable(provider).call())
         provider.ad = GdtBiddingAdapter(GdtBiddingAdapter.AdConfig("pos", false)).apply { load(context) }.ad
         assertEquals(AdIsReadyStatus.AD_IS_READY, LiteAdReadyCallable(provider).call())

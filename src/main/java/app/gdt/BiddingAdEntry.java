@@ -3,10 +3,10 @@ package app.gdt;
 import com.qq.e.ads.LiteAbstractAD;
 
 /** A GDT bidding ad holder: the ad that hears a lost bid. */
-public final class LifecycleStartCallback {
+public final class BiddingAdEntry {
     public final LiteAbstractAD ad;
 
-    public LifecycleStartCallback(LiteAbstractAD ad) {
+    public BiddingAdEntry(LiteAbstractAD ad) {
         this.ad = ad;
     }
 }

@@ -3,10 +3,10 @@ package app.gdt;
 import com.qq.e.ads.LiteAbstractAD;
 
 /** A GDT bidding ad holder: the ad that hears a lost bid. */
-public final class CommonUtils {
+public final class BiddingAdRecord {
     public final LiteAbstractAD ad;
 
-    public CommonUtils(LiteAbstractAD ad) {
+    public BiddingAdRecord(LiteAbstractAD ad) {
         this.ad = ad;
     }
 }
