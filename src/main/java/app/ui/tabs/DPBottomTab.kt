@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import app.R
 import app.theme.AppColors
 import app.theme.AppTheme
 
@@ -38,7 +39,7 @@ fun DPBottomTab(onClick: (Int) -> Unit) {
             val selectedTab = remember {
                 // Must equal the first tab's unselected icon id in DPTabItemsProvider, or no tab
                 // starts highlighted.
-                mutableIntStateOf(2131231201)
+                mutableIntStateOf(R.drawable.dp_tab_recommend)
             }
             Row(
                 modifier = Modifier

@@ -3,6 +3,7 @@ package app.ui.tabs
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
+import app.R
 import app.theme.AppColors
 
 object DPUserIconLambda {
@@ -11,7 +12,7 @@ object DPUserIconLambda {
      */
     val instance: @Composable () -> Unit = {
         Icon(
-            painterResource(2131230941),
+            painterResource(R.drawable.dp_user_icon),
             null,
             tint = AppColors.Content
         )
