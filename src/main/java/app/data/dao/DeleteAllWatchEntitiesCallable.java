@@ -5,9 +5,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-public final class DeleteAllWatchEntitiesCallable implements Callable<UnitValue> {
+public final class DeleteAllWatchEntitiesCallable implements Callable<Unit> {
     public final WatchDaoImpl daoImpl;
 
     public DeleteAllWatchEntitiesCallable(WatchDaoImpl watchDaoImpl) {
@@ -16,7 +16,7 @@ public final class DeleteAllWatchEntitiesCallable implements Callable<UnitValue>
 
     @Override
     @NonNull
-    public UnitValue call() {
+    public Unit call() {
         // The shared statement is acquired before the transaction and released last, even when the
         // delete throws.
         final SupportSQLiteStatement acquire = daoImpl.deleteAllStatement.acquire();
@@ -25,7 +25,7 @@ public final class DeleteAllWatchEntitiesCallable implements Callable<UnitValue>
             try {
                 acquire.executeUpdateDelete();
                 daoImpl.database.setTransactionSuccessful();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             } finally {
                 daoImpl.database.endTransaction();
             }

@@ -6,12 +6,12 @@ import com.melmedex.app.alroria.api.model.UserInfo;
 
 import java.util.concurrent.Callable;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 /**
  * Runs the UserInfo insert inside its own transaction.
  */
-public final class InsertUserCallable implements Callable<UnitValue> {
+public final class InsertUserCallable implements Callable<Unit> {
     public final UserInfo userInfo;
     public final UserDaoImpl daoImpl;
 
@@ -22,14 +22,14 @@ public final class InsertUserCallable implements Callable<UnitValue> {
 
     @Override
     @NonNull
-    public UnitValue call() {
+    public Unit call() {
         // Without setTransactionSuccessful, endTransaction rolls back, so an exception from insert
         // leaves the table unchanged.
         daoImpl.database.beginTransaction();
         try {
             daoImpl.insertAdapter.insert(this.userInfo);
             daoImpl.database.setTransactionSuccessful();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } finally {
             daoImpl.database.endTransaction();
         }

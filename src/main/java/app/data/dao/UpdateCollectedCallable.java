@@ -7,9 +7,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-public final class UpdateCollectedCallable implements Callable<UnitValue> {
+public final class UpdateCollectedCallable implements Callable<Unit> {
     public final boolean isCollected;
     public final List videoIds;
     public final WatchDaoImpl daoImpl;
@@ -23,7 +23,7 @@ public final class UpdateCollectedCallable implements Callable<UnitValue> {
 
     @Override
     @NonNull
-    public UnitValue call() {
+    public Unit call() {
         StringBuilder newStringBuilder = StringUtil.newStringBuilder();
         newStringBuilder.append("UPDATE WatchEntity SET isCollected = ");
         newStringBuilder.append("?");
@@ -45,7 +45,7 @@ public final class UpdateCollectedCallable implements Callable<UnitValue> {
         try {
             compileStatement.executeUpdateDelete();
             daoImpl.database.setTransactionSuccessful();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } finally {
             daoImpl.database.endTransaction();
         }

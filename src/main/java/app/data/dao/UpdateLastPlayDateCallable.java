@@ -7,9 +7,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-public final class UpdateLastPlayDateCallable implements Callable<UnitValue> {
+public final class UpdateLastPlayDateCallable implements Callable<Unit> {
     public final long lastPlayDate;
     public final List videoIds;
     public final WatchDaoImpl daoImpl;
@@ -23,7 +23,7 @@ public final class UpdateLastPlayDateCallable implements Callable<UnitValue> {
 
     @Override
     @NonNull
-    public UnitValue call() {
+    public Unit call() {
         StringBuilder newStringBuilder = StringUtil.newStringBuilder();
         newStringBuilder.append("UPDATE WatchEntity SET lastPlayDate = ");
         newStringBuilder.append("?");
@@ -46,7 +46,7 @@ public final class UpdateLastPlayDateCallable implements Callable<UnitValue> {
         try {
             compileStatement.executeUpdateDelete();
             daoImpl.database.setTransactionSuccessful();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } finally {
             daoImpl.database.endTransaction();
         }

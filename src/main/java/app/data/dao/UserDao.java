@@ -5,7 +5,7 @@ import androidx.room.OnConflictStrategy;
 
 import com.melmedex.app.alroria.api.model.UserInfo;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -15,6 +15,6 @@ public interface UserDao {
      * Inserting a UserInfo whose userId already exists replaces the stored row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insert(UserInfo userInfo, Continuation<? super UnitValue> continuation);
+    Object insert(UserInfo userInfo, Continuation<? super Unit> continuation);
 
 }

@@ -8,7 +8,7 @@ import com.melmedex.app.alroria.data.AppDatabase;
 
 import kotlin.coroutines.Continuation;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 /**
  * Room DAO for UserInfo. Writes go through a kind-0 insertion adapter.
@@ -23,7 +23,7 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
-    public Object insert(UserInfo userInfo, Continuation<? super UnitValue> continuation) {
+    public Object insert(UserInfo userInfo, Continuation<? super Unit> continuation) {
         // true runs this as a transaction in Room, and the callable also opens its own
         // transaction.
         return CoroutinesRoom.execute(this.database, true, new InsertUserCallable(this, userInfo), continuation);
