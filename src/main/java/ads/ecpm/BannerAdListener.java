@@ -1,6 +1,7 @@
 package ads.ecpm;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -94,8 +95,7 @@ public final class BannerAdListener implements TTAdNative.NativeExpressAdListene
             // Clears earlier content so the container holds only the current ad view.
             container.removeAllViews();
             container.addView(this.expressAd != null ? this.expressAd.getExpressAdView() : null);
-            // -1 is 0xFFFFFFFF, which is opaque white.
-            container.setBackgroundColor(-1);
+            container.setBackgroundColor(Color.WHITE);
             // Set only after the view is added, so observers see true once the ad is in place.
             this.state.i(Boolean.TRUE);
         }

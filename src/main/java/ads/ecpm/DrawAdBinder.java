@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder;
+import com.melmedex.app.alroria.R;
 
 import java.util.ArrayList;
 
@@ -91,7 +92,7 @@ public abstract class DrawAdBinder {
                 if (button != null) {
                     button.setVisibility(View.GONE);
                 }
-                Toast.makeText(activity, "交互类型异常", 0).show();
+                Toast.makeText(activity, "交互类型异常", Toast.LENGTH_SHORT).show();
                 break;
 
             case 3:
@@ -136,24 +137,24 @@ public abstract class DrawAdBinder {
             DrawFeedAdListener listener) {
         View view = null;
         try {
-            view = LayoutInflater.from(activity).inflate(2131558608, null, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.draw_ad_item, null, false);
             DrawAdViewHolder holder = new DrawAdViewHolder();
 
-            holder.titleView = (TextView) view.findViewById(2131363270);
-            holder.descriptionView = (TextView) view.findViewById(2131363268);
-            holder.sourceView = (TextView) view.findViewById(2131363269);
-            holder.mediaContainer = (FrameLayout) view.findViewById(2131362027);
-            holder.iconView = (ImageView) view.findViewById(2131362022);
-            holder.actionButton = (Button) view.findViewById(2131361883);
+            holder.titleView = view.findViewById(R.id.tv_draw_ad_title);
+            holder.descriptionView = view.findViewById(R.id.tv_draw_ad_desc);
+            holder.sourceView = view.findViewById(R.id.tv_draw_ad_source);
+            holder.mediaContainer = view.findViewById(R.id.draw_ad_media);
+            holder.iconView = view.findViewById(R.id.draw_ad_icon);
+            holder.actionButton = view.findViewById(R.id.btn_draw_ad_action);
 
             // These IDs repeat the holder lookups above, so change both together.
             MediationViewBinder.Builder builder = new MediationViewBinder.Builder(2131558602);
-            builder.titleId(2131363270);
-            builder.sourceId(2131363269);
-            builder.descriptionTextId(2131363268);
-            builder.mediaViewIdId(2131362027);
-            builder.callToActionId(2131361883);
-            builder.iconImageId(2131362022);
+            builder.titleId(R.id.tv_draw_ad_title);
+            builder.sourceId(R.id.tv_draw_ad_source);
+            builder.descriptionTextId(R.id.tv_draw_ad_desc);
+            builder.mediaViewIdId(R.id.draw_ad_media);
+            builder.callToActionId(R.id.btn_draw_ad_action);
+            builder.iconImageId(R.id.draw_ad_icon);
             MediationViewBinder binder = builder.build();
 
             bindViews(view, holder, drawFeedAd, binder, activity, listener);

@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.melmedex.app.alroria.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -29,8 +30,8 @@ class FeedAndBannerAdTest {
         listener.activityRef = WeakReference(activity)
         native.loadDrawFeedAd(AdSlot.Builder().setCodeId("YOUR_DRAW_AD_CODE_ID").setImageAcceptedSize(1080, 2175).setAdCount(1).build(), listener)
         val view = listener.stateCopy.value as View
-        assertEquals(listener.drawAd.title, view.findViewById<TextView>(2131363270).text.toString())
-        assertEquals("立即下载", view.findViewById<TextView>(2131361883).text.toString())
+        assertEquals(listener.drawAd.title, view.findViewById<TextView>(R.id.tv_draw_ad_title).text.toString())
+        assertEquals("立即下载", view.findViewById<TextView>(R.id.btn_draw_ad_action).text.toString())
         activity.setContentView(view)
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("12.5"), shown)
