@@ -33,7 +33,6 @@ public final class GdtExpressLoader {
         this.expressListener = new GdtExpressAdListener(owner);
         this.unifiedListener = new GdtNativeUnifiedListener(owner);
         this.loader = ld;
-        return;
     }
 
     public final void loadAd(Context ctx, MediationAdSlotValueSet slot) {

@@ -45,6 +45,5 @@ public final class GdtNativeUnifiedListener implements NativeADUnifiedListener {
        } else {
            this.loader.adLoader.notifyAdFailed(80001, "error is null");
        }
-       return;
     }
 }

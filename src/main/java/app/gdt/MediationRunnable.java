@@ -23,7 +23,6 @@ import tasks.ActionTask;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -68,15 +67,13 @@ public final class MediationRunnable implements Runnable {
                     // Both the load and the completion report use the application context, not the
                     // context passed in.
                     target.load(context.getApplicationContext(), (MediationAdSlotValueSet) this.payload);
-                    String name = MediationRunnable.class.getName();
-                    GdtThreadUtils.finishTask(context.getApplicationContext(), name);
+                    GdtThreadUtils.finishTask(context.getApplicationContext(), MediationRunnable.class.getName());
                     return;
                 }
                 case 2: {
                     GdtExpressLoader loader = (GdtExpressLoader) this.owner;
                     Context context = (Context) this.extra;
                     MediationAdSlotValueSet slotValues = (MediationAdSlotValueSet) this.payload;
-                    HashMap cache = GdtExpressLoader.cache;
                     loader.loadAd(context, slotValues);
                     GdtThreadUtils.finishTask(context, MediationRunnable.class.getName());
                     return;
@@ -152,35 +149,29 @@ public final class MediationRunnable implements Runnable {
                     adapter.ContextAdLoader target = (adapter.ContextAdLoader) this.owner;
                     Context context5 = (Context) this.extra;
                     target.load(context5.getApplicationContext(), (MediationAdSlotValueSet) this.payload);
-                    String name = MediationRunnable.class.getName();
-                    adapter.AdapterThreadUtils.finishTask(context5.getApplicationContext(), name);
+                    adapter.AdapterThreadUtils.finishTask(context5.getApplicationContext(), MediationRunnable.class.getName());
                     return;
                 case 6:
                     adapter.ContextAdRequester target6 = (adapter.ContextAdRequester) this.owner;
                     Context context6 = (Context) this.extra;
                     target6.load(context6.getApplicationContext(), (MediationAdSlotValueSet) this.payload);
-                    String name6 = MediationRunnable.class.getName();
-                    adapter.AdapterThreadUtils.finishTask(context6.getApplicationContext(), name6);
+                    adapter.AdapterThreadUtils.finishTask(context6.getApplicationContext(), MediationRunnable.class.getName());
                     return;
                 case 7:
                     ((adapter.SlotAdLoader) this.owner).load((MediationAdSlotValueSet) this.payload);
-                    String name7 = MediationRunnable.class.getName();
-                    adapter.AdapterThreadUtils.finishTask((Context) this.extra, name7);
+                    adapter.AdapterThreadUtils.finishTask((Context) this.extra, MediationRunnable.class.getName());
                     return;
                 case 8:
                     ((adapter.SlotAdRequester) this.owner).load((MediationAdSlotValueSet) this.payload);
-                    String name8 = MediationRunnable.class.getName();
-                    adapter.AdapterThreadUtils.finishTask((Context) this.extra, name8);
+                    adapter.AdapterThreadUtils.finishTask((Context) this.extra, MediationRunnable.class.getName());
                     return;
                 case 9:
                     ((adapter.SlotAdFetcher) this.owner).load((MediationAdSlotValueSet) this.payload);
-                    String name9 = MediationRunnable.class.getName();
-                    adapter.AdapterThreadUtils.finishTask(((Context) this.extra).getApplicationContext(), name9);
+                    adapter.AdapterThreadUtils.finishTask(((Context) this.extra).getApplicationContext(), MediationRunnable.class.getName());
                     return;
                 case 10:
                     ((adapter.SlotAdRunner) this.owner).load((MediationAdSlotValueSet) this.payload);
-                    String name10 = MediationRunnable.class.getName();
-                    adapter.AdapterThreadUtils.finishTask(((Context) this.extra).getApplicationContext(), name10);
+                    adapter.AdapterThreadUtils.finishTask(((Context) this.extra).getApplicationContext(), MediationRunnable.class.getName());
                     return;
                 case 11:
                     // The body is the engine header plus an "identities" object copied entry by
@@ -229,8 +220,7 @@ public final class MediationRunnable implements Runnable {
                     ((store.StaticValueSetter) ((state.ValueSetter) this.payload)).getClass();
                     // Opcodes 13 and 15 store extra as the current value. Opcode 14 and every
                     // unlisted opcode reset it to an empty string.
-                    String can = (String) this.extra;
-                    state.ValueStore.current = can;
+                    state.ValueStore.current = (String) this.extra;
                     return;
                 case 14:
                     ((store.StaticValueSetter) ((state.ValueSetter) this.payload)).getClass();
@@ -238,8 +228,7 @@ public final class MediationRunnable implements Runnable {
                     return;
                 case 15:
                     ((store.StaticValueSetter) ((state.ValueSetter) this.payload)).getClass();
-                    String cad = (String) this.extra;
-                    state.ValueStore.current = cad;
+                    state.ValueStore.current = (String) this.extra;
                     return;
                 default:
                     ((store.StaticValueSetter) ((state.ValueSetter) this.payload)).getClass();
@@ -259,7 +248,6 @@ public final class MediationRunnable implements Runnable {
         this.payload = helper;
         this.extra = map;
         this.owner = callback;
-        return;
     }
 
     /**
@@ -270,7 +258,6 @@ public final class MediationRunnable implements Runnable {
         this.owner = owner;
         this.extra = context;
         this.payload = slotValues;
-        return;
     }
 
     /**
@@ -282,7 +269,6 @@ public final class MediationRunnable implements Runnable {
         this.payload = task;
         this.extra = tag_;
         this.owner = Log.getStackTraceString(new RuntimeException("origin stacktrace"));
-        return;
     }
 
     // Rethrows checked exceptions (such as JSONException) unchanged.
