@@ -4,11 +4,11 @@ import app.report.FlowUtils;
 
 import com.melmedex.app.alroria.data.AppDatabase;
 
-import base.TabItemsHolder;
+import kotlin.Lazy;
 
 public abstract class AppDatabaseProvider {
     // Created on first access.
-    public static final TabItemsHolder database = FlowUtils.lazy(AppDatabaseFactory.INSTANCE);
+    public static final Lazy database = FlowUtils.lazy(AppDatabaseFactory.INSTANCE);
 
     /**
      * Callers need the AppDatabase type, so the held value is cast here.

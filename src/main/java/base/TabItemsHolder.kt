@@ -1,6 +1,0 @@
-package base
-
-/**
- * A value made on first use.
- */
-interface TabItemsHolder<T> : Lazy<T>
