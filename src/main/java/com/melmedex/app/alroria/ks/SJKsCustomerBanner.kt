@@ -668,8 +668,7 @@ class SJKsCustomerBanner : MediationCustomBannerLoader() {
             try {
                 val parent = view.parent
                 if (parent != null && parent is ViewGroup) {
-                    val group = parent
-                    group.removeView(view)
+                    parent.removeView(view)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -761,9 +760,7 @@ class SJKsCustomerBanner : MediationCustomBannerLoader() {
                                 // On show, the first child of the feed view is scaled to half
                                 // height. The cast requires the feed view to be a ViewGroup.
                                 mBannerView?.run {
-                                    val viewGroup: ViewGroup? = this as ViewGroup
-                                    var bannerChildView = viewGroup!!.getChildAt(0)
-                                    scaleView(bannerChildView, 0.5f)
+                                    scaleView((this as ViewGroup).getChildAt(0), 0.5f)
                                 }
                             }
 
@@ -911,17 +908,16 @@ class SJKsCustomerBanner : MediationCustomBannerLoader() {
 
                 val ad: IMediationNativeAdInfo = getGMNativeAdInfo(ks)
 
-                val mBannerView1: View? = getBannerViewFromNativeAd(ad)
+                val adView: View? = getBannerViewFromNativeAd(ad)
                 // A material with no layout, or a layout that failed to bind, is a failed load.
-                if (mBannerView1 == null) {
+                if (adView == null) {
                     callLoadFail(9999, "没有可用的广告视图")
                     return
                 }
                 // The chosen layout is always wrapped in a new FrameLayout. getAdView returns this
                 // wrapper, not the inflated layout.
                 mBannerView = FrameLayout(context)
-                val layout: FrameLayout? = mBannerView as FrameLayout
-                layout?.addView(mBannerView1)
+                (mBannerView as FrameLayout).addView(adView)
                 // Only under client bidding is the price passed on.
                 if (isClientBidding()) {
                     // A negative ECPM is reported as 0.0. For example, -1 becomes 0.0, while 350
