@@ -24,7 +24,7 @@ import app.theme.AppColors
 import app.ui.screens.WebScreen
 
 /**
- * Holds the callback handed to LifecycleStartCallback, so the screen content itself stays free of
+ * Holds the callback handed to startStopEffect, so the screen content itself stays free of
  * activity references.
  */
 class DPUserScreenSurface(
@@ -87,7 +87,7 @@ class DPUserScreenSurface(
                     if (webUrl.value.length > 0) {
                         LifecycleStartEffect(
                             Unit,
-                            effects = remember(finishActivity) { LifecycleStartCallback(finishActivity, 0) }
+                            effects = remember(finishActivity) { startStopEffect(finishActivity, 0) }
                         )
                     }
                 }
@@ -104,7 +104,7 @@ class DPUserScreenSurface(
                     // for as long as the sub-page is shown.
                     LifecycleStartEffect(
                         Unit,
-                        effects = remember(finishActivity) { LifecycleStartCallback(finishActivity, 1) }
+                        effects = remember(finishActivity) { startStopEffect(finishActivity, 1) }
                     )
 
                     Box(

@@ -41,5 +41,5 @@ class LifecycleEffectLambda(private val block: (Any?) -> Any?, private val kind:
 
 /** LifecycleEffectLambda under the effect type that LifecycleStartEffect takes. */
 @Suppress("UNCHECKED_CAST")
-fun LifecycleStartCallback(block: (Any) -> Unit, kind: Int) =
+fun startStopEffect(block: (Any) -> Unit, kind: Int) =
     LifecycleEffectLambda(block as (Any?) -> Any?, kind) as LifecycleStartStopEffectScope.() -> LifecycleStopOrDisposeEffectResult
