@@ -32,12 +32,6 @@ object AdHelper {
     @JvmField
     val drawManager = DrawFeedAdListener()
 
-    /** The lock page's name for the reward manager. */
-    val adManager get() = rewardManager
-
-    /** The pager reaches the draw feed members below through this name. */
-    val instance get() = this
-
     /** The loaded draw ad view, null until one is published. */
     @Suppress("UNCHECKED_CAST")
     val adView get() = drawManager.stateCopy as StateFlow<View?>
@@ -51,7 +45,7 @@ object AdHelper {
             .invokeSuspend(Unit)
     }
 
-    /** Starts the ad SDK (App.onCreate) with the tree's privacy controller. */
+    /** Starts the ad SDK (App.onCreate) with the app's privacy controller. */
     @JvmStatic
     fun initSdk(context: Context) {
         TTAdSdk.init(
@@ -94,10 +88,6 @@ object AdHelper {
 
     @JvmField
     val ecpmFlow = MutableStateFlow(false)
-    /**
-     * This is the same flow instance as ecpmFlow, not a copy.
-     */
-    val ecpmFlowCopy = ecpmFlow
 
 
     @JvmStatic
@@ -121,16 +111,15 @@ object AdHelper {
         if (now-lastShowTime > 5*60) {
             // The window is stamped even when no ad has rendered; that path returns false.
             lastShowTime = now
-            val sam = splashManager
-            sam.containerRef = WeakReference(parentLayout)
-            if (sam.splashAd == null) {
-                sam.load(activity)
+            splashManager.containerRef = WeakReference(parentLayout)
+            if (splashManager.splashAd == null) {
+                splashManager.load(activity)
             }
-            if (sam.splashAd != null) {
+            if (splashManager.splashAd != null) {
                 // A held ad is handed to the attach listener, and true tells the caller a splash
                 // is coming. A layout already on screen gets the ad at once.
-                parentLayout.addOnAttachStateChangeListener(sam.attachListener)
-                if (parentLayout.isAttachedToWindow) sam.attachListener.onViewAttachedToWindow(parentLayout)
+                parentLayout.addOnAttachStateChangeListener(splashManager.attachListener)
+                if (parentLayout.isAttachedToWindow) splashManager.attachListener.onViewAttachedToWindow(parentLayout)
                 return true
             }
         }
@@ -146,9 +135,9 @@ object AdHelper {
     suspend fun countAdShow(activity: ComponentActivity, ecpm: String, adId: String) {
         // An unparseable, zero or negative ecpm is not counted. For example, "12.5" counts, but ""
         // and "abc" do not.
-        val v = ecpm.toDoubleOrNull() ?: 0.0
-        val showEcpm = v > 0
-        if (!showEcpm) return
+        val ecpmValue = ecpm.toDoubleOrNull() ?: 0.0
+        val isPositive = ecpmValue > 0
+        if (!isPositive) return
 
         var eventName = ""
         var adKey = ""
@@ -176,15 +165,15 @@ object AdHelper {
         }
         // Banner impressions only update the user counter, no event is reported
         if (eventName.isNotEmpty() && eventName != "show_banner_ad") {
-            AdEventReporter.report(activity, eventName, v)
+            AdEventReporter.report(activity, eventName, ecpmValue)
         }
         if (adKey.isNotEmpty()) {
-            val j = JSONObject()
+            val props = JSONObject()
             // Adds 1 to the user's per-type counter. Any exception from the analytics call is
             // swallowed.
-            j.put(adKey, 1)
+            props.put(adKey, 1)
             try {
-                TDAnalytics.userAdd(j)
+                TDAnalytics.userAdd(props)
             } catch (_: Exception) {
             }
         }

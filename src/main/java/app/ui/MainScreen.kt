@@ -205,7 +205,7 @@ fun MainScreen(
 
                             // Nothing is installed until this flow becomes true. The effect below
                             // then runs once.
-                            if (AdHelper.ecpmFlowCopy.collectAsStateWithLifecycle().value) {
+                            if (AdHelper.ecpmFlow.collectAsStateWithLifecycle().value) {
 
                                 LaunchedEffect(Unit) {
 

@@ -27,7 +27,7 @@ class AdLoadingEffect(
         if (context !is Activity) return
         loadingState.value = true
         val activity = context
-        AdHelper.adManager.showAd(
+        AdHelper.rewardManager.showAd(
             activity,
             OnCreateEffectFunction(listState, scope, shortViewModel, videoData, loadingState)
         );

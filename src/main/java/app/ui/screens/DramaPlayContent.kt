@@ -83,7 +83,7 @@ internal fun DramaPlayContent(
     val lastPlayTime = remember { mutableStateOf(0L) }
     // Feed ad views already attached, keyed by episode id
     val adViews = remember { mutableStateMapOf<Int, View>() }
-    val adViewState = AdHelper.instance.adView.collectAsStateWithLifecycle()
+    val adViewState = AdHelper.adView.collectAsStateWithLifecycle()
     val settledPageState = rememberUpdatedState(pagerState.settledPage)
     val settledPage by settledPageState
     // Read through updated state so the prepare effect, keyed only on settledPage, still uses the
@@ -105,7 +105,7 @@ internal fun DramaPlayContent(
     // Requests a feed ad only while none is waiting to be attached.
     LaunchedEffect(settledPage, appConfig) {
         if (adViewState.value == null) {
-            AdHelper.instance.loadFeedAd(ctx, appConfig, orderInfo, settledPage)
+            AdHelper.loadFeedAd(ctx, appConfig, orderInfo, settledPage)
         }
     }
     // Runs again when a loaded ad view arrives, which attaches it to the ad slot on the settled
@@ -212,7 +212,7 @@ private fun attachFeedAd(
         if (item.isFeedAd && adViews[item.id] == null) {
             // Callers only reach here when the ad view is non-null.
             adViews[item.id] = adView.value!!
-            AdHelper.instance.pendingAdView.value = null
+            AdHelper.pendingAdView.value = null
         }
     }
 }
