@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.bytedance.applog.IOaidObserver;
 import com.bytedance.sdk.dp.proguard.thread.Task;
 import com.bytedance.sdk.dp.proguard.thread.TaskExecutor;
-import com.bytedance.sdk.dp.utils.MetricStore;
+import com.bytedance.sdk.dp.utils.AppLogHolder;
 import com.bytedance.sdk.dp.utils.OaidStore;
 
 import report.AppConfig2;
@@ -40,10 +40,11 @@ public class OaidLoader {
      * 读取 OAID
      */
     public static void loadOaid() {
-        // Every failure is swallowed, including a ClassCastException when the metric store is not
-        // an AppConfig2. In that case no observer is registered and no error reaches the caller.
+        // Every failure is swallowed, including a ClassCastException when the applog instance is
+        // not an AppConfig2. In that case no observer is registered and no error reaches the
+        // caller.
         try {
-            MetricsAggregator oaidFetcher = MetricStore.getInstance();
+            MetricsAggregator oaidFetcher = AppLogHolder.getInstance();
             IOaidObserver oaidObserver = new IOaidObserver() {
                 @Override
                 public void onOaidLoaded(@NonNull Oaid oaid) {
