@@ -3,14 +3,14 @@ package logging;
 import android.util.Log;
 
 /** The SDK's shared logger: formats messages and writes them to the Android log. */
-public class LogManager implements Logger2 {
+public class LogManager implements Logger {
     private static final LogManager instance = new LogManager();
 
     public static Logger getInstance() {
         return instance;
     }
 
-    public static Logger2 getLogger() {
+    public static Logger getLogger() {
         return instance;
     }
 

@@ -2,10 +2,10 @@ package metrics;
 
 import android.content.Context;
 
-import report.AppConfig2;
+import report.AppLogUploadConfig;
 
 /** An applog instance that gathers one SDK's metrics and device ids. */
-public class MetricsAggregator extends AppConfig2 {
+public class MetricsAggregator extends AppLogUploadConfig {
     public MetricsAggregator(Context context, String appId) {
         super(context, appId);
     }

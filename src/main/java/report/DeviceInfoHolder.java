@@ -4,10 +4,10 @@ import org.json.JSONObject;
 
 /** An AppLog instance's device registration: the header the server filled in. */
 public final class DeviceInfoHolder {
-    public final app.report.AppConfig2 appLog;
+    public final app.report.AppLogConfig appLog;
     public final JSONObject header;
 
-    public DeviceInfoHolder(app.report.AppConfig2 appLog) {
+    public DeviceInfoHolder(app.report.AppLogConfig appLog) {
         this.appLog = appLog;
         this.header = appLog.header;
     }

@@ -8,7 +8,7 @@ import java.util.Set;
 
 /** Upload pacing set from log responses (backoff, request frequency, batch interval) and the event blocklists. */
 public final class DeviceParams {
-    public final AppConfig2 app;
+    public final AppLogUploadConfig app;
     public final InitConfig config;
     public int backoffRatio;
     public int maxRequestFrequency = 27;
@@ -19,7 +19,7 @@ public final class DeviceParams {
     public Set<String> v1Blocklist = Collections.emptySet();
     public Set<String> v3Blocklist = Collections.emptySet();
 
-    public DeviceParams(AppConfig2 app, InitConfig config) {
+    public DeviceParams(AppLogUploadConfig app, InitConfig config) {
         this.app = app;
         this.config = config;
     }

@@ -4,13 +4,13 @@ import java.util.UUID;
 
 import metrics.MetricRecorder;
 
-/** The event engine of one AppConfig2: its metrics and the current session. */
+/** The event engine of one AppLogUploadConfig: its metrics and the current session. */
 public final class EventEngine {
-    public final AppConfig2 app;
+    public final AppLogUploadConfig app;
     public final MetricRecorder monitor = new MetricRecorder();
     private String sessionId;
 
-    public EventEngine(AppConfig2 app) {
+    public EventEngine(AppLogUploadConfig app) {
         this.app = app;
     }
 

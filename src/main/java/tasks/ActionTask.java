@@ -20,7 +20,7 @@ import app.report.OaidInfo;
 import app.report.ReportRequest;
 import app.report.VipSheetContent;
 import app.report.DeviceParams;
-import app.report.AppConfig2;
+import app.report.AppLogConfig;
 import app.report.ViewActionTask;
 
 import app.account.task.LaunchEvent;
@@ -28,7 +28,7 @@ import app.account.task.SessionInfo;
 import app.account.task.TaskRunnable;
 
 import app.device.MetricEntry;
-import app.device.NetworkInfo2;
+import app.device.NetworkUtils;
 import app.telemetry.TelemetryMonitor;
 import app.telemetry.TelemetryTicker;
 
@@ -59,7 +59,7 @@ import jobs.JobErrors;
 import jobs.ReportJob;
 
 import logging.LogManager;
-import logging.Logger2;
+import logging.Logger;
 
 import oaidapi.OaidProvider;
 
@@ -129,7 +129,7 @@ public final class ActionTask implements Runnable {
     /**
      * Shortcut for the config fetch, type 23.
      */
-    public ActionTask(AppConfig2 target) {
+    public ActionTask(AppLogConfig target) {
         this.type = 23;
         this.target = target;
     }
@@ -361,7 +361,7 @@ public final class ActionTask implements Runnable {
                     TelemetryTicker.lastTickTime = SystemClock.uptimeMillis();
                     DelayedHandler scheduler;
                     TelemetryTicker next;
-                    if (NetworkInfo2.isAvailable()) {
+                    if (NetworkUtils.isAvailable()) {
                         scheduler = CacheKey.scheduler();
                         next = (TelemetryTicker) target;
                     } else {
@@ -506,14 +506,14 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 23:{
-                AppConfig2 config = (AppConfig2) target;
+                AppLogConfig config = (AppLogConfig) target;
                 // A blocked "getConfig" counts as no params. Fetches only when params exist, are
                 // not stopped and "enter_background_not_send" is unset (default false).
                 DeviceParams params = !config.isBlocked("getConfig") ? config.manager.params : null;
                 if (params != null &&
                         !params.stopped &&
                         !params.prefs.getBoolean("enter_background_not_send",false)) {
-                    ((AppConfig2)target).fetchConfig();
+                    ((AppLogConfig)target).fetchConfig();
                 }
                 break;
             }
@@ -524,16 +524,16 @@ public final class ActionTask implements Runnable {
                 OaidInfo info = (OaidInfo)target;
                 OaidStore store = info.store;
                 ReentrantLock lock = info.lock;
-                Logger2 logger = LogManager.getLogger();
+                Logger logger = LogManager.getLogger();
                 Object[] args=new Object[0];
                 ((LogManager)logger).log(1,null,  "Oaid#initOaid", args);
                 try {
                     lock.lock();
-                    Logger2 execLogger = LogManager.getLogger();
+                    Logger execLogger = LogManager.getLogger();
                     Object[] execArgs=new Object[0];
                     ((LogManager)execLogger).log(1,null,  "Oaid#initOaid exec", execArgs);
                     OaidModel cached = store.restore();
-                    Logger2 fetchLogger = LogManager.getLogger();
+                    Logger fetchLogger = LogManager.getLogger();
                     Object[] fetchArgs={
                             cached
                     };
@@ -588,7 +588,7 @@ public final class ActionTask implements Runnable {
                         OaidInfo.oaidId = fresh.id;
                         OaidInfo.oaidMap = (HashMap) fresh.toMap();
                     }
-                    Logger2 resultLogger = LogManager.getLogger();
+                    Logger resultLogger = LogManager.getLogger();
                     Object[] resultArgs={
                             fresh
                     };
@@ -622,7 +622,7 @@ public final class ActionTask implements Runnable {
                             try {
                                 ((DeprecatedFileCleaner) target).delete((String) ((DeprecatedFileCleaner) target).directories.get(index), name);
                             } catch (Exception e) {
-                                Logger2 logger = LogManager.getLogger();
+                                Logger logger = LogManager.getLogger();
                                 Object[] args=new Object[0];
                                 ((LogManager)logger).error
                                         (null, "DeprecatedFileCleaner execute failed"

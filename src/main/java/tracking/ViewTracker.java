@@ -7,15 +7,15 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import app.report.AppConfig2;
+import app.report.AppLogConfig;
 
 /** Tracks the views shown in each activity for exposure events; activityHolder holds the current activity. */
 public final class ViewTracker {
-    public final AppConfig2 host;
+    public final AppLogConfig host;
     public final ActivityHolder activityHolder = new ActivityHolder();
     public final Map<Activity, WeakHashMap<View, ViewCallback>> viewsByActivity = new WeakHashMap<>();
 
-    public ViewTracker(AppConfig2 host) {
+    public ViewTracker(AppLogConfig host) {
         this.host = host;
     }
 

@@ -7,7 +7,7 @@ import android.os.IBinder
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.report.AdIdParam
-import app.report.AppConfig2
+import app.report.AppLogConfig
 import app.report.DeviceParams
 import app.report.OaidInfo
 import com.heytap.openid.IdentifyService
@@ -67,7 +67,7 @@ class OpenIdHelperTest {
         sign()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"), serviceBinder())
-        val config = AppConfig2(app, "1").apply { oaidEnabled = true }
+        val config = AppLogConfig(app, "1").apply { oaidEnabled = true }
         val param = AdIdParam(app, DeviceParams(config, null), 1)
         val json = JSONObject()
         param.fillJson(json)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.gdt.BiddingAdLoader
-import app.report.AppConfig2
+import app.report.AppLogConfig
 import app.report.CustomEvent
 import app.report.ReportSender
 import analytics.config.AnalyticsHelper
@@ -110,7 +110,7 @@ class TasksTest {
         assertEquals(2, start.oaidMap["query_times"])
         val info = OaidInfo(context)
         info.provider = oaidapi.OaidProvider { OaidResult().apply { id = "o2" } }
-        report.AppConfig2.OAID_OBSERVERS.add(IOaidObserver { heard.add(it.id) })
+        report.AppLogUploadConfig.OAID_OBSERVERS.add(IOaidObserver { heard.add(it.id) })
         ActionTask(info, 24).run()
         assertEquals(listOf("o1", "o2"), heard)
         assertEquals("o2", info.store.restore().id)
@@ -119,7 +119,7 @@ class TasksTest {
     @Test
     fun viewCheckHandsEachViewToItsTracker() {
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).create().get()
-        val tracker = ViewTracker(AppConfig2(context, "7"))
+        val tracker = ViewTracker(AppLogConfig(context, "7"))
         tracker.activityHolder.activityRef = java.lang.ref.WeakReference(activity)
         val checked = mutableListOf<View>()
         val views = listOf(View(activity), View(activity))
@@ -143,7 +143,7 @@ class TasksTest {
         }
         server.start()
         try {
-            val config = AppConfig2(context, "7")
+            val config = AppLogConfig(context, "7")
             config.configUrl = "http://127.0.0.1:${server.address.port}/settings"
             config.manager.params = DeviceParams(config, context.getSharedPreferences("params_test", 0))
             ActionTask(config).run()
@@ -214,9 +214,9 @@ class TasksTest {
 
     @Test
     fun launchIsSavedAndTheWaitingEventFollowsOnceTheDeviceIdIsKnown() {
-        val config = AppConfig2(context, "71").apply { header.put("bd_did", "d1") }
+        val config = AppLogConfig(context, "71").apply { header.put("bd_did", "d1") }
         val appLog = report.AppLog().apply { appId = "71" }
-        val db = report.DatabaseHelper(report.EventEngine(report.AppConfig2(context, "71")), "launch.db")
+        val db = report.DatabaseHelper(report.EventEngine(report.AppLogUploadConfig(context, "71")), "launch.db")
         val engine = LogEngine(config, AnalyticsHelper(ReportSender(appLog), db, 0), android.os.Handler(Looper.getMainLooper()))
         engine.pendingEvent = CustomEvent("play", "{}")
         ActionTask(engine, 2).run()

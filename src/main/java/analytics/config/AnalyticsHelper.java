@@ -29,7 +29,7 @@ import com.google.gson.internal.t_2;
 
 import logging.JsonSerializable;
 import logging.LogManager;
-import logging.Logger2;
+import logging.Logger;
 
 import common.ValueProvider;
 
@@ -37,7 +37,7 @@ import app.tracking.EventDispatcher;
 
 import java.util.Objects;
 
-import app.report.AppConfig2;
+import app.report.AppLogConfig;
 import app.report.BinderConverter;
 import app.report.CountMetric;
 import app.report.CustomEvent;
@@ -99,7 +99,7 @@ import tasks.ActionTask;
 
 import app.device.DeviceUtils;
 import app.device.ErrorReporter;
-import app.device.NetworkInfo2;
+import app.device.NetworkUtils;
 
 import bridge.JsCallback;
 import cache.LazyValue;
@@ -460,8 +460,8 @@ public final class AnalyticsHelper implements BinderResultFetcher, FlagHolder, V
                     // result only at the very end.
                     config.put("AppLog版本号", "6.15.3");
                     config.put("AppLog版本地区", "国内");
-                    config.put("接口加密开关", ((AppConfig2) extra).encrypt);
-                    if (((AppConfig2) extra).encrypt) {
+                    config.put("接口加密开关", ((AppLogConfig) extra).encrypt);
+                    if (((AppLogConfig) extra).encrypt) {
                         Encryptor encryptor = ((InitConfig) target).getEncryptor();
                         config.put("是否配置了自定义加密", encryptor == null ? "未配置" : "客户端已配置");
                         String str = "默认加密类型";
@@ -511,14 +511,14 @@ public final class AnalyticsHelper implements BinderResultFetcher, FlagHolder, V
                     config.put("自动采集FRAGMENT开关", ((InitConfig) target).isAutoTrackFragmentEnabled());
                     config.put("后台静默开关", ((InitConfig) target).isSilenceInBackground());
                     config.put("鸿蒙设备采集开关", ((InitConfig) target).isHarmonyEnabled());
-                    config.put("隐私模式开关", ((AppConfig2) extra).privacyMode);
+                    config.put("隐私模式开关", ((AppLogConfig) extra).privacyMode);
                     // True unless detailConfig exists and is not restricted, so a missing
                     // detailConfig counts as restricted.
-                    config.put("禁止采集详细信息开关", !(((AppConfig2) extra).detailConfig != null && !((AppConfig2) extra).detailConfig.restricted));
+                    config.put("禁止采集详细信息开关", !(((AppLogConfig) extra).detailConfig != null && !((AppLogConfig) extra).detailConfig.restricted));
                     config.put("采集Crash", (((InitConfig) target).getTrackCrashType() & 1) != 0 ? "JAVA" : "不采集");
-                    ((AppConfig2) extra).getClass();
+                    ((AppLogConfig) extra).getClass();
                     config.put("ALINK监听", false);
-                    ((AppConfig2) extra).getClass();
+                    ((AppLogConfig) extra).getClass();
                     config.put("自定义激活参数", false);
                     config.put("延迟深度链接开关", ((InitConfig) target).isDeferredALinkEnabled());
                     config.put("缓存文件名称", ((InitConfig) target).getSpName());
@@ -530,7 +530,7 @@ public final class AnalyticsHelper implements BinderResultFetcher, FlagHolder, V
                     config.put("应用名称", ((InitConfig) target).getAppName());
                     ((InitConfig) target).getPicker();
                     config.put("圈选配置", false);
-                    config.put("当前进程", ((AppConfig2) extra).processInfo.isMainProcess() ? "主进程" : "子进程");
+                    config.put("当前进程", ((AppLogConfig) extra).processInfo.isMainProcess() ? "主进程" : "子进程");
                     config.put("地区", ((InitConfig) target).getRegion());
                     config.put("语言", ((InitConfig) target).getLanguage());
                     config.put("PLAY开关", ((InitConfig) target).isPlayEnable());
@@ -591,7 +591,7 @@ public final class AnalyticsHelper implements BinderResultFetcher, FlagHolder, V
                 JSONObject dispatcherJson = new JSONObject();
                 FlowUtils.mergeJson((JSONObject) target, dispatcherJson);
                 try {
-                    dispatcherJson.put("appId", ((AppConfig2) ((EventDispatcher) extra).host).appId);
+                    dispatcherJson.put("appId", ((AppLogConfig) ((EventDispatcher) extra).host).appId);
                 } catch (Throwable unused3) {
                 }
                 return dispatcherJson;
@@ -661,10 +661,10 @@ public final class AnalyticsHelper implements BinderResultFetcher, FlagHolder, V
     /**
      * The event is handed over and flushed only when the gate accepts this config.
      */
-    public final void flushEvent(AppConfig2 appConfig2) {
-        if (((EventGate) target).accepts(appConfig2)) {
-            appConfig2.receive((CustomEvent) extra);
-            appConfig2.flush();
+    public final void flushEvent(AppLogConfig appLogConfig) {
+        if (((EventGate) target).accepts(appLogConfig)) {
+            appLogConfig.receive((CustomEvent) extra);
+            appLogConfig.flush();
         }
     }
 
@@ -908,7 +908,7 @@ public final class AnalyticsHelper implements BinderResultFetcher, FlagHolder, V
                 // The error is forwarded to the metrics reporter unless the first item is a
                 // JsonMetricsPayload.
                 if (list.size() > 0 && !(list.get(0) instanceof JsonMetricsPayload)) {
-                    NetworkInfo2.reportError(((ReportSender) target).metricsReporter, th);
+                    NetworkUtils.reportError(((ReportSender) target).metricsReporter, th);
                 }
             } finally {
                 FlowUtils.endTransaction(writableDatabase);
@@ -1150,7 +1150,7 @@ public final class AnalyticsHelper implements BinderResultFetcher, FlagHolder, V
                             signatures = null;
                         }
                     } catch (Throwable e) {
-                        Logger2 logger = LogManager.getLogger();
+                        Logger logger = LogManager.getLogger();
                         Object[] args = new Object[0];
                         ((LogManager) logger).log(1, e, "getPackageInfo failed", args);
                         signatures = null;
@@ -1171,7 +1171,7 @@ public final class AnalyticsHelper implements BinderResultFetcher, FlagHolder, V
                                 sign = null;
                             }
                         } catch (Throwable e) {
-                            Logger2 logger = LogManager.getLogger();
+                            Logger logger = LogManager.getLogger();
                             Object[] args = new Object[0];
                             ((LogManager) logger).log(1, e, "Sign package info failed", args);
                             sign = null;

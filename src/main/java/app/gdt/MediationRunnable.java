@@ -193,7 +193,7 @@ public final class MediationRunnable implements Runnable {
                     Object[] objArray = new Object[1];
                     Map<String, String> identities = (Map<String, String>) this.extra;
                     objArray[0] = identities;
-                    ((logging.LogManager) ((logging.Logger2) helper.delegate)).info(15, null, "BindID identities: {}", objArray);
+                    ((logging.LogManager) ((logging.Logger) helper.delegate)).info(15, null, "BindID identities: {}", objArray);
                     JSONObject uidObject = new JSONObject();
                     for (Map.Entry<String, String> entry : identities.entrySet()) {
                         uidObject.put(entry.getKey(), entry.getValue());
@@ -204,7 +204,7 @@ public final class MediationRunnable implements Runnable {
 
                     util.Preconditions.checkNotNull(((ReportSender) helper.host).getUriConfig(), "engine.uriConfig");
                     Object[] objArray1 = new Object[0];
-                    ((logging.LogManager) ((logging.Logger2) helper.delegate)).warn(15, null, "BindID http request error, url=null", objArray1);
+                    ((logging.LogManager) ((logging.Logger) helper.delegate)).warn(15, null, "BindID http request error, url=null", objArray1);
                     // When a callback is given, it is posted to the handler in helper.target,
                     // so it runs on that handler's thread and not on this one.
                     IDBindCallback callback = (IDBindCallback) this.owner;

@@ -11,12 +11,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * pending values to the account and reports failures to the owner's logger.
  */
 public final class AccountCacheHelper {
-    public final AppConfig2 owner;
+    public final AppLogConfig owner;
     public final AccountManager accountManager;
     public final ConcurrentHashMap pendingData = new ConcurrentHashMap();
     public Account account;
 
-    public AccountCacheHelper(AppConfig2 owner, Context context) {
+    public AccountCacheHelper(AppLogConfig owner, Context context) {
         this.owner = owner;
         this.accountManager = AccountManager.get(context);
     }

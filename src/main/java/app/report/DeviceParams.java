@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
  * What device-id parameters read: the instance configuration and the instance's preferences.
  */
 public class DeviceParams {
-    public final AppConfig2 provider;
+    public final AppLogConfig provider;
     public final SharedPreferences prefs;
     /** Set when the instance is stopped: nothing more is fetched or sent. */
     public volatile boolean stopped;
     public com.bytedance.applog.InitConfig initConfig;
 
-    public DeviceParams(AppConfig2 provider, SharedPreferences prefs) {
+    public DeviceParams(AppLogConfig provider, SharedPreferences prefs) {
         this.provider = provider;
         this.prefs = prefs;
     }

@@ -2,5 +2,5 @@ package app.report;
 
 /** Decides whether an instance takes a queued event. */
 public interface EventGate {
-    boolean accepts(AppConfig2 config);
+    boolean accepts(AppLogConfig config);
 }

@@ -38,7 +38,7 @@ public final class HttpResponse implements JsonSerializable {
         JSONObject jSONObject = new JSONObject();
 
         try {
-            jSONObject.put("appId", ((AppConfig2) tracker.host).appId);
+            jSONObject.put("appId", ((AppLogConfig) tracker.host).appId);
             jSONObject.put("nid", this.requestId);
             jSONObject.put("statusCode", this.statusCode);
             jSONObject.put("responseByte", this.responseBytes);

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * JSON helpers of the report code.
  */
 public final class JsonUtils {
-    public AppConfig2 config;
+    public AppLogConfig config;
 
     /**
      * Puts value under key; a null value removes the key.

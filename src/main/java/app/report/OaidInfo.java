@@ -43,7 +43,7 @@ public final class OaidInfo {
     }
 
     public static Object[] observers() {
-        return report.AppConfig2.OAID_OBSERVERS.toArray();
+        return report.AppLogUploadConfig.OAID_OBSERVERS.toArray();
     }
 
     /** Tells each observer the OAID. */
@@ -83,7 +83,7 @@ public final class OaidInfo {
             map.put("id", id);
             map.put("take_ms", SystemClock.elapsedRealtime() - start);
             apiMap = map;
-            for (com.bytedance.applog.IOaidObserver observer : report.AppConfig2.OAID_OBSERVERS) observer.onOaidLoaded(new com.bytedance.applog.IOaidObserver.Oaid(id));
+            for (com.bytedance.applog.IOaidObserver observer : report.AppLogUploadConfig.OAID_OBSERVERS) observer.onOaidLoaded(new com.bytedance.applog.IOaidObserver.Oaid(id));
         } catch (Exception e) {
             loading = false;
         } finally {

@@ -2,9 +2,9 @@ package app.report;
 
 /** A report job of one instance. */
 public class ReportTask {
-    public final AppConfig2 config;
+    public final AppLogConfig config;
 
-    public ReportTask(AppConfig2 config) {
+    public ReportTask(AppLogConfig config) {
         this.config = config;
     }
 }

@@ -30,7 +30,7 @@ import app.api.EventType;
 import app.constants.HeaderList;
 import app.crypto.Encryptor;
 import app.device.InstallStatus;
-import app.device.NetworkInfo2;
+import app.device.NetworkUtils;
 import app.display.DisplayInfo;
 import app.model.ParamMapping;
 
@@ -45,9 +45,9 @@ public final class RequestParams {
    */
   public static final String[] signedKeys = new String[] { "aid", "app_version", "tt_data", "device_id" };
   
-  public final AppConfig2 config;
+  public final AppLogConfig config;
   
-  public RequestParams(AppConfig2 config) {
+  public RequestParams(AppLogConfig config) {
     this.config = config;
   }
   
@@ -92,7 +92,7 @@ public final class RequestParams {
    * random bytes as 16 hex characters. If generation fails or either length is off, neither "key"
    * nor "iv" is added.
    */
-  public static void putEncryptionKeys(AppConfig2 appconfig, JSONObject jSONObject) {
+  public static void putEncryptionKeys(AppLogConfig appconfig, JSONObject jSONObject) {
     if (appconfig.encrypt) {
       String[] hexPair = null;
       try {
@@ -118,7 +118,7 @@ public final class RequestParams {
     } 
   }
   
-  public static void putContentType(HashMap<String, String> headerMap, AppConfig2 appConfig) {
+  public static void putContentType(HashMap<String, String> headerMap, AppLogConfig appConfig) {
     // Falls back to type "a" unless the configured encryptor is a TtEncryptor.
     String type = (appConfig.getEncryptorConfig() == null || appConfig.getEncryptorConfig().getEncryptor() == null || !(appConfig.getEncryptorConfig().getEncryptor() instanceof TtEncryptor)) ? "a" : ((TtEncryptor)appConfig.getEncryptorConfig().getEncryptor()).encryptorType();
     headerMap.put("Content-Type", appConfig.encrypt ? ("application/octet-stream;tt-data=" + type) : "application/json; charset=utf-8");
@@ -129,7 +129,7 @@ public final class RequestParams {
    * replaced by defValue, so a version code stored as a String yields the default.
    */
   public Object getParam(JSONObject object, String key, Object defValue, Class<?> type) {
-    AppConfig2 appConfig = this.config;
+    AppLogConfig appConfig = this.config;
     if (object == null)
       return appConfig.getValue(key, defValue, type); 
     Object param = object.opt(key);
@@ -202,7 +202,7 @@ public final class RequestParams {
   /**
    * The headers every request carries: the content type.
    */
-  public static void addHeaders(HashMap<String, String> headerMap, AppConfig2 appConfig) {
+  public static void addHeaders(HashMap<String, String> headerMap, AppLogConfig appConfig) {
     putContentType(headerMap, appConfig);
   }
 
@@ -242,7 +242,7 @@ public final class RequestParams {
     if (os_version != null && os_version.length() > 10)
       os_version = os_version.substring(0, 10); 
     target.put("os_version", os_version);
-    String ac = NetworkInfo2.getAccessType(context, false);
+    String ac = NetworkUtils.getAccessType(context, false);
     if (!TextUtils.isEmpty(ac))
       target.put("ac", ac); 
     // Integer values are sent through toString. A missing or mistyped value leaves the key out.

@@ -27,7 +27,7 @@ import com.google.gson.internal.bind.TreeTypeAdapter;
 import java.util.Optional;
 
 import report.ActionEvent;
-import report.AppConfig2;
+import report.AppLogUploadConfig;
 import report.BatchEvent;
 import report.ConfigHolder;
 import report.CustomEvent;
@@ -90,7 +90,7 @@ import device.DeviceSupport;
 import app.device.DeviceUtils;
 import app.device.Dimension;
 import device.MetricsFormatter;
-import app.device.NetworkInfo2;
+import app.device.NetworkUtils;
 import identity.SupportChecker;
 import remote.ipc.IRemoteA;
 import remote.ipc.RemoteProxyA;
@@ -490,14 +490,14 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
      */
     public final byte[] sendRequest(byte type, String strUrl, JSONObject params, HashMap header, byte responseType, boolean encryptEnable) throws RangersHttpException {
         EventDispatcher eventDispatcher = (EventDispatcher) this.target;
-        ((AppConfig2) eventDispatcher.host).logger.debug(11, null, "Start request http url: {}", strUrl);
+        ((AppLogUploadConfig) eventDispatcher.host).logger.debug(11, null, "Start request http url: {}", strUrl);
         // Header logging is wrapped in its own try so a bad entry cannot abort the request before
         // it starts.
-        if (((AppConfig2) eventDispatcher.host).logHeaders) {
+        if (((AppLogUploadConfig) eventDispatcher.host).logHeaders) {
             try {
                 for (Map.Entry entry : (Set<Map.Entry>) header.entrySet()) {
                     if (!TextUtils.isEmpty((CharSequence) entry.getKey()) && !TextUtils.isEmpty((CharSequence) entry.getValue())) {
-                        ((AppConfig2) eventDispatcher.host).logger.debug(11, null, "http headers key:" + (String) entry.getKey() + " value:" + (String) entry.getValue());
+                        ((AppLogUploadConfig) eventDispatcher.host).logger.debug(11, null, "http headers key:" + (String) entry.getKey() + " value:" + (String) entry.getValue());
                     }
                 }
             } catch (Throwable ignored) {
@@ -523,7 +523,7 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
             connection.setReadTimeout(60000);
             if (type != 0) {
                 if (type != 1) {
-                    ((AppConfig2) eventDispatcher.host).logger.info(11, null, "Unknown method");
+                    ((AppLogUploadConfig) eventDispatcher.host).logger.info(11, null, "Unknown method");
                     return null;
                 }
 
@@ -542,7 +542,7 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
                         continue;
                     }
 
-                    ((AppConfig2) eventDispatcher.host).logger.warn(11, null, "Header key is empty");
+                    ((AppLogUploadConfig) eventDispatcher.host).logger.warn(11, null, "Header key is empty");
                 }
             }
 
@@ -569,8 +569,8 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
 
             int responseCode = connection.getResponseCode();
             long rspTime = System.currentTimeMillis();
-            ((AppConfig2) eventDispatcher.host).logger.debug(11, null, "http response:{} message:{}", responseCode, connection.getResponseMessage());
-            NetworkInfo2.recordResponse(((AppConfig2) eventDispatcher.host).getMonitor(), url, start, responseCode, connection.getResponseMessage());
+            ((AppLogUploadConfig) eventDispatcher.host).logger.debug(11, null, "http response:{} message:{}", responseCode, connection.getResponseMessage());
+            NetworkUtils.recordResponse(((AppLogUploadConfig) eventDispatcher.host).getMonitor(), url, start, responseCode, connection.getResponseMessage());
             // A non-200 status emits its own do_request_end event and throws. The catch below
             // rethrows RangersHttpException before its own end event, so this status is not
             // reported twice.
@@ -602,7 +602,7 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
                         sb.append("\n");
                     }
 
-                    ((AppConfig2) eventDispatcher.host).logger.debug(11, null, "http responseBody: {}", sb.toString());
+                    ((AppLogUploadConfig) eventDispatcher.host).logger.debug(11, null, "http responseBody: {}", sb.toString());
                     // The text must parse as a JSON object, or the catch below takes over.
                     // Set-Cookie is copied into it; org.json drops the key when the header is
                     // absent, since put with null removes it.
@@ -610,7 +610,7 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
                     responseSet.put("Set-Cookie", connection.getHeaderField("Set-Cookie"));
                     responseBytes = responseSet.toString().getBytes("UTF-8");
                 } else {
-                    ((AppConfig2) eventDispatcher.host).logger.warn(11, null, "contentLength large than max");
+                    ((AppLogUploadConfig) eventDispatcher.host).logger.warn(11, null, "contentLength large than max");
                 }
             } else {
                 is = connection.getInputStream();
@@ -627,13 +627,13 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
                 }
 
                 responseBytes = bos.toByteArray();
-                ((AppConfig2) eventDispatcher.host).logger.debug(11, null, "http responseBody byte length: {}", responseBytes.length);
+                ((AppLogUploadConfig) eventDispatcher.host).logger.debug(11, null, "http responseBody byte length: {}", responseBytes.length);
             }
 
             DeviceUtils.registerListener("do_request_end", new HttpResponse(eventDispatcher, requestId, responseCode, responseBytes, null, rspTime, connection));
             return responseBytes;
         } catch (Throwable t) {
-            ((AppConfig2) eventDispatcher.host).logger.error(11, t, "Send request failed");
+            ((AppLogUploadConfig) eventDispatcher.host).logger.error(11, t, "Send request failed");
             // This is rethrown unchanged and before the -1 end event, because its end event was
             // already sent above.
             if (t instanceof RangersHttpException) {

@@ -73,7 +73,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import region.RegionConfig
-import report.AppConfig2
+import report.AppLogUploadConfig
 import report.BaseEvent
 import report.CommonUtils
 import report.CustomEventEntry
@@ -382,7 +382,7 @@ class EventDispatcher : Tracker, JsonSerializable, MetricEntry, LogManager, PayW
         var resStatus = 102
         for (url in urlArray) {
             try {
-                val resp = ((host as AppConfig2).networkClient() as DefaultNetworkClient)
+                val resp = ((host as AppLogUploadConfig).networkClient() as DefaultNetworkClient)
                     .post(1.toByte(), url, request, headers, 0.toByte(), true)
                 val resultStr = String(resp)
                 if (!TextUtils.isEmpty(resultStr)) {
@@ -408,7 +408,7 @@ class EventDispatcher : Tracker, JsonSerializable, MetricEntry, LogManager, PayW
                         break
                     }
                 } else {
-                    (host as AppConfig2).logger.error(11, t, "Send to server failed")
+                    (host as AppLogUploadConfig).logger.error(11, t, "Send to server failed")
                 }
             }
         }
@@ -519,7 +519,7 @@ class EventDispatcher : Tracker, JsonSerializable, MetricEntry, LogManager, PayW
             var fallback = false
             // The response is encrypted when the request carries both key and iv
             val encrypt = !TextUtils.isEmpty(inKey) && !TextUtils.isEmpty(iv)
-            val resp = ((host as AppConfig2).networkClient() as DefaultNetworkClient)
+            val resp = ((host as AppLogUploadConfig).networkClient() as DefaultNetworkClient)
                 .post(1.toByte(), url, response, headers, (if (encrypt) 1 else 0).toByte(), true)
             var result: String?
             if (encrypt) {
@@ -557,7 +557,7 @@ class EventDispatcher : Tracker, JsonSerializable, MetricEntry, LogManager, PayW
                     fallback = true
                 }
                 if (fallback) {
-                    val fallbackResp = ((host as AppConfig2).networkClient() as DefaultNetworkClient)
+                    val fallbackResp = ((host as AppLogUploadConfig).networkClient() as DefaultNetworkClient)
                         .post(1.toByte(), url, response, headers, 0.toByte(), true)
                     result = String(fallbackResp)
                 }
@@ -860,14 +860,14 @@ class EventDispatcher : Tracker, JsonSerializable, MetricEntry, LogManager, PayW
 
     fun buildRequestHeaders(): HashMap<String, String?> {
         val headers = HashMap<String, String?>(2)
-        val initConfig = (host as AppConfig2).initConfig()
+        val initConfig = (host as AppLogUploadConfig).initConfig()
         if (initConfig != null) {
             val configHeaders = initConfig.httpHeaders
             if (configHeaders != null && !configHeaders.isEmpty()) {
                 headers.putAll(configHeaders)
             }
         }
-        RequestParams.addHeaders(headers, host as AppConfig2)
+        RequestParams.addHeaders(headers, host as AppLogUploadConfig)
         return headers
     }
 
@@ -909,7 +909,7 @@ class EventDispatcher : Tracker, JsonSerializable, MetricEntry, LogManager, PayW
                 handleData(res)
                 return res
             } catch (t: Throwable) {
-                (host as AppConfig2).logger.error(11, t, "JSON handle failed")
+                (host as AppLogUploadConfig).logger.error(11, t, "JSON handle failed")
                 return null
             }
         }
@@ -917,18 +917,18 @@ class EventDispatcher : Tracker, JsonSerializable, MetricEntry, LogManager, PayW
     }
 
     fun registerToUri(uri: String?, body: JSONObject?): JSONObject? {
-        val logger = (host as AppConfig2).logger
+        val logger = (host as AppLogUploadConfig).logger
         var res: String? = null
         logger.debug(11, null, "Start to register to uri:{} with request:{}...", uri, body)
         val headers = buildRequestHeaders()
         try {
-            val sender = (host as AppConfig2).networkClient()
+            val sender = (host as AppLogUploadConfig).networkClient()
             val url = (helper as RequestParams).buildUrl(uri)
             val resp = (sender as DefaultNetworkClient).post(1.toByte(), url, body, headers, 0.toByte(), true)
             res = String(resp)
-            (host as AppConfig2).logger.debug(11, null, "request register success: {}", res)
+            (host as AppLogUploadConfig).logger.debug(11, null, "request register success: {}", res)
         } catch (t: Throwable) {
-            (host as AppConfig2).logger.error(11, t, "request register error")
+            (host as AppLogUploadConfig).logger.error(11, t, "request register error")
         }
         // A failed request leaves res null, which makes the result null. A successful parse also
         // runs handleData on the response.
@@ -1058,10 +1058,10 @@ class EventDispatcher : Tracker, JsonSerializable, MetricEntry, LogManager, PayW
     }
 
     fun sendEventWithCookie(event: JSONObject?, cookie: String?): Boolean {
-        (host as AppConfig2).logger.debug(11, null, "Start to send event:{} to et...", event)
+        (host as AppLogUploadConfig).logger.debug(11, null, "Start to send event:{} to et...", event)
         val request = JSONObject()
         try {
-            request.put("header", (host as AppConfig2).header())
+            request.put("header", (host as AppLogUploadConfig).header())
             // With a null event, the request carries only the header.
             if (event != null) {
                 val events = JSONArray()
@@ -1069,25 +1069,25 @@ class EventDispatcher : Tracker, JsonSerializable, MetricEntry, LogManager, PayW
                 request.put("event_v3", events)
             }
         } catch (t: Throwable) {
-            (host as AppConfig2).logger.error(11, t, "JSON handle failed")
+            (host as AppLogUploadConfig).logger.error(11, t, "JSON handle failed")
         }
 
         val headers = buildRequestHeaders()
         headers["Cookie"] = cookie
         try {
-            val sender = (host as AppConfig2).networkClient()
+            val sender = (host as AppLogUploadConfig).networkClient()
             val url = (context as String?) + "/simulator/mobile/log"
             val resp = (sender as DefaultNetworkClient).post(1.toByte(), url, request, headers, 0.toByte(), true)
             val res = String(resp)
             // A response whose data.keep is false turns event verification off for this cookie. A
             // missing "data" object throws and returns false.
             if (!JSONObject(res).getJSONObject("data").optBoolean("keep", false)) {
-                (host as AppConfig2).setEventVerify(false, cookie)
+                (host as AppLogUploadConfig).setEventVerify(false, cookie)
             }
-            (host as AppConfig2).logger.debug(11, null, "Send event to et with response:{}", res)
+            (host as AppLogUploadConfig).logger.debug(11, null, "Send event to et with response:{}", res)
             return true
         } catch (t: Throwable) {
-            (host as AppConfig2).logger.error(11, t, "Post to event verify failed")
+            (host as AppLogUploadConfig).logger.error(11, t, "Post to event verify failed")
             return false
         }
     }
@@ -1273,18 +1273,18 @@ class EventDispatcher : Tracker, JsonSerializable, MetricEntry, LogManager, PayW
     }
 
     fun reportOaid(url: String?, request: JSONObject?): JSONObject? {
-        val logger = (host as AppConfig2).logger
+        val logger = (host as AppLogUploadConfig).logger
         var res: String? = null
         logger.debug(11, null, "Start to report oaid to uri:{} with request:{}...", url, request)
         val headers = buildRequestHeaders()
         try {
-            val sender = (host as AppConfig2).networkClient()
+            val sender = (host as AppLogUploadConfig).networkClient()
             val requestUrl = (helper as RequestParams).buildUrl(url)
             val resp = (sender as DefaultNetworkClient).post(1.toByte(), requestUrl, request, headers, 0.toByte(), true)
             res = String(resp)
-            (host as AppConfig2).logger.debug(11, null, "reportOaid success: {}", res)
+            (host as AppLogUploadConfig).logger.debug(11, null, "reportOaid success: {}", res)
         } catch (t: Exception) {
-            (host as AppConfig2).logger.error(11, t, "reportOaid error")
+            (host as AppLogUploadConfig).logger.error(11, t, "reportOaid error")
         }
         // A failed request leaves res null, which makes the result null. A successful parse also
         // runs handleData on the response.
@@ -1474,7 +1474,7 @@ class EventDispatcher : Tracker, JsonSerializable, MetricEntry, LogManager, PayW
         helper = ServerTimeSync(engine, dbHelper, 16)
     }
 
-    constructor(app: AppConfig2) {
+    constructor(app: AppLogUploadConfig) {
         type = 8
         context = "https://databyterangers.com.cn"
         host = app

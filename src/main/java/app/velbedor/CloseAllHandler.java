@@ -4,7 +4,7 @@ import crashreport.CrashBusHelper;
 
 import java.util.Enumeration;
 
-public final class CloseAllHandler implements Handler2 {
+public final class CloseAllHandler implements CrashBusHandler {
     @Override
     public final boolean handle(CrashBusHelper crashBusHelper) {
         Enumeration elements = ContextHolder.getInstance().activities.elements();

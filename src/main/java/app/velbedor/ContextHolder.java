@@ -14,12 +14,12 @@ public final class ContextHolder implements Application.ActivityLifecycleCallbac
     private static Application tracked;
     public final Vector<Activity> activities = new Vector<>();
 
-    /** The shared holder; the first call after AppConfig2.application is set takes it as context and tracks its activities. */
+    /** The shared holder; the first call after ApmGlobals.application is set takes it as context and tracks its activities. */
     public static synchronized ContextHolder getInstance() {
         if (instance == null) {
             instance = new ContextHolder();
         }
-        Application application = AppConfig2.application;
+        Application application = ApmGlobals.application;
         if (application != null && application != tracked) {
             tracked = application;
             context = application;

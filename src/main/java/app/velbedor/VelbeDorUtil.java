@@ -137,7 +137,7 @@ public abstract class VelbeDorUtil {
      * Nothing is sent when cid is empty; the log line is written only after initialization.
      */
     public static void reportUploadStatus(UploadInfo uploadInfo) {
-        if (AppConfig2.initialized) {
+        if (ApmGlobals.initialized) {
             String[] params = { "uploadInfo=" + uploadInfo };
             Log.d("cloudmessage", Dimension.join(params));
         }

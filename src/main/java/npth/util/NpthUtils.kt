@@ -18,7 +18,7 @@ import com.bytedance.applog.AppLog
 import crypto.TokenCipher
 import device.DeviceLog
 import app.device.DeviceUtils
-import app.device.NetworkInfo2
+import app.device.NetworkUtils
 import deviceid.DeviceIdCache
 import deviceid.DeviceIdInfo
 import dispatch.LifecycleStartCallback
@@ -1101,9 +1101,9 @@ object NpthUtils {
             }
             // A non-negative index with a negative size throws IllegalArgumentException instead of
             // IndexOutOfBoundsException.
-            message = NetworkInfo2.formatMessage("%s (%s) must be less than size (%s)", "index", index, size)
+            message = NetworkUtils.formatMessage("%s (%s) must be less than size (%s)", "index", index, size)
         } else {
-            message = NetworkInfo2.formatMessage("%s (%s) must not be negative", "index", index)
+            message = NetworkUtils.formatMessage("%s (%s) must not be negative", "index", index)
         }
         throw IndexOutOfBoundsException(message)
     }
@@ -1111,23 +1111,23 @@ object NpthUtils {
     fun checkRangeIndex(start: Int, end: Int, size: Int) {
         // The message names the first bad bound: start, then end, then end before start. Example:
         // (2, 1, 5) reports that end 1 is less than start 2.
-        if (start < 0 || end < start || end > size) throw IndexOutOfBoundsException((if (start in 0..size) if (end in 0..size) NetworkInfo2.formatMessage("end index (%s) must not be less than start index (%s)", end, start) else outOfBoundsMessage(end, size, "end index") else outOfBoundsMessage(start, size, "start index")))
+        if (start < 0 || end < start || end > size) throw IndexOutOfBoundsException((if (start in 0..size) if (end in 0..size) NetworkUtils.formatMessage("end index (%s) must not be less than start index (%s)", end, start) else outOfBoundsMessage(end, size, "end index") else outOfBoundsMessage(start, size, "start index")))
     }
 
     fun requirePositive(value: Long, msg: String, isInRange: Boolean) {
         // Only isInRange decides; value is used only in the message.
         if (!isInRange) {
-            throw IllegalArgumentException(NetworkInfo2.formatMessage(msg, value))
+            throw IllegalArgumentException(NetworkUtils.formatMessage(msg, value))
         }
     }
 
     fun outOfBoundsMessage(index: Int, size: Int, desc: String?): String {
         return if (index < 0) {
-            NetworkInfo2.formatMessage("%s (%s) must not be negative", desc, index)
+            NetworkUtils.formatMessage("%s (%s) must not be negative", desc, index)
         } else if (size < 0) {
             // A negative size throws here instead of producing a message.
             throw IllegalArgumentException("negative size: $size")
-        } else NetworkInfo2.formatMessage("%s (%s) must not be greater than size (%s)", desc, index, size)
+        } else NetworkUtils.formatMessage("%s (%s) must not be greater than size (%s)", desc, index, size)
     }
 
     fun checkFromToIndex(size: Int, fromIndex: Int, toIndex: Int) {

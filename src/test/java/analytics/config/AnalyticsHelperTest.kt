@@ -8,7 +8,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.account.task.MetricEntry
 import app.device.DeviceUtils
-import app.report.AppConfig2
+import app.report.AppLogConfig
 import app.report.CustomEvent
 import app.report.EventObserver
 import app.report.JsonUtils
@@ -86,7 +86,7 @@ class AnalyticsHelperTest {
         val sender = ReportSender(appLog).apply {
             metricsReporter = MetricsReporter(MetricsReporter.Sender({ _, m -> metrics += m }, this), null)
         }
-        val db = DatabaseHelper(EventEngine(report.AppConfig2(app, "7")), "events.db")
+        val db = DatabaseHelper(EventEngine(report.AppLogUploadConfig(app, "7")), "events.db")
         val launch = LaunchEvent().apply { sessionId = "s1"; timestamp = 100 }
         AnalyticsHelper(sender, db, 0).saveEvents(listOf(
             CustomEvent("play", """{"ep":3}"""), launch,
@@ -106,7 +106,7 @@ class AnalyticsHelperTest {
             aid = "7"; autoTrackEventType = 6
             uriConfig = UriConfig().apply { d = arrayOf("h1"); a = "h2" }
         }
-        val config = AppConfig2(app, "7").apply { encrypt = true }
+        val config = AppLogConfig(app, "7").apply { encrypt = true }
         config.encryptorConfig.encryptor = TtEncryptor("b", ByteArray(16), ByteArray(16))
         val dump = AnalyticsHelper(9, config, init).buildEventJson()
         assertEquals("7", dump.getString("appId"))
@@ -200,8 +200,8 @@ class AnalyticsHelperTest {
         val flushed = mutableListOf<Any?>()
         DeviceUtils.observers += DeviceUtils.EventObserver { name, payload -> if (name == "event_flush") flushed += payload }
         val event = CustomEvent("e", null)
-        AnalyticsHelper(EventQueue { it.appId == "7" }, event).flushEvent(AppConfig2(app, "7"))
-        AnalyticsHelper(EventQueue { it.appId == "7" }, event).flushEvent(AppConfig2(app, "8"))
+        AnalyticsHelper(EventQueue { it.appId == "7" }, event).flushEvent(AppLogConfig(app, "7"))
+        AnalyticsHelper(EventQueue { it.appId == "7" }, event).flushEvent(AppLogConfig(app, "8"))
         assertEquals(listOf(listOf(event)), flushed)
     }
 

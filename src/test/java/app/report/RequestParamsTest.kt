@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 class RequestParamsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun config() = AppConfig2(app, "1128").apply {
+    private fun config() = AppLogConfig(app, "1128").apply {
         header.put("aid", "1128").put("install_id", "77").put("version_code", 5)
             .put("channel", "store").put("tweaked_channel", "").put("openudid", "ou1")
             .put("udid", "000000").put("mc", "aa:bb")

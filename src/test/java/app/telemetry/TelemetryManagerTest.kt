@@ -76,7 +76,7 @@ class TelemetryManagerTest {
 
     @Test
     fun sendRequestPostsJsonAndReadsTextBinaryAndErrors() {
-        val client = TelemetryManager(EventDispatcher(report.AppConfig2(context, "7")), 0)
+        val client = TelemetryManager(EventDispatcher(report.AppLogUploadConfig(context, "7")), 0)
         val text = JSONObject(String(client.sendRequest(1, url("/log"), JSONObject().put("a", 1), HashMap<String, String>(), 0, false)))
         assertEquals(1, text.getJSONObject("got").getInt("a"))
         assertEquals("sid=1", text.getString("Set-Cookie"))
@@ -93,7 +93,7 @@ class TelemetryManagerTest {
 
     @Test
     fun debugDumpsAndDbExceptionMetric() {
-        val app = app.report.AppConfig2(context, "7")
+        val app = app.report.AppLogConfig(context, "7")
         app.header.put("device_id", "d1").put("ssid", "s1")
         val device = TelemetryManager(DeviceInfoHolder(app), 14).buildEventJson()
         assertEquals("d1", device.getString("did"))

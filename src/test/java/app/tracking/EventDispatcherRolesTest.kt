@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import report.AppConfig2
+import report.AppLogUploadConfig
 import report.EventEngine
 import report.PageEntry
 import tasks.RecordTask
@@ -81,7 +81,7 @@ class EventDispatcherRolesTest {
 
     @Test
     fun pagesAggregatePerFinishedSession() {
-        val engine = EventEngine(AppConfig2(context, "1"))
+        val engine = EventEngine(AppLogUploadConfig(context, "1"))
         val current = engine.startSession()
         fun page(session: String, key: String, duration: Long, time: Long, back: Boolean = false) = PageEntry().apply {
             sessionId = session; pageKey = key; this.duration = duration; createTime = time; isBackground = back
@@ -102,7 +102,7 @@ class EventDispatcherRolesTest {
 
     @Test
     fun responseTimesBecomeDelayMetrics() {
-        val engine = EventEngine(AppConfig2(context, "1"))
+        val engine = EventEngine(AppLogUploadConfig(context, "1"))
         val store = EventDispatcher(engine, "m.db")
         val now = System.currentTimeMillis()
         store.handleData(JSONObject().put("launch", JSONArray().put(JSONObject().put("local_time_ms", now - 1000)))

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import app.report.RequestParams
-import report.AppConfig2
+import report.AppLogUploadConfig
 import report.BaseEvent
 import report.CustomEventEntry
 import report.DatabaseHelper
@@ -35,7 +35,7 @@ import javax.crypto.spec.SecretKeySpec
 @RunWith(RobolectricTestRunner::class)
 class EventDispatcherTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val app = AppConfig2(context, "1001")
+    private val app = AppLogUploadConfig(context, "1001")
     private var server: HttpServer? = null
 
     @After

@@ -70,7 +70,7 @@ class VelbedorTest {
 
     @Test
     fun closeAllFinishesTrackedActivities() {
-        AppConfig2.application = ApplicationProvider.getApplicationContext<Application>()
+        ApmGlobals.application = ApplicationProvider.getApplicationContext<Application>()
         ContextHolder.getInstance()
         val activity = Robolectric.buildActivity(Activity::class.java).create().get()
         assertFalse(CloseAllHandler().handle(CrashBusHelper(9)))

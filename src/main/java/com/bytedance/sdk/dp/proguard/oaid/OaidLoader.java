@@ -10,7 +10,7 @@ import com.bytedance.sdk.dp.proguard.thread.TaskExecutor;
 import com.bytedance.sdk.dp.utils.MetricStore;
 import com.bytedance.sdk.dp.utils.OaidStore;
 
-import report.AppConfig2;
+import report.AppLogUploadConfig;
 
 import metrics.MetricsAggregator;
 
@@ -41,7 +41,7 @@ public class OaidLoader {
      */
     public static void loadOaid() {
         // Every failure is swallowed, including a ClassCastException when the metric store is not
-        // an AppConfig2. In that case no observer is registered and no error reaches the caller.
+        // an AppLogUploadConfig. In that case no observer is registered and no error reaches the caller.
         try {
             MetricsAggregator oaidFetcher = MetricStore.getInstance();
             IOaidObserver oaidObserver = new IOaidObserver() {
@@ -57,7 +57,7 @@ public class OaidLoader {
                     }
                 }
             };
-            ((AppConfig2) oaidFetcher).registerOaidObserver(oaidObserver);
+            ((AppLogUploadConfig) oaidFetcher).registerOaidObserver(oaidObserver);
         } catch (Throwable e) {
             // ignore
         }

@@ -16,7 +16,7 @@ import metrics.MetricRecorder;
 import monitor.DefaultNetworkClient;
 
 /** An AppLog instance's configuration as the event store and upload see it: network client, init config, event verification. */
-public class AppConfig2 extends app.report.AppConfig2 {
+public class AppLogUploadConfig extends app.report.AppLogConfig {
     public static final List<IOaidObserver> OAID_OBSERVERS = new CopyOnWriteArrayList<>();
     public final DefaultNetworkClient client = new DefaultNetworkClient();
     public final MetricRecorder monitor = new MetricRecorder();
@@ -25,7 +25,7 @@ public class AppConfig2 extends app.report.AppConfig2 {
     public boolean eventVerify;
     public String eventVerifyCookie;
 
-    public AppConfig2(Context context, String appId) {
+    public AppLogUploadConfig(Context context, String appId) {
         super(context, appId);
         client.requestParams = new app.report.RequestParams(this);
     }

@@ -14,7 +14,7 @@ import metrics.MetricRecorder;
 /**
  * Network facts for request parameters.
  */
-public final class NetworkInfo2 {
+public final class NetworkUtils {
     /** Records a finished request's duration in ms (from its elapsed-realtime start) in the monitor. */
     public static void recordResponse(MetricRecorder monitor, URL url, long start, int code, String message) {
         monitor.record(new MetricEvent(SystemClock.elapsedRealtime() - start, code));

@@ -2,6 +2,6 @@ package app.velbedor;
 
 import crashreport.CrashBusHelper;
 
-public interface Handler2 {
+public interface CrashBusHandler {
     boolean handle(CrashBusHelper crashBusHelper);
 }

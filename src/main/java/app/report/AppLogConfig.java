@@ -17,7 +17,7 @@ import java.util.Set;
  * Configuration of one applog instance: its context and app id, whether requests are encrypted,
  * the request header whose values fill the common parameters, and the ad-id switches.
  */
-public class AppConfig2 {
+public class AppLogConfig {
     public Context context;
     public String appId;
     public boolean encrypt;
@@ -39,7 +39,7 @@ public class AppConfig2 {
     public final ProcessInfo processInfo = new ProcessInfo();
     public final java.util.List<CustomEvent> received = new java.util.ArrayList<>();
 
-    public AppConfig2(Context context, String appId) {
+    public AppLogConfig(Context context, String appId) {
         this.context = context;
         this.appId = appId;
     }

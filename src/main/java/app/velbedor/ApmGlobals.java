@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public abstract class AppConfig2 {
+public abstract class ApmGlobals {
     /**
      * A single JSONObject shared process-wide by every caller.
      */
