@@ -64,7 +64,7 @@ import org.json.JSONObject;
  * Holds several independent helpers; {@link #variant} tells which constructor
  * filled the generic fields and so what they hold.
  */
-public final class CrashBusHelper implements cn.thinkingdata.analytics.q_2 , LogWriter{
+public final class CrashBusHelper implements cn.thinkingdata.analytics.InstanceProcessor , LogWriter{
     public static volatile CrashBusHelper instance;
     public final int variant;
     public Object state;

@@ -4,7 +4,7 @@ import android.content.Context
 import coil.Coil
 import coil.ImageLoader
 
-/** coil's Coil.imageLoader under its shrunk name. */
+/** Hands out coil's shared image loader (Coil.imageLoader). */
 object ImageLoaders {
     @JvmStatic
     fun get(context: Context): ImageLoader = Coil.imageLoader(context)

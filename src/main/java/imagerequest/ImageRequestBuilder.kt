@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import coil.request.ImageRequest
 
-/** coil's ImageRequest.Builder under its shrunk name: data, target, build. */
+/** Builds a coil ImageRequest from data and an optional target view. */
 class ImageRequestBuilder(private val context: Context) {
     var data: Any? = null
     private var target: ImageView? = null

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated name used twice: ThinkingData's flag holder (a), and the image loader's
+// Stand-in for a name used twice: ThinkingData's flag holder (a), and the image loader's
 // hardware bitmap service that allows hardware bitmaps when constructed with true.
 package cn.thinkingdata.analytics;
 

@@ -1,4 +1,4 @@
-// Stand-in for APM insight's crash-directory callback (obfuscated name): told of each file that appears in the watched directory.
+// Stand-in for APM insight's crash-directory callback: told of each file that appears in the watched directory.
 package com.apm.insight;
 
 public interface d {

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 import com.melmedex.app.alroria.ui.MainActivity
 import kotlinx.coroutines.launch
-import app.filter.k0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Maps kind to an ad code id: 0 is open, 1 is reward, 2 is native, and any other value is draw. A
@@ -18,7 +18,7 @@ class EcpmLoaderDispatcher(private val activity: MainActivity, private val kind:
                 ecpmInfo.ecpm?.let {
                     // Runs in the activity's lifecycle scope, so the count is cancelled if the
                     // activity is destroyed first.
-                    activity.lifecycleScope.launch(k0_2.c_3) {
+                    activity.lifecycleScope.launch(Dispatchers.IO) {
                         AdHelper.countAdShow(activity, it, AdHelper.AD_OPEN)
                     }
                 }
@@ -27,7 +27,7 @@ class EcpmLoaderDispatcher(private val activity: MainActivity, private val kind:
 
             1 -> {
                 ecpmInfo.ecpm?.let {
-                    activity.lifecycleScope.launch(k0_2.c_3) {
+                    activity.lifecycleScope.launch(Dispatchers.IO) {
                         AdHelper.countAdShow(activity, it, AdHelper.AD_REWARD)
                     }
                 }
@@ -35,7 +35,7 @@ class EcpmLoaderDispatcher(private val activity: MainActivity, private val kind:
 
             2 -> {
                 ecpmInfo.ecpm?.let {
-                    activity.lifecycleScope.launch(k0_2.c_3) {
+                    activity.lifecycleScope.launch(Dispatchers.IO) {
                         AdHelper.countAdShow(activity, it, AdHelper.AD_NATIVE)
                     }
                 }
@@ -43,7 +43,7 @@ class EcpmLoaderDispatcher(private val activity: MainActivity, private val kind:
 
             else -> {
                 ecpmInfo.ecpm?.let {
-                    activity.lifecycleScope.launch(k0_2.c_3) {
+                    activity.lifecycleScope.launch(Dispatchers.IO) {
                         AdHelper.countAdShow(activity, it, AdHelper.AD_DRAW)
                     }
                 }

@@ -1,18 +1,16 @@
 package app.image;
 
-import app.sync.Disposable;
-import app.sync.Flags;
+import app.sync.PermitSemaphore;
 
 public final class ResourceKey {
     public final CachePolicy cachePolicy;
-    public final Disposable identity;
+    public final PermitSemaphore identity;
     public final int res;
 
     public ResourceKey(int res, CachePolicy policy) {
         this.res = res;
         this.cachePolicy = policy;
-        int defaultFlags = Flags.DEFAULT;
-        this.identity = new Disposable(res, 0);
+        this.identity = new PermitSemaphore(res, 0);
     }
 
     // keys with the same resource id and policy are equal

@@ -35,7 +35,7 @@ class SemaphoreSegment(
 )
 
 /** A semaphore of [permits] with [acquiredPermits] already taken. */
-class Disposable(permits: Int, acquiredPermits: Int) : Semaphore by Semaphore(permits, acquiredPermits)
+class PermitSemaphore(permits: Int, acquiredPermits: Int) : Semaphore by Semaphore(permits, acquiredPermits)
 
 /** The decode step an image load has reached. */
 class DecodeState

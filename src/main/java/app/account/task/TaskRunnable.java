@@ -73,8 +73,8 @@ import uploads.CrashUploader;
 import uploads.EventSender;
 
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK;
-import cn.thinkingdata.analytics.c0_2;
-import cn.thinkingdata.analytics.utils.k_2;
+import cn.thinkingdata.analytics.DynamicPropertiesHolder;
+import cn.thinkingdata.analytics.utils.InvalidParameterException;
 import cn.thinkingdata.core.utils.TDLog;
 
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
@@ -170,8 +170,8 @@ public final class TaskRunnable implements Runnable {
                 try {
                     JSONObject properties = (JSONObject) obj;
                     if (properties != null && PropertyUtils.checkProperties(properties)) {
-                        c0_2 sdkInstance = (c0_2) this.target;
-                        JsonUtils.mergeProperties(properties, sdkInstance.a, sdkInstance.mConfig.getDefaultTimeZone());
+                        DynamicPropertiesHolder holder = (DynamicPropertiesHolder) this.target;
+                        JsonUtils.mergeProperties(properties, holder.properties, holder.mConfig.getDefaultTimeZone());
                     }
                     break;
                 } catch (Exception e) {
@@ -541,7 +541,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             if (shouldThrowException) {
-                throw new k_2("Set super properties failed. Please refer to the SDK debug log for details.");
+                throw new InvalidParameterException("Set super properties failed. Please refer to the SDK debug log for details.");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -555,8 +555,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             // Removal synchronizes on the same object it removes from.
-            synchronized (((c0_2) this.target).a) {
-                ((c0_2) this.target).a.remove((String) this.argument);
+            synchronized (((DynamicPropertiesHolder) this.target).properties) {
+                ((DynamicPropertiesHolder) this.target).properties.remove((String) this.argument);
             }
         } catch (Exception e) {
             e.printStackTrace();

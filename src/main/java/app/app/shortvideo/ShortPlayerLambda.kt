@@ -22,7 +22,7 @@ import app.report.JsonMetricsPayload
 import app.report.MetricsPayload
 import app.report.MetricsReporter
 import java.io.IOException
-import app.sync.i_2
+import app.sync.CancelHandle
 
 /**
  * One-argument callback shared by several call sites: [kind] selects the behaviour
@@ -193,7 +193,7 @@ class ShortPlayerLambda(
         }
         16 -> {
             p1 as Throwable
-            (target as i_2).b()
+            (target as CancelHandle).cancel()
             Unit
         }
         else -> {

@@ -46,7 +46,7 @@ import analytics.config.AnalyticsHelper
 import biz.BizContext
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK
 import cn.thinkingdata.analytics.TDConfig
-import cn.thinkingdata.analytics.c0_2
+import cn.thinkingdata.analytics.DynamicPropertiesHolder
 import datareport.DataReportService
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest
 import com.apm.insight.g_2
@@ -113,11 +113,11 @@ class TaskRunnableTest {
         TaskRunnable(1, sdk, JSONObject("""{"a":1}""")).run()
         TaskRunnable(1, sdk, JSONObject("""{"1bad":2}""")).run()
         assertEquals("""{"a":1}""", sdk.mStorageManager.storage.get(10).toString())
-        val dynamic = c0_2(TDConfig())
+        val dynamic = DynamicPropertiesHolder(TDConfig())
         TaskRunnable(2, dynamic, JSONObject("""{"b":2}""")).run()
-        assertEquals(2, dynamic.a.getInt("b"))
+        assertEquals(2, dynamic.properties.getInt("b"))
         TaskRunnable(3, dynamic, "b").run()
-        assertFalse(dynamic.a.has("b"))
+        assertFalse(dynamic.properties.has("b"))
     }
 
     @Test

@@ -4,15 +4,15 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.function.Function2;
 
-import lambda.ContinuationImpl2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.report.ResultKt;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class BackHandlerCoroutine extends ContinuationImpl2 implements Function2 {
+public final class BackHandlerCoroutine extends SuspendLambda implements Function2 {
     public final Integer value;
 
     public BackHandlerCoroutine(Integer num, Continuation continuation) {
@@ -27,7 +27,7 @@ public final class BackHandlerCoroutine extends ContinuationImpl2 implements Fun
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((BackHandlerCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((BackHandlerCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class BackHandlerCoroutine extends ContinuationImpl2 implements Fun
         ResultKt.throwOnFailure(obj);
         int intValue = value;
         IntStateHolder.counter.setValue(intValue);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,17 +10,17 @@ import app.function.Function2;
 
 import app.alroria.coroutine.LogoutLauncher;
 
-import lambda.ContinuationImpl2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.report.ResultKt;
 
 import util.Preconditions;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class DeregisterCoroutine extends ContinuationImpl2 implements Function2 {
+public final class DeregisterCoroutine extends SuspendLambda implements Function2 {
     public final UserInterface userInterface;
 
     public DeregisterCoroutine(UserInterface userInterface, Continuation continuation) {
@@ -35,7 +35,7 @@ public final class DeregisterCoroutine extends ContinuationImpl2 implements Func
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((DeregisterCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DeregisterCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class DeregisterCoroutine extends ContinuationImpl2 implements Func
         UserViewModel userViewModel = userInterface.userViewModel;
         userViewModel.getClass();
         Preconditions.launch(ViewModelKt.getViewModelScope(userViewModel), null, 0, new LogoutLauncher(userViewModel, null), 3);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,17 +8,17 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.function.Function2;
 
-import lambda.ContinuationImpl2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.report.ResultKt;
 
 import util.Preconditions;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class LoadRewardAdCoroutine extends ContinuationImpl2 implements Function2 {
+public final class LoadRewardAdCoroutine extends SuspendLambda implements Function2 {
     public final SJAdInterface adInterface;
 
     public LoadRewardAdCoroutine(SJAdInterface adInterface, Continuation continuation) {
@@ -33,7 +33,7 @@ public final class LoadRewardAdCoroutine extends ContinuationImpl2 implements Fu
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((LoadRewardAdCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LoadRewardAdCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class LoadRewardAdCoroutine extends ContinuationImpl2 implements Fu
         Activity activity = adInterface.activity;
         Preconditions.checkNotNullParameter(activity, "activity");
         AdHelper.rewardManager.loadAd(activity);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -12,17 +12,17 @@ import app.function.Function2;
 
 import app.share.WeChatShare;
 
-import lambda.ContinuationImpl2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.report.ResultKt;
 
 import util.Preconditions;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class LoginWxCoroutine extends ContinuationImpl2 implements Function2 {
+public final class LoginWxCoroutine extends SuspendLambda implements Function2 {
     public final UserInterface userInterface;
 
     public LoginWxCoroutine(UserInterface userInterface, Continuation continuation) {
@@ -37,7 +37,7 @@ public final class LoginWxCoroutine extends ContinuationImpl2 implements Functio
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((LoginWxCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LoginWxCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -56,6 +56,6 @@ public final class LoginWxCoroutine extends ContinuationImpl2 implements Functio
                 iwxapi.sendReq(req);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

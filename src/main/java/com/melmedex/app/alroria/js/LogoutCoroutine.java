@@ -10,17 +10,17 @@ import app.function.Function2;
 
 import app.alroria.coroutine.UserLoadCoroutine;
 
-import lambda.ContinuationImpl2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.report.ResultKt;
 
 import util.Preconditions;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class LogoutCoroutine extends ContinuationImpl2 implements Function2 {
+public final class LogoutCoroutine extends SuspendLambda implements Function2 {
     public final UserInterface userInterface;
 
     public LogoutCoroutine(UserInterface userInterface, Continuation continuation) {
@@ -35,7 +35,7 @@ public final class LogoutCoroutine extends ContinuationImpl2 implements Function
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((LogoutCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LogoutCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class LogoutCoroutine extends ContinuationImpl2 implements Function
         UserViewModel userViewModel = userInterface.userViewModel;
         userViewModel.getClass();
         Preconditions.launch(ViewModelKt.getViewModelScope(userViewModel), null, 0, new UserLoadCoroutine(userViewModel, null), 3);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

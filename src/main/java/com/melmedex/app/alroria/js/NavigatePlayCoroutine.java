@@ -12,7 +12,7 @@ import app.function.Function2;
 
 import app.alroria.coroutine.TrackEventTask;
 
-import lambda.ContinuationImpl2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.report.ResultKt;
 
@@ -20,11 +20,11 @@ import serialization.GsonProvider;
 
 import util.Preconditions;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class NavigatePlayCoroutine extends ContinuationImpl2 implements Function2 {
+public final class NavigatePlayCoroutine extends SuspendLambda implements Function2 {
     public final String json;
     public final VideoInterface videoInterface;
 
@@ -42,7 +42,7 @@ public final class NavigatePlayCoroutine extends ContinuationImpl2 implements Fu
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((NavigatePlayCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((NavigatePlayCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -55,6 +55,6 @@ public final class NavigatePlayCoroutine extends ContinuationImpl2 implements Fu
         UserViewModel userViewModel = videoInterface.userViewModel;
         userViewModel.getClass();
         Preconditions.launch(ViewModelKt.getViewModelScope(userViewModel), Dispatchers.IO, 0, new TrackEventTask("home_click_play_drama", null), 2);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

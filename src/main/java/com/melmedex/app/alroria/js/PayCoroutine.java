@@ -13,7 +13,7 @@ import coroutine.StartPayCoroutine;
 
 import app.function.Function2;
 
-import lambda.ContinuationImpl2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.report.ResultKt;
 
@@ -21,11 +21,11 @@ import serialization.GsonProvider;
 
 import util.Preconditions;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class PayCoroutine extends ContinuationImpl2 implements Function2 {
+public final class PayCoroutine extends SuspendLambda implements Function2 {
     public final String json;
     public final UserInterface userInterface;
 
@@ -43,7 +43,7 @@ public final class PayCoroutine extends ContinuationImpl2 implements Function2 {
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((PayCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((PayCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -61,6 +61,6 @@ public final class PayCoroutine extends ContinuationImpl2 implements Function2 {
             Preconditions.launch(ViewModelKt.getViewModelScope(userViewModel), Dispatchers.IO, 0, new StartPayCoroutine(userViewModel, productId, payWay , activity, null), 2);
         } catch (Exception unused) {
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

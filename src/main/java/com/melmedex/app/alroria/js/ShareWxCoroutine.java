@@ -4,15 +4,15 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.function.Function2;
 
-import lambda.ContinuationImpl2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.report.ResultKt;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class ShareWxCoroutine extends ContinuationImpl2 implements Function2 {
+public final class ShareWxCoroutine extends SuspendLambda implements Function2 {
     public final UserInterface userInterface;
 
     public ShareWxCoroutine(UserInterface userInterface, String str, Continuation continuation) {
@@ -30,13 +30,13 @@ public final class ShareWxCoroutine extends ContinuationImpl2 implements Functio
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ShareWxCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ShareWxCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         userInterface.userViewModel.share(0, message);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

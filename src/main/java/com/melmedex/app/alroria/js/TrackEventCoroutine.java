@@ -11,17 +11,17 @@ import app.function.Function2;
 
 import app.alroria.coroutine.TrackEventTask;
 
-import lambda.ContinuationImpl2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.report.ResultKt;
 
 import util.Preconditions;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class TrackEventCoroutine extends ContinuationImpl2 implements Function2 {
+public final class TrackEventCoroutine extends SuspendLambda implements Function2 {
     public final UserInterface userInterface;
 
     public TrackEventCoroutine(UserInterface userInterface, String str, Continuation continuation) {
@@ -39,7 +39,7 @@ public final class TrackEventCoroutine extends ContinuationImpl2 implements Func
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((TrackEventCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((TrackEventCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -50,6 +50,6 @@ public final class TrackEventCoroutine extends ContinuationImpl2 implements Func
         String str = eventName;
         Preconditions.checkNotNullParameter(str, "event");
         Preconditions.launch(ViewModelKt.getViewModelScope(userViewModel), Dispatchers.IO, 0, new TrackEventTask(str, null), 2);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
