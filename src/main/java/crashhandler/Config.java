@@ -1,6 +1,6 @@
 package crashhandler;
 
-import com.apm.insight.g_2;
+import com.apm.insight.InsightGlobals;
 
 /** The crash handlers' settings, read from the SDK's settings when created. */
 public class Config {
@@ -9,8 +9,8 @@ public class Config {
 
     public static Config create() {
         Config config = new Config();
-        config.javaUploadUrl = g_2.g.getJavaCrashUploadUrl();
-        config.launchUploadUrl = g_2.g.getLaunchCrashUploadUrl();
+        config.javaUploadUrl = InsightGlobals.settings.getJavaCrashUploadUrl();
+        config.launchUploadUrl = InsightGlobals.settings.getLaunchCrashUploadUrl();
         return config;
     }
 }

@@ -86,7 +86,7 @@ public final class CrashBusHelper implements cn.thinkingdata.analytics.InstanceP
 
     public static synchronized CrashBusHelper getInstance() {
         if (instance == null) {
-            Context ctx = com.apm.insight.g_2.a;
+            Context ctx = com.apm.insight.InsightGlobals.context;
             // The shared instance cannot be built until the application context has been set, so
             // calling this earlier throws.
             if (ctx == null) {

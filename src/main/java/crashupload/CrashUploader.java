@@ -34,7 +34,7 @@ public final class CrashUploader {
         JSONObject body;
         while ((body = pending.peek()) != null) {
             try {
-                if (!CrashPoster.upload(com.apm.insight.g_2.g.getNativeCrashUploadUrl(), body.toString(), null, null, TimeFormat.format(System.currentTimeMillis()))) {
+                if (!CrashPoster.upload(com.apm.insight.InsightGlobals.settings.getNativeCrashUploadUrl(), body.toString(), null, null, TimeFormat.format(System.currentTimeMillis()))) {
                     return;
                 }
             } catch (Exception e) {
@@ -46,7 +46,7 @@ public final class CrashUploader {
 
     /** Posts each crash file under the crash root's "upload" folder to the Java crash URL; a posted file is deleted. */
     public void upload() {
-        Context context = com.apm.insight.g_2.a;
+        Context context = com.apm.insight.InsightGlobals.context;
         File[] files = context == null ? null : new File(CrashFiles.crashRoot(context), "upload").listFiles();
         if (files == null) {
             return;
@@ -54,7 +54,7 @@ public final class CrashUploader {
         for (File file : files) {
             try {
                 String body = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-                CrashPoster.upload(com.apm.insight.g_2.g.getJavaCrashUploadUrl(), body, null, file, TimeFormat.format(file.lastModified()));
+                CrashPoster.upload(com.apm.insight.InsightGlobals.settings.getJavaCrashUploadUrl(), body, null, file, TimeFormat.format(file.lastModified()));
             } catch (Exception ignored) {
             }
         }

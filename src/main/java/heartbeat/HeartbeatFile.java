@@ -7,6 +7,6 @@ public final class HeartbeatFile {
     public static volatile long lastWriteTime;
 
     public static File getFile() {
-        return new File(com.apm.insight.g_2.a.getFilesDir(), "npth/heartbeat");
+        return new File(com.apm.insight.InsightGlobals.context.getFilesDir(), "npth/heartbeat");
     }
 }

@@ -400,7 +400,7 @@ public final class ActionTask implements Runnable {
             case 11:{
 
                 try {
-                    Context appContext = com.apm.insight.g_2.a;
+                    Context appContext = com.apm.insight.InsightGlobals.context;
                     // target is the Throwable to report as a custom Java crash, marked
                     // "userdefine".
                     CrashData report = CrashData.create(System.currentTimeMillis(), appContext, (Throwable) target);

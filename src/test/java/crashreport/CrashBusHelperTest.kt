@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.apm.insight.AttachUserData
 import com.apm.insight.CrashType
-import com.apm.insight.g_2
+import com.apm.insight.InsightGlobals
 import com.sun.net.httpserver.HttpServer
 import crashdata.CrashData
 import crashdata.LogContext
@@ -37,7 +37,7 @@ class CrashBusHelperTest {
 
     @After fun reset() {
         CrashBusHelper.instance = null
-        g_2.a = null
+        InsightGlobals.context = null
     }
 
     @Test
@@ -48,12 +48,12 @@ class CrashBusHelperTest {
         } catch (e: IllegalArgumentException) {
             assertEquals("NpthBus not init", e.message)
         }
-        g_2.a = ApplicationProvider.getApplicationContext()
+        InsightGlobals.context = ApplicationProvider.getApplicationContext()
         val bus = CrashBusHelper.getInstance()
-        val report = CrashData.create(1234L, g_2.a, RuntimeException("boom"))
+        val report = CrashData.create(1234L, InsightGlobals.context, RuntimeException("boom"))
         val result = bus.applyHandler(CrashType.LAUNCH, report).json
         assertEquals("LAUNCH", result.getString("crash_type"))
-        assertEquals(g_2.g.launchCrashUploadUrl, result.getString("upload_url"))
+        assertEquals(InsightGlobals.settings.launchCrashUploadUrl, result.getString("upload_url"))
         assertEquals(1234L, result.getJSONObject("header").getLong("crash_time"))
         assertTrue(result.getString("data").contains("boom"))
         assertSame(bus.getCrashHandler(CrashType.JAVA), bus.getCrashHandler(CrashType.JAVA))

@@ -159,7 +159,7 @@ class TasksTest {
 
     @Test
     fun crashSdkTasks() {
-        com.apm.insight.g_2.a = context
+        com.apm.insight.InsightGlobals.context = context
         val crashes = File(context.cacheDir, "tacrash").apply { mkdirs() }
         File(crashes, "c1").writeText("boom")
         ActionTask(holders.ContextHolder(context), 5).run()
@@ -189,7 +189,7 @@ class TasksTest {
         server.createContext("/") { ex -> bodies.add(ex.requestBody.readBytes().toString(Charsets.UTF_8)); ex.sendResponseHeaders(200, -1); ex.close() }
         server.start()
         try {
-            com.apm.insight.g_2.g.javaCrashUploadUrl = "http://127.0.0.1:${server.address.port}/java"
+            com.apm.insight.InsightGlobals.settings.javaCrashUploadUrl = "http://127.0.0.1:${server.address.port}/java"
             val report = File(crashfile.CrashFiles.crashRoot(context), "upload/r1").apply { parentFile!!.mkdirs(); writeText("{\"java\":1}") }
             val uploader = crashupload.CrashUploader.getInstance().apply { uploadTask = ActionTask(this, 12) }
             uploader.uploadTask.run()

@@ -18,7 +18,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.apm.insight.g_2;
+import com.apm.insight.InsightGlobals;
 import com.bytedance.applog.InitConfig;
 import com.github.gzuliyujiang.oaid.OAIDException;
 import com.google.gson.Gson;
@@ -266,27 +266,27 @@ public final class AnalyticsHelper implements BinderResultFetcher, FlagHolder, V
                 String[] escapes = Utf8Escapes.ESCAPES;
                 buffer.writeByte(34);
                 int length = str.length();
-                int i2 = 0;
-                for (int i3 = 0; i3 < length; i3++) {
-                    char charAt = str.charAt(i3);
+                int runStart = 0;
+                for (int index = 0; index < length; index++) {
+                    char ch = str.charAt(index);
                     // Characters below 128 are looked up in the escape table, where null means
                     // they are copied unchanged. U+2028 and U+2029 are escaped even though JSON
                     // allows them raw. All other characters from 128 up are copied unchanged.
-                    String str2 = charAt < 128 ? escapes[charAt] : charAt == 8232 ? "\\u2028" : charAt == 8233 ? "\\u2029" : null;
-                    if (str2 != null) {
+                    String escape = ch < 128 ? escapes[ch] : ch == 8232 ? "\\u2028" : ch == 8233 ? "\\u2029" : null;
+                    if (escape != null) {
                         // The unescaped run before this character is copied in one write rather
                         // than character by character.
-                        if (i2 < i3) {
-                            buffer.writeUtf8(str, i2, i3);
+                        if (runStart < index) {
+                            buffer.writeUtf8(str, runStart, index);
                         }
-                        buffer.writeUtf8(str2);
-                        i2 = i3 + 1;
+                        buffer.writeUtf8(escape);
+                        runStart = index + 1;
                     }
                 }
                 // Copies the run after the last escaped character, or the whole string when
                 // nothing needed escaping.
-                if (i2 < length) {
-                    buffer.writeUtf8(str, i2, length);
+                if (runStart < length) {
+                    buffer.writeUtf8(str, runStart, length);
                 }
                 buffer.writeByte(34);
                 // Drops the opening quote so that the following read takes only the content and
@@ -954,7 +954,7 @@ public final class AnalyticsHelper implements BinderResultFetcher, FlagHolder, V
      */
     public final void ensureDatabase() {
         if (((RecordDao) target) == null) {
-            openDatabase(g_2.a);
+            openDatabase(InsightGlobals.context);
         }
     }
 

@@ -15,7 +15,7 @@ import android.text.TextUtils
 import android.util.Log
 import app.account.task.TaskRunnable
 import com.apm.applog.AppLog
-import com.apm.insight.g_2
+import com.apm.insight.InsightGlobals
 import com.bytedance.applog.encryptor.EncryptorUtil
 import config.GlobalConfig
 import app.function.e_2
@@ -367,7 +367,7 @@ object ApmUtil {
     fun getParentJson(json: JSONObject?, vararg children: String): JSONObject? {
         var json = json ?: run {
             val throwable = RuntimeException()
-            if (g_2.g.isDebugMode()) {
+            if (InsightGlobals.settings.isDebugMode()) {
                 Log.e("npth", "JSONUtil err get JsonFromParent: null json", throwable)
             }
             return null

@@ -22,7 +22,7 @@ public final class NetworkUtils {
 
     /** Whether the crash SDK's app context has a connected network; false before the SDK has a context. */
     public static boolean isAvailable() {
-        Context context = com.apm.insight.g_2.a;
+        Context context = com.apm.insight.InsightGlobals.context;
         return context != null && !getAccessType(context, false).isEmpty();
     }
 

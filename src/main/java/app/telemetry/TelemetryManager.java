@@ -450,7 +450,7 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
                 MetricsAggregator aggregator = (MetricsAggregator) target;
                 if (!aggregator.initialized) {
                     aggregator.watcher = new CrashWatcher(aggregator);
-                    aggregator.config = com.apm.insight.g_2.c;
+                    aggregator.config = com.apm.insight.InsightGlobals.initConfig;
                     aggregator.initialized = true;
                 }
                 return;

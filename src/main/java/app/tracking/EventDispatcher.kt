@@ -142,7 +142,7 @@ class EventDispatcher : Tracker, JsonSerializable, MetricEntry, LogManager, PayW
                 val uploadFile = CrashFiles.resolve((helper as NativeCrashTask).crashDir, (host as NativeCrashInfo).name)
                 try {
                     CrashPoster.upload(
-                        com.apm.insight.g_2.g.getNativeCrashUploadUrl(),
+                        com.apm.insight.InsightGlobals.settings.getNativeCrashUploadUrl(),
                         jsonObject.toString(),
                         crashDir,
                         uploadFile,
@@ -208,8 +208,8 @@ class EventDispatcher : Tracker, JsonSerializable, MetricEntry, LogManager, PayW
                 if (int != 4) {
                     return jsonBuilder
                 }
-                BuildInfo.appendCommonInfo(com.apm.insight.g_2.a, jsonBuilder.json)
-                CrashFileCleaner.cleanup(CrashFiles.crashRoot(com.apm.insight.g_2.a), CrashType.NATIVE, "")
+                BuildInfo.appendCommonInfo(com.apm.insight.InsightGlobals.context, jsonBuilder.json)
+                CrashFileCleaner.cleanup(CrashFiles.crashRoot(com.apm.insight.InsightGlobals.context), CrashType.NATIVE, "")
                 return jsonBuilder
             }
             // All-thread stacks are added only when the setting equals exactly 1. Otherwise the
@@ -230,15 +230,15 @@ class EventDispatcher : Tracker, JsonSerializable, MetricEntry, LogManager, PayW
                 // crashes disabled are skipped. all_data.json is written only when at least one
                 // entry was collected.
                 for (item in queue) {
-                    val callback = item as com.apm.insight.f_2?
+                    val callback = item as com.apm.insight.CrashDataCallback?
                     if (callback == null) {
                         break
                     }
-                    if (!CrashSettings.isNativeCrashEnabled(callback.g())) {
-                        DeviceLogger.logInfo("not enable NativeCrash aid: " + callback.g())
+                    if (!CrashSettings.isNativeCrashEnabled(callback.getAid())) {
+                        DeviceLogger.logInfo("not enable NativeCrash aid: " + callback.getAid())
                         continue
                     }
-                    jsonArray.put(callback.c(crashType, null, false))
+                    jsonArray.put(callback.getCrashData(crashType, null, false))
                 }
                 if (jsonArray.length() != 0) {
                     try {
@@ -326,7 +326,7 @@ class EventDispatcher : Tracker, JsonSerializable, MetricEntry, LogManager, PayW
             val hub = CrashListenerHub.getInstance()
             if (hub.listener != null) {
                 try {
-                    val aids = com.apm.insight.f_2.c_3
+                    val aids = com.apm.insight.CrashDataCallback.byAid
                     if (aids != null) {
                         for (key in aids.keys as Set<String>) {
                             hub.listener.onCrash(key)

@@ -18,34 +18,32 @@ public final class SharedPrefsBackup extends BackupStrategy {
         // Fails with a NullPointerException if get() returns null, before the context is read.
         ContextHolder.get().getClass();
         Context context = ContextHolder.context;
-        String str2 = context.getApplicationInfo().dataDir + "/shared_prefs";
-        String str3 = context.getApplicationInfo().dataDir + "/spFiles";
-        String str4 = str3 + File.separator + "/tmp";
+        String prefsDir = context.getApplicationInfo().dataDir + "/shared_prefs";
+        String backupDir = context.getApplicationInfo().dataDir + "/spFiles";
+        String tmpDir = backupDir + File.separator + "/tmp";
         File zipFile = null;
-        File file = new File(str2);
+        File prefsFolder = new File(prefsDir);
         // copy every prefs file, zip the copies; any failure leaves zipFile null
         copy: {
             // Only .xml files are copied, and the first failed copy abandons the zip. A missing
             // prefs directory still goes on to zip the temp directory.
-            if (file.exists()) {
-                for (File file2 : file.listFiles()) {
-                    String name = file2.getName();
-                    if (name.endsWith(".xml") && !NpthUtils.copyTo(file2.getAbsolutePath(), str4, name)) {
+            if (prefsFolder.exists()) {
+                for (File prefsFile : prefsFolder.listFiles()) {
+                    String name = prefsFile.getName();
+                    if (name.endsWith(".xml") && !NpthUtils.copyTo(prefsFile.getAbsolutePath(), tmpDir, name)) {
                         break copy;
                     }
                 }
             }
-            String str;
             try {
-                str = File.separator;
-                NpthUtils.zipDirectory(str4, str3 + str + "sp.zip");
+                NpthUtils.zipDirectory(tmpDir, backupDir + File.separator + "sp.zip");
             } catch (Exception e) {
                 e.printStackTrace();
                 break copy;
             }
             // The temp copies are removed only after zipping succeeds.
-            NpthUtils.deleteFileQuietly(str4);
-            zipFile = new File(str3 + str + "sp.zip");
+            NpthUtils.deleteFileQuietly(tmpDir);
+            zipFile = new File(backupDir + File.separator + "sp.zip");
         }
         if (zipFile == null) {
             BackupStrategy.reportError("sp文件拷贝失败", backupCallback);

@@ -12,7 +12,7 @@ import checks.ValueChecker
 import collections.ArrayCollection
 import com.apm.insight.CrashType
 import com.apm.insight.entity.Header
-import com.apm.insight.g_2
+import com.apm.insight.InsightGlobals
 import com.apm.insight.nativecrash.NativeImpl
 import com.bytedance.applog.AppLog
 import crypto.TokenCipher
@@ -741,14 +741,14 @@ object NpthUtils {
         val uniqueKey = jsonHeader.optString("unique_key", null)
         if (uniqueKey == null) {
             try {
-                jsonHeader.put("unique_key", "android_" + g_2.e().a() + "_" + subName + "_" + type)
+                jsonHeader.put("unique_key", "android_" + InsightGlobals.deviceId().getId() + "_" + subName + "_" + type)
             } catch (t: Throwable) {
                 t.printStackTrace()
             }
         }
         val request = UploadRequest()
         // LAUNCH uses the launch upload URL; every other type uses the Java crash URL.
-        request.url = if (type == CrashType.LAUNCH) g_2.g.getLaunchCrashUploadUrl() else g_2.g.getJavaCrashUploadUrl()
+        request.url = if (type == CrashType.LAUNCH) InsightGlobals.settings.getLaunchCrashUploadUrl() else InsightGlobals.settings.getJavaCrashUploadUrl()
         request.body = jsonObject.json
         return request
     }

@@ -19,7 +19,7 @@ import app.report.ReportSender
 import app.report.TerminateEvent
 import app.report.TtEncryptor
 import bridge.JsCallback
-import com.apm.insight.g_2
+import com.apm.insight.InsightGlobals
 import com.bytedance.applog.InitConfig
 import com.bytedance.applog.UriConfig
 import com.google.gson.Gson
@@ -118,7 +118,7 @@ class AnalyticsHelperTest {
 
     @Test
     fun apmRecordsAreKeptAndRemovedByKey() {
-        g_2.a = app
+        InsightGlobals.context = app
         val records = AnalyticsHelper.getInstance()
         records.persistWith(Record("k", "v"))
         MetricEntry(app).readableDatabase.rawQuery("SELECT value FROM records WHERE key = 'k'", null).use {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.apm.insight.CrashType
 import com.apm.insight.ICommonParams
-import com.apm.insight.f_2
+import com.apm.insight.CrashDataCallback
 import crashbody.CrashBody
 import crashlistener.CrashListenerHub
 import image.ImageRequest
@@ -37,8 +37,8 @@ class EventDispatcherRolesTest {
     fun crashBodyStepsWriteFilesAndTellTheListener() {
         val dir = File(context.cacheDir, "native")
         dir.mkdirs()
-        f_2("aid-1", JSONObject().put("k", "v"))
-        crashbody.CrashCallbacks.queue.add(f_2.c_3["aid-1"])
+        CrashDataCallback("aid-1", JSONObject().put("k", "v"))
+        crashbody.CrashCallbacks.queue.add(CrashDataCallback.byAid["aid-1"])
         val crashes = mutableListOf<String>()
         CrashListenerHub.getInstance().listener = CrashListenerHub.CrashListener { crashes.add(it) }
         val callbacks = EventDispatcher(dir, "main", File(dir, "crash"))

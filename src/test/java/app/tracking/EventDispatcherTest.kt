@@ -225,7 +225,7 @@ class EventDispatcherTest {
         }
         s.start()
         server = s
-        com.apm.insight.g_2.g.nativeCrashUploadUrl = "http://127.0.0.1:${s.address.port}/native"
+        com.apm.insight.InsightGlobals.settings.nativeCrashUploadUrl = "http://127.0.0.1:${s.address.port}/native"
         val dir = java.io.File(context.cacheDir, "crash1").apply { mkdirs() }
         java.io.File(dir, "tombstone").writeText("x")
         EventDispatcher(3, crashupload.NativeCrashTask(dir), dir, crashupload.NativeCrashInfo("tombstone"))

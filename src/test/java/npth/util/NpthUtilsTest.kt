@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import com.apm.insight.CrashType
-import com.apm.insight.g_2
+import com.apm.insight.InsightGlobals
 import com.apm.insight.nativecrash.NativeImpl
 import crypto.TokenCipher
 import deviceid.DeviceIdCache
@@ -31,13 +31,13 @@ class NpthUtilsTest {
 
     @Test
     fun crashDirectoryBecomesAnUploadRequest() {
-        g_2.e().id = "dev"
+        InsightGlobals.deviceId().id = "dev"
         val dir = tmp.newFolder("crash_oom_77")
         File(dir, "logEventStack").writeText("proc\nNPE\nsub\nmain\nstack:\n\tat a.b\nerr:\nboom\n")
         File(dir, "crash_oom_77.0").writeText("""{"crash_time":5,"header":{"os":"x"}}""")
         val request = NpthUtils.uploadHeaderInfo(dir, CrashType.JAVA)
         val body = request.body
-        assertEquals(g_2.g.javaCrashUploadUrl, request.url)
+        assertEquals(InsightGlobals.settings.javaCrashUploadUrl, request.url)
         assertTrue(body.getString("data").startsWith("\tat a.b\n\nCaused by: InvalidStack.CrashWhenWriteStack"))
         assertTrue(body.getString("data").endsWith("boom\n"))
         assertEquals("proc", body.getString("process_name"))
@@ -50,7 +50,7 @@ class NpthUtilsTest {
         assertEquals("android_dev_77_JAVA", header.getString("unique_key"))
 
         val plain = NpthUtils.uploadHeaderInfo(tmp.newFolder("launch_9"), CrashType.LAUNCH)
-        assertEquals(g_2.g.launchCrashUploadUrl, plain.url)
+        assertEquals(InsightGlobals.settings.launchCrashUploadUrl, plain.url)
         assertEquals("simple", plain.body.getString("crash_type"))
         assertEquals("android_dev_9_LAUNCH", plain.body.getJSONObject("header").getString("unique_key"))
     }

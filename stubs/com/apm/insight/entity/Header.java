@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 
-import com.apm.insight.g_2;
+import com.apm.insight.InsightGlobals;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public final class Header {
 
     /** App package fields, from the SDK's context. */
     public void j() {
-        Context context = g_2.a;
+        Context context = InsightGlobals.context;
         if (context != null) {
             put("package", context.getPackageName());
         }
@@ -55,7 +55,7 @@ public final class Header {
 
     /** Device id field. */
     public void k() {
-        put("device_id", g_2.e().a());
+        put("device_id", InsightGlobals.deviceId().getId());
     }
 
     /** Marks the header complete. */

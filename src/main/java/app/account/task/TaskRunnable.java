@@ -79,7 +79,7 @@ import cn.thinkingdata.core.utils.TDLog;
 
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
-import com.apm.insight.g_2;
+import com.apm.insight.InsightGlobals;
 import com.bytedance.framwork.core.apm.SDKMonitor;
 import com.github.gzuliyujiang.oaid.OAIDException;
 import com.hihonor.ads.identifier.AdvertisingIdClient;
@@ -338,36 +338,36 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 16:
-                Object obj2 = this.target;
+                Object condition = this.target;
                 // The condition is opened in finally, so a thread waiting on it is released even
                 // if the task throws.
                 try {
                     ((Runnable) this.argument).run();
                     return;
                 } finally {
-                    ((ConditionVariable) obj2).open();
+                    ((ConditionVariable) condition).open();
                 }
             case 17:
                 ((View) this.argument).setEnabled(true);
                 return;
             case 18:
-                Object obj3 = this.argument;
-                String javaCrashUploadUrl = g_2.g.getJavaCrashUploadUrl();
+                Object crashJson = this.argument;
+                String javaCrashUploadUrl = InsightGlobals.settings.getJavaCrashUploadUrl();
                 // A failure to add the tag is only printed; the upload still goes ahead without
                 // it.
                 try {
-                    ((JSONObject) obj3).put("upload_scene", "direct");
+                    ((JSONObject) crashJson).put("upload_scene", "direct");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                CrashUploader.upload(javaCrashUploadUrl, ((JSONObject) obj3).toString(), false);
+                CrashUploader.upload(javaCrashUploadUrl, ((JSONObject) crashJson).toString(), false);
                 return;
             case 19:
                 EventSender.send(this.argument, (EventCallback) this.target);
                 return;
             case 20:
                 // Nothing happens until the readiness check passes.
-                if (ContextChecks.isReady(g_2.a)) {
+                if (ContextChecks.isReady(InsightGlobals.context)) {
                     String path = (String) this.argument;
                     com.apm.insight.d crashCallback = (com.apm.insight.d) this.target;
                     // Only one directory watcher exists at a time: the previous one stops watching
@@ -437,21 +437,21 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 27:
-                Object obj4 = this.target;
+                Object cacheHelper = this.target;
                 try {
                     // Same flush as type 0, but any failure, including a null pendingData, goes to
                     // the owner's logger instead of standard error.
-                    if (((AccountCacheHelper) obj4).pendingData.size() > 0 && ((AccountCacheHelper) obj4).accountManager != null) {
-                        for (Map.Entry entry2 : (Set<Map.Entry>) ((AccountCacheHelper) obj4).pendingData.entrySet()) {
+                    if (((AccountCacheHelper) cacheHelper).pendingData.size() > 0 && ((AccountCacheHelper) cacheHelper).accountManager != null) {
+                        for (Map.Entry entry2 : (Set<Map.Entry>) ((AccountCacheHelper) cacheHelper).pendingData.entrySet()) {
                             if (entry2 != null) {
-                                ((AccountCacheHelper) obj4).accountManager.setUserData((Account) this.argument, (String) entry2.getKey(), (String) entry2.getValue());
+                                ((AccountCacheHelper) cacheHelper).accountManager.setUserData((Account) this.argument, (String) entry2.getKey(), (String) entry2.getValue());
                             }
                         }
-                        ((AccountCacheHelper) obj4).pendingData.clear();
+                        ((AccountCacheHelper) cacheHelper).pendingData.clear();
                     }
                     return;
                 } catch (Throwable t) {
-                    ((AccountCacheHelper) obj4).owner.logger.error(Collections.singletonList("AccountCacheHelper"), "Set account failed", t);
+                    ((AccountCacheHelper) cacheHelper).owner.logger.error(Collections.singletonList("AccountCacheHelper"), "Set account failed", t);
                     return;
                 }
             case 28:

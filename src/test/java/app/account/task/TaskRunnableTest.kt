@@ -49,7 +49,7 @@ import cn.thinkingdata.analytics.TDConfig
 import cn.thinkingdata.analytics.DynamicPropertiesHolder
 import datareport.DataReportService
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest
-import com.apm.insight.g_2
+import com.apm.insight.InsightGlobals
 import com.hihonor.ads.identifier.AdvertisingIdClient
 import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
@@ -141,14 +141,14 @@ class TaskRunnableTest {
 
     @Test
     fun javaCrashIsUploadedDirectly() {
-        g_2.g.javaCrashUploadUrl = url
+        InsightGlobals.settings.javaCrashUploadUrl = url
         TaskRunnable(18, null, JSONObject("""{"crash":"x"}""")).run()
         assertEquals("direct", JSONObject(bodies.single()).getString("upload_scene"))
     }
 
     @Test
     fun crashDirectoryIsWatched() {
-        g_2.a = app
+        InsightGlobals.context = app
         val seen = mutableListOf<String>()
         val dir = tmp.newFolder("crash")
         TaskRunnable(20, com.apm.insight.d { synchronized(seen) { seen += it } }, dir.path).run()

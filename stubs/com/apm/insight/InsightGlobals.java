@@ -3,15 +3,15 @@ package com.apm.insight;
 
 import android.content.Context;
 
-public final class g_2 {
+public final class InsightGlobals {
     /** The application context; null until the SDK is initialised. */
-    public static Context a;
-    public static final Settings g = new Settings();
+    public static Context context;
+    public static final Settings settings = new Settings();
     /** The SDK's init config; null until the SDK is initialised. */
-    public static Object c;
+    public static Object initConfig;
     private static final DeviceId deviceId = new DeviceId();
 
-    public static DeviceId e() {
+    public static DeviceId deviceId() {
         return deviceId;
     }
 
@@ -42,7 +42,7 @@ public final class g_2 {
     public static final class DeviceId {
         public String id = "0";
 
-        public String a() {
+        public String getId() {
             return id;
         }
     }

@@ -6,23 +6,23 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-public final class f_2 {
+public final class CrashDataCallback {
     /** Every registered aid and its callback. */
-    public static final Map<String, f_2> c_3 = new ConcurrentHashMap<>();
+    public static final Map<String, CrashDataCallback> byAid = new ConcurrentHashMap<>();
     private final String aid;
     private final JSONObject data;
 
-    public f_2(String aid, JSONObject data) {
+    public CrashDataCallback(String aid, JSONObject data) {
         this.aid = aid;
         this.data = data;
-        c_3.put(aid, this);
+        byAid.put(aid, this);
     }
 
-    public String g() {
+    public String getAid() {
         return aid;
     }
 
-    public JSONObject c(CrashType type, Object extra, boolean all) {
+    public JSONObject getCrashData(CrashType type, Object extra, boolean all) {
         JSONObject json = new JSONObject();
         try {
             json.put("aid", aid);
