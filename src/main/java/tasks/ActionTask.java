@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import app.report.OaidInfo;
 import app.report.ReportRequest;
-import app.report.VipSheetContent;
+import app.report.OaidChangeListener;
 import app.report.DeviceParams;
 import app.report.AppLogConfig;
 import app.report.ViewActionTask;
@@ -599,7 +599,7 @@ public final class ActionTask implements Runnable {
                     // the fetch fails.
                     lock.unlock();
                     OaidInfo.dispatch(new IOaidObserver.Oaid(OaidInfo.oaidId), OaidInfo.observers());
-                    VipSheetContent listener = OaidInfo.listener;
+                    OaidChangeListener listener = OaidInfo.listener;
                     if(listener!=null) {
                         listener.onOaidChanged(OaidInfo.oaidMap);
                     }

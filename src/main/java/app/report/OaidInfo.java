@@ -27,7 +27,7 @@ public final class OaidInfo {
     /** The last OAID and its model as a map, kept for observers and the listener. */
     public static volatile String oaidId;
     public static volatile HashMap oaidMap;
-    public static volatile VipSheetContent listener;
+    public static volatile OaidChangeListener listener;
 
     public final Context context;
     public final ReentrantLock lock = new ReentrantLock();

@@ -369,7 +369,7 @@ public final class TaskRunnable implements Runnable {
                 // Nothing happens until the readiness check passes.
                 if (ContextChecks.isReady(InsightGlobals.context)) {
                     String path = (String) this.argument;
-                    com.apm.insight.d crashCallback = (com.apm.insight.d) this.target;
+                    com.apm.insight.CrashDirectoryCallback crashCallback = (com.apm.insight.CrashDirectoryCallback) this.target;
                     // Only one directory watcher exists at a time: the previous one stops watching
                     // before the new one replaces it.
                     FileObserver fileObserver = ApmUtil.dispatcher;

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import app.coroutine.value.UnitValue;
 import app.function.Function2;
-import app.report.ResultKt;
+import kotlin.ResultKt;
 import app.settings.store.AppDataStore;
 
 /**

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import app.coroutine.value.UnitValue;
 import kotlinx.coroutines.CoroutineScope;
 import app.function.Function2;
-import app.report.ResultKt;
+import kotlin.ResultKt;
 import com.melmedex.app.alroria.api.model.OrderInfo;
 import com.melmedex.app.alroria.vm.UserViewModel;
 

@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import app.coroutine.value.UnitValue;
 import app.function.Function3;
-import app.report.ResultKt;
+import kotlin.ResultKt;
 import app.settings.store.FeedLoading;
 import com.melmedex.app.alroria.vm.ShortViewModel;
 

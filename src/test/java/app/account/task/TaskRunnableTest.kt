@@ -151,7 +151,7 @@ class TaskRunnableTest {
         InsightGlobals.context = app
         val seen = mutableListOf<String>()
         val dir = tmp.newFolder("crash")
-        TaskRunnable(20, com.apm.insight.d { synchronized(seen) { seen += it } }, dir.path).run()
+        TaskRunnable(20, com.apm.insight.CrashDirectoryCallback { synchronized(seen) { seen += it } }, dir.path).run()
         try {
             File(dir, "c1").writeText("x")
             val until = System.currentTimeMillis() + 10000

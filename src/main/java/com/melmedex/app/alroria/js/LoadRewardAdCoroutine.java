@@ -10,7 +10,7 @@ import app.function.Function2;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.report.ResultKt;
+import kotlin.ResultKt;
 
 import util.Preconditions;
 

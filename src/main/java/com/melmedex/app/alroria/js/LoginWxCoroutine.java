@@ -14,7 +14,7 @@ import app.share.WeChatShare;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.report.ResultKt;
+import kotlin.ResultKt;
 
 import util.Preconditions;
 

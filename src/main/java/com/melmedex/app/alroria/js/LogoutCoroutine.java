@@ -12,7 +12,7 @@ import app.alroria.coroutine.UserLoadCoroutine;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.report.ResultKt;
+import kotlin.ResultKt;
 
 import util.Preconditions;
 

@@ -14,7 +14,7 @@ import app.alroria.coroutine.TrackEventTask;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.report.ResultKt;
+import kotlin.ResultKt;
 
 import serialization.GsonProvider;
 

@@ -6,7 +6,7 @@ import app.function.Function2;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.report.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 

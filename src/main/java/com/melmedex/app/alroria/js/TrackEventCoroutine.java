@@ -13,7 +13,7 @@ import app.alroria.coroutine.TrackEventTask;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.report.ResultKt;
+import kotlin.ResultKt;
 
 import util.Preconditions;
 
