@@ -8,11 +8,11 @@ object CreateSegmentRef : FunctionReferenceImpl(
     Function2<Any?, Any?, Any?> {
 
   /**
-   * p1 becomes the Long id and p2, which may be null, becomes the previous segment. The last
+   * id becomes the Long id and ref, which may be null, becomes the previous segment. The last
    * argument is always 0.
    */
-  override fun invoke(p1: Any?, p2: Any?): Any {
-   val longValue = (p1 as Number).toLong()
-    return SemaphoreSegment(longValue, p2 as SemaphoreSegment?, 0)
+  override fun invoke(id: Any?, ref: Any?): Any {
+   val longValue = (id as Number).toLong()
+    return SemaphoreSegment(longValue, ref as SemaphoreSegment?, 0)
   }
 }
