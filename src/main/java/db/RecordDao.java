@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import model.Record;
 
-/** Writes and removes APM records (table records; see app.account.task.MetricEntry). */
+/** Writes and removes APM records (table records; see app.account.task.ApmRecordDatabase). */
 public class RecordDao {
     public void save(SQLiteDatabase db, Record record) {
         if (db == null) {

@@ -27,7 +27,7 @@ import app.account.task.LaunchEvent;
 import app.account.task.SessionInfo;
 import app.account.task.TaskRunnable;
 
-import app.device.MetricEntry;
+import app.device.ApmDebugLog;
 import app.device.NetworkUtils;
 import app.telemetry.TelemetryMonitor;
 import app.telemetry.TelemetryTicker;
@@ -387,7 +387,7 @@ public final class ActionTask implements Runnable {
             }
             case 10:{
 
-                MetricEntry.log("npth", "Recheck uncaught exception handler.");
+                ApmDebugLog.log("npth", "Recheck uncaught exception handler.");
                 // recheckCount only grows, so the handler is re-registered at most 3 times, 30 s
                 // apart.
                 if (((HandlerChecker) target).recheckCount < 3) {

@@ -84,7 +84,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.account.task.MetricEntry;
+import app.account.task.ApmRecordDatabase;
 
 import crashreport.BinderResultFetcher;
 import crashreport.CrashBusHelper;
@@ -310,7 +310,7 @@ public final class AnalyticsHelper implements BinderResultFetcher, FlagHolder, V
      */
     public final synchronized void openDatabase(Context context) {
         try {
-            this.extra = new MetricEntry(context).getWritableDatabase();
+            this.extra = new ApmRecordDatabase(context).getWritableDatabase();
         } catch (Throwable th) {
             ErrorReporter.report(th);
         }

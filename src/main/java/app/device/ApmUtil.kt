@@ -63,7 +63,7 @@ object ApmUtil {
             // nodes must hold at least one name. The last one is the key, and the earlier ones are
             // the path.
             val ret = jsonFromParent.optInt(nodes[nodes.size - 1], value)
-            MetricEntry.log(
+            ApmDebugLog.log(
                 "JSONUtil",
                 "normal get jsonInt: " + nodes[nodes.size - 1] + " : " + ret
             )
@@ -344,7 +344,7 @@ object ApmUtil {
             // optString gives "" for a missing key, so null only means the parent path was not
             // found.
             val str = fromJson.optString(keys[keys.size - 1])
-            MetricEntry.log(
+            ApmDebugLog.log(
                 "ApmConfig",
                 "normal get configArray: " + keys[keys.size - 1] + " : " + str
             )
@@ -381,7 +381,7 @@ object ApmUtil {
             if (newJson != null) {
                 json = newJson
             } else {
-                MetricEntry.log("JSONUtil", "err get json: not found node:" + children[i])
+                ApmDebugLog.log("JSONUtil", "err get json: not found node:" + children[i])
                 return null
             }
         }

@@ -95,7 +95,7 @@ import sdkrequest.SdkRequest
 import stack.StackUtils
 import support.Callbacks
 import task.ServerTimeSync
-import upload.MetricEntry
+import upload.UploadResponseHandler
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -115,7 +115,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-class EventDispatcher : Tracker, JsonSerializable, MetricEntry, LogManager, PayWayClickAction {
+class EventDispatcher : Tracker, JsonSerializable, UploadResponseHandler, LogManager, PayWayClickAction {
     // Which role this instance plays; each constructor sets its own value
     @JvmField
     var type: Int = 0

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.account.task.MetricEntry
+import app.account.task.ApmRecordDatabase
 import app.device.DeviceUtils
 import app.report.AppLogConfig
 import app.report.CustomEvent
@@ -121,7 +121,7 @@ class AnalyticsHelperTest {
         InsightGlobals.context = app
         val records = AnalyticsHelper.getInstance()
         records.persistWith(Record("k", "v"))
-        MetricEntry(app).readableDatabase.rawQuery("SELECT value FROM records WHERE key = 'k'", null).use {
+        ApmRecordDatabase(app).readableDatabase.rawQuery("SELECT value FROM records WHERE key = 'k'", null).use {
             assertTrue(it.moveToFirst()); assertEquals("v", it.getString(0))
         }
         assertTrue(records.removeKey("k"))

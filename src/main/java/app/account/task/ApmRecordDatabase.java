@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /** The APM record database (apm_records.db). */
-public class MetricEntry extends SQLiteOpenHelper {
-    public MetricEntry(Context context) {
+public class ApmRecordDatabase extends SQLiteOpenHelper {
+    public ApmRecordDatabase(Context context) {
         super(context, "apm_records.db", null, 1);
     }
 
