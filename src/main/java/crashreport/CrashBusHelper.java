@@ -64,7 +64,7 @@ import org.json.JSONObject;
  * Holds several independent helpers; {@link #variant} tells which constructor
  * filled the generic fields and so what they hold.
  */
-public final class CrashBusHelper implements cn.thinkingdata.analytics.q_2 , LogWriter{
+public final class CrashBusHelper implements cn.thinkingdata.analytics.InstanceProcessor , LogWriter{
     public static volatile CrashBusHelper instance;
     public final int variant;
     public Object state;
@@ -86,7 +86,7 @@ public final class CrashBusHelper implements cn.thinkingdata.analytics.q_2 , Log
 
     public static synchronized CrashBusHelper getInstance() {
         if (instance == null) {
-            Context ctx = com.apm.insight.g_2.a;
+            Context ctx = com.apm.insight.InsightGlobals.context;
             // The shared instance cannot be built until the application context has been set, so
             // calling this earlier throws.
             if (ctx == null) {

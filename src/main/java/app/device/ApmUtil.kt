@@ -15,7 +15,7 @@ import android.text.TextUtils
 import android.util.Log
 import app.account.task.TaskRunnable
 import com.apm.applog.AppLog
-import com.apm.insight.g_2
+import com.apm.insight.InsightGlobals
 import com.bytedance.applog.encryptor.EncryptorUtil
 import config.GlobalConfig
 import app.function.SequenceBlock
@@ -60,7 +60,7 @@ object ApmUtil {
             // nodes must hold at least one name. The last one is the key, and the earlier ones are
             // the path.
             val ret = jsonFromParent.optInt(nodes[nodes.size - 1], value)
-            MetricEntry.log(
+            ApmDebugLog.log(
                 "JSONUtil",
                 "normal get jsonInt: " + nodes[nodes.size - 1] + " : " + ret
             )
@@ -341,7 +341,7 @@ object ApmUtil {
             // optString gives "" for a missing key, so null only means the parent path was not
             // found.
             val str = fromJson.optString(keys[keys.size - 1])
-            MetricEntry.log(
+            ApmDebugLog.log(
                 "ApmConfig",
                 "normal get configArray: " + keys[keys.size - 1] + " : " + str
             )
@@ -364,7 +364,7 @@ object ApmUtil {
     fun getParentJson(json: JSONObject?, vararg children: String): JSONObject? {
         var json = json ?: run {
             val throwable = RuntimeException()
-            if (g_2.g.isDebugMode()) {
+            if (InsightGlobals.settings.isDebugMode()) {
                 Log.e("npth", "JSONUtil err get JsonFromParent: null json", throwable)
             }
             return null
@@ -378,7 +378,7 @@ object ApmUtil {
             if (newJson != null) {
                 json = newJson
             } else {
-                MetricEntry.log("JSONUtil", "err get json: not found node:" + children[i])
+                ApmDebugLog.log("JSONUtil", "err get json: not found node:" + children[i])
                 return null
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.apm.insight.CrashType
 import com.apm.insight.ICommonParams
-import com.apm.insight.f_2
+import com.apm.insight.CrashDataCallback
 import crashbody.CrashBody
 import crashlistener.CrashListenerHub
 import image.ImageRequest
@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import report.AppConfig2
+import report.AppLogUploadConfig
 import report.EventEngine
 import report.PageEntry
 import tasks.RecordTask
@@ -37,8 +37,8 @@ class EventDispatcherRolesTest {
     fun crashBodyStepsWriteFilesAndTellTheListener() {
         val dir = File(context.cacheDir, "native")
         dir.mkdirs()
-        f_2("aid-1", JSONObject().put("k", "v"))
-        crashbody.CrashCallbacks.queue.add(f_2.c_3["aid-1"])
+        CrashDataCallback("aid-1", JSONObject().put("k", "v"))
+        crashbody.CrashCallbacks.queue.add(CrashDataCallback.byAid["aid-1"])
         val crashes = mutableListOf<String>()
         CrashListenerHub.getInstance().listener = CrashListenerHub.CrashListener { crashes.add(it) }
         val callbacks = EventDispatcher(dir, "main", File(dir, "crash"))
@@ -81,7 +81,7 @@ class EventDispatcherRolesTest {
 
     @Test
     fun pagesAggregatePerFinishedSession() {
-        val engine = EventEngine(AppConfig2(context, "1"))
+        val engine = EventEngine(AppLogUploadConfig(context, "1"))
         val current = engine.startSession()
         fun page(session: String, key: String, duration: Long, time: Long, back: Boolean = false) = PageEntry().apply {
             sessionId = session; pageKey = key; this.duration = duration; createTime = time; isBackground = back
@@ -102,7 +102,7 @@ class EventDispatcherRolesTest {
 
     @Test
     fun responseTimesBecomeDelayMetrics() {
-        val engine = EventEngine(AppConfig2(context, "1"))
+        val engine = EventEngine(AppLogUploadConfig(context, "1"))
         val store = EventDispatcher(engine, "m.db")
         val now = System.currentTimeMillis()
         store.handleData(JSONObject().put("launch", JSONArray().put(JSONObject().put("local_time_ms", now - 1000)))

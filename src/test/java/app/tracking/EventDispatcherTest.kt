@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import app.report.RequestParams
-import report.AppConfig2
+import report.AppLogUploadConfig
 import report.BaseEvent
 import report.CustomEventEntry
 import report.DatabaseHelper
@@ -35,7 +35,7 @@ import javax.crypto.spec.SecretKeySpec
 @RunWith(RobolectricTestRunner::class)
 class EventDispatcherTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val app = AppConfig2(context, "1001")
+    private val app = AppLogUploadConfig(context, "1001")
     private var server: HttpServer? = null
 
     @After
@@ -225,7 +225,7 @@ class EventDispatcherTest {
         }
         s.start()
         server = s
-        com.apm.insight.g_2.g.nativeCrashUploadUrl = "http://127.0.0.1:${s.address.port}/native"
+        com.apm.insight.InsightGlobals.settings.nativeCrashUploadUrl = "http://127.0.0.1:${s.address.port}/native"
         val dir = java.io.File(context.cacheDir, "crash1").apply { mkdirs() }
         java.io.File(dir, "tombstone").writeText("x")
         EventDispatcher(3, crashupload.NativeCrashTask(dir), dir, crashupload.NativeCrashInfo("tombstone"))

@@ -46,10 +46,10 @@ import analytics.config.AnalyticsHelper
 import biz.BizContext
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK
 import cn.thinkingdata.analytics.TDConfig
-import cn.thinkingdata.analytics.c0_2
+import cn.thinkingdata.analytics.DynamicPropertiesHolder
 import datareport.DataReportService
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest
-import com.apm.insight.g_2
+import com.apm.insight.InsightGlobals
 import com.hihonor.ads.identifier.AdvertisingIdClient
 import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
@@ -113,11 +113,11 @@ class TaskRunnableTest {
         TaskRunnable(1, sdk, JSONObject("""{"a":1}""")).run()
         TaskRunnable(1, sdk, JSONObject("""{"1bad":2}""")).run()
         assertEquals("""{"a":1}""", sdk.mStorageManager.storage.get(10).toString())
-        val dynamic = c0_2(TDConfig())
+        val dynamic = DynamicPropertiesHolder(TDConfig())
         TaskRunnable(2, dynamic, JSONObject("""{"b":2}""")).run()
-        assertEquals(2, dynamic.a.getInt("b"))
+        assertEquals(2, dynamic.properties.getInt("b"))
         TaskRunnable(3, dynamic, "b").run()
-        assertFalse(dynamic.a.has("b"))
+        assertFalse(dynamic.properties.has("b"))
     }
 
     @Test
@@ -141,17 +141,17 @@ class TaskRunnableTest {
 
     @Test
     fun javaCrashIsUploadedDirectly() {
-        g_2.g.javaCrashUploadUrl = url
+        InsightGlobals.settings.javaCrashUploadUrl = url
         TaskRunnable(18, null, JSONObject("""{"crash":"x"}""")).run()
         assertEquals("direct", JSONObject(bodies.single()).getString("upload_scene"))
     }
 
     @Test
     fun crashDirectoryIsWatched() {
-        g_2.a = app
+        InsightGlobals.context = app
         val seen = mutableListOf<String>()
         val dir = tmp.newFolder("crash")
-        TaskRunnable(20, com.apm.insight.d { synchronized(seen) { seen += it } }, dir.path).run()
+        TaskRunnable(20, com.apm.insight.CrashDirectoryCallback { synchronized(seen) { seen += it } }, dir.path).run()
         try {
             File(dir, "c1").writeText("x")
             val until = System.currentTimeMillis() + 10000

@@ -14,7 +14,7 @@ import metrics.MetricRecorder;
 /**
  * Network facts for request parameters.
  */
-public final class NetworkInfo2 {
+public final class NetworkUtils {
     /** Records a finished request's duration in ms (from its elapsed-realtime start) in the monitor. */
     public static void recordResponse(MetricRecorder monitor, URL url, long start, int code, String message) {
         monitor.record(new MetricEvent(SystemClock.elapsedRealtime() - start, code));
@@ -22,7 +22,7 @@ public final class NetworkInfo2 {
 
     /** Whether the crash SDK's app context has a connected network; false before the SDK has a context. */
     public static boolean isAvailable() {
-        Context context = com.apm.insight.g_2.a;
+        Context context = com.apm.insight.InsightGlobals.context;
         return context != null && !getAccessType(context, false).isEmpty();
     }
 
