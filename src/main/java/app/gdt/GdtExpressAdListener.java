@@ -14,8 +14,8 @@ import java.util.List;
 public final class GdtExpressAdListener implements NativeExpressAD.NativeExpressADListener {
     public final GdtNativeAdLoader loader;
     public GdtExpressAd currentAd;
-    public GdtExpressAdListener(GdtNativeAdLoader ldr) {
-        this.loader = ldr;
+    public GdtExpressAdListener(GdtNativeAdLoader loader) {
+        this.loader = loader;
     }
 
     @Override

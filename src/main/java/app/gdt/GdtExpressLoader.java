@@ -28,15 +28,15 @@ public final class GdtExpressLoader {
         cache = new HashMap();
     }
 
-    public GdtExpressLoader(GdtNativeLoader ld) {
-        this.owner = new GdtNativeAdLoader(ld, this);
+    public GdtExpressLoader(GdtNativeLoader loader) {
+        this.owner = new GdtNativeAdLoader(loader, this);
         this.expressListener = new GdtExpressAdListener(owner);
         this.unifiedListener = new GdtNativeUnifiedListener(owner);
-        this.loader = ld;
+        this.loader = loader;
     }
 
     public final void loadAd(Context ctx, MediationAdSlotValueSet slot) {
-        NativeExpressAD expAd;
+        NativeExpressAD expressAd;
         NativeUnifiedAD unifiedAd;
         // The slot is kept on the loader and replaces the one from any earlier load.
         this.slotValues = slot;
@@ -47,23 +47,23 @@ public final class GdtExpressLoader {
             // With server bidding the loader's adm is passed as an extra constructor argument.
             // Otherwise the plain constructor is used.
             if (this.loader.isServerBidding()) {
-                expAd = new NativeExpressAD(appContext, buildAdSize(slot), slot.getADNId(), this.expressListener, this.loader.getAdm());
+                expressAd = new NativeExpressAD(appContext, buildAdSize(slot), slot.getADNId(), this.expressListener, this.loader.getAdm());
             } else {
-                expAd = new NativeExpressAD(appContext, buildAdSize(slot), slot.getADNId(), this.expressListener);
+                expressAd = new NativeExpressAD(appContext, buildAdSize(slot), slot.getADNId(), this.expressListener);
             }
             int maxVideoDuration = slot.getGdtMaxVideoDuration();
             int minVideoDuration = slot.getGdtMinVideoDuration();
             // A duration of zero or less means no limit is set.
             if (minVideoDuration > 0) {
-                expAd.setMinVideoDuration(minVideoDuration);
+                expressAd.setMinVideoDuration(minVideoDuration);
             }
             if (maxVideoDuration > 0) {
-                expAd.setMaxVideoDuration(maxVideoDuration);
+                expressAd.setMaxVideoDuration(maxVideoDuration);
             }
             // A slot option is used only if it is a VideoOption. Anything else, null included,
             // gets a freshly built default option.
-            expAd.setVideoOption((!(slot.getGdtVideoOption() instanceof VideoOption)) ? new VideoOption.Builder().build() : (VideoOption) slot.getGdtVideoOption());
-            expAd.loadAD(slot.getAdCount());
+            expressAd.setVideoOption((!(slot.getGdtVideoOption() instanceof VideoOption)) ? new VideoOption.Builder().build() : (VideoOption) slot.getGdtVideoOption());
+            expressAd.loadAD(slot.getAdCount());
         } else {
             Context appContext = ctx.getApplicationContext();
             if (this.loader.isServerBidding()) {
@@ -90,10 +90,10 @@ public final class GdtExpressLoader {
      * it is -1. The height is always -2.
      */
     public static ADSize buildAdSize(MediationAdSlotValueSet slot) {
-        ADSize sz = new ADSize(-1, -2);
+        ADSize size = new ADSize(-1, -2);
         if (slot.getExpressWidth() > 0.0f) {
-            sz = new ADSize((int) slot.getExpressWidth(), -2);
+            size = new ADSize((int) slot.getExpressWidth(), -2);
         }
-        return sz;
+        return size;
     }
 }

@@ -9,9 +9,8 @@ import java.util.List;
 
 public final class GdtNativeUnifiedListener implements NativeADUnifiedListener {
     public final GdtNativeAdLoader loader;
-    public GdtNativeUnifiedListener(GdtNativeAdLoader ldr) {
-        super();
-        this.loader = ldr;
+    public GdtNativeUnifiedListener(GdtNativeAdLoader loader) {
+        this.loader = loader;
     }
 
     @Override

@@ -7,9 +7,8 @@ import java.util.concurrent.Callable;
 
 public final class LiteAdReadyCallable implements Callable {
     public final GdtLiteAd source;
-    public LiteAdReadyCallable(GdtLiteAd provider) {
-        super();
-        this.source = provider;
+    public LiteAdReadyCallable(GdtLiteAd liteAd) {
+        this.source = liteAd;
     }
 
     @Override

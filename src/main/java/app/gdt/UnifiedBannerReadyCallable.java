@@ -7,9 +7,8 @@ import java.util.concurrent.Callable;
 
 public final class UnifiedBannerReadyCallable implements Callable {
     public final GdtBannerAd source;
-    public UnifiedBannerReadyCallable(GdtBannerAd bnr) {
-        super();
-        this.source = bnr;
+    public UnifiedBannerReadyCallable(GdtBannerAd bannerAd) {
+        this.source = bannerAd;
     }
 
     @Override
