@@ -2,11 +2,10 @@ package app.alroria.coroutine;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
-import app.coroutine.value.UnitValue;
+import kotlin.Unit;
 import app.function.Function2;
 import app.report.ResultKt;
 import app.settings.store.FeedComplete;
-import app.util.Preconditions;
 import com.melmedex.app.alroria.vm.ShortViewModel;
 
 import java.util.List;
@@ -34,9 +33,9 @@ public final class FetchCompleteHandler extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         FetchCompleteHandler fetchCompleteHandler = (FetchCompleteHandler) create((List) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
-        fetchCompleteHandler.invokeSuspend(unitValue);
-        return unitValue;
+        Unit unit = Unit.INSTANCE;
+        fetchCompleteHandler.invokeSuspend(unit);
+        return unit;
     }
 
     @Override
@@ -51,7 +50,7 @@ public final class FetchCompleteHandler extends SuspendLambda implements Functio
         ShortViewModel shortViewModel = this.viewModel;
         // Logs milliseconds since lastPlayTime; for example, now 10500 and lastPlayTime 10000
         // gives 500.
-        Preconditions.log("fetch oncomplete time:" + (currentTimeMillis - shortViewModel.lastPlayTime), "msg");
-        return UnitValue.INSTANCE;
+        LogHelper.vvvd("fetch oncomplete time:" + (currentTimeMillis - shortViewModel.lastPlayTime));
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
-import app.coroutine.value.UnitValue;
+import kotlin.Unit;
 import app.function.Function2;
 import app.report.ResultKt;
 import app.settings.store.AppDataStore;
@@ -34,10 +34,10 @@ public final class InitDefaultIntPreference extends SuspendLambda implements Fun
     @Override
     public final Object invoke(Object obj, Object obj2) {
         InitDefaultIntPreference initDefaultIntPreference = (InitDefaultIntPreference) create((MutablePreferences) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // The body never suspends, so it runs inline and Unit is returned directly.
-        initDefaultIntPreference.invokeSuspend(unitValue);
-        return unitValue;
+        initDefaultIntPreference.invokeSuspend(unit);
+        return unit;
     }
 
     @Override
@@ -52,6 +52,6 @@ public final class InitDefaultIntPreference extends SuspendLambda implements Fun
         if (num == null || num.intValue() == -1) {
             mutablePreferences.set(key, new Integer(0));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
-import app.coroutine.value.UnitValue;
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import app.function.Function2;
 import app.report.ResultKt;
@@ -33,9 +33,9 @@ public final class PaySuccessHandler extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         PaySuccessHandler paySuccessHandler = (PaySuccessHandler) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
-        paySuccessHandler.invokeSuspend(unitValue);
-        return unitValue;
+        Unit unit = Unit.INSTANCE;
+        paySuccessHandler.invokeSuspend(unit);
+        return unit;
     }
 
     @Override
@@ -47,6 +47,6 @@ public final class PaySuccessHandler extends SuspendLambda implements Function2 
         userViewModel.mutableOrderInfo.setValue(this.orderInfo);
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(userViewModel.context, "支付成功", 0).show();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
-import app.coroutine.value.UnitValue;
+import kotlin.Unit;
 import app.function.Function2;
 import app.report.ResultKt;
 import app.settings.store.AppDataStore;
@@ -35,16 +35,16 @@ public final class SaveDoublePreference extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         SaveDoublePreference saveDoublePreference = (SaveDoublePreference) create((MutablePreferences) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // The body never suspends, so running it inline and returning Unit is enough.
-        saveDoublePreference.invokeSuspend(unitValue);
-        return unitValue;
+        saveDoublePreference.invokeSuspend(unit);
+        return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.preferences).set(AppDataStore.totalMoney, this.value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

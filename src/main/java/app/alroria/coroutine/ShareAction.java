@@ -1,6 +1,6 @@
 package app.alroria.coroutine;
 
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for a share event, compared by date, type and lock flag.
@@ -26,7 +26,7 @@ public final class ShareAction {
         }
         ShareAction shareAction = (ShareAction) other;
         // type may be null, so it is compared through areEqual.
-        return this.date == shareAction.date && Preconditions.areEqual(this.type, shareAction.type) && this.fromLock == shareAction.fromLock;
+        return this.date == shareAction.date && Intrinsics.areEqual(this.type, shareAction.type) && this.fromLock == shareAction.fromLock;
     }
 
     public final String getType() {

@@ -2,7 +2,7 @@ package app.alroria.coroutine;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
-import app.coroutine.value.UnitValue;
+import kotlin.Unit;
 import app.function.Function3;
 import app.report.ResultKt;
 import app.settings.store.FeedLoading;
@@ -26,9 +26,9 @@ public final class ShortFetchErrorHandler extends SuspendLambda implements Funct
         // ignored.
         ShortFetchErrorHandler shortFetchErrorHandler = new ShortFetchErrorHandler(this.viewModel, (Continuation)obj3);
         shortFetchErrorHandler.error = (Throwable)obj2;
-        UnitValue unitValue = UnitValue.INSTANCE;
-        shortFetchErrorHandler.invokeSuspend(unitValue);
-        return unitValue;
+        Unit unit = Unit.INSTANCE;
+        shortFetchErrorHandler.invokeSuspend(unit);
+        return unit;
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class ShortFetchErrorHandler extends SuspendLambda implements Funct
         throwable.getMessage();
         // Every error leads to the same state, whatever its type or message.
         this.viewModel.feedState.setValue(new FeedLoading());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
