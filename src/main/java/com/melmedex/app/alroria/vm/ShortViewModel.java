@@ -13,8 +13,8 @@ import app.player.PlayerCache;
 
 import checks.Preconditions;
 
-import stateflow.MutableState2;
-import stateflow.StateFlows;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import state.DefaultState;
 
@@ -25,28 +25,28 @@ public final class ShortViewModel extends AndroidViewModel {
      * Initialised at declaration, so it exists before the constructor aliases it. Each
      * ...StateFlow field is the same object as its ...State field, not a read-only copy.
      */
-    public final MutableState2 feedState = StateFlows.createState(RoomHolder.defaultFeed);
-    public final MutableState2 feedStateFlow;
+    public final MutableStateFlow feedState = StateFlowKt.MutableStateFlow(RoomHolder.defaultFeed);
+    public final MutableStateFlow feedStateFlow;
     public long lastPlayTime;
-    public final MutableState2 likeState;
-    public final MutableState2 likeStateFlow;
+    public final MutableStateFlow likeState;
+    public final MutableStateFlow likeStateFlow;
     public int page;
     public final PlayerCache playRepository;
-    public final MutableState2<UnlockVideo> unlockVideoState;
-    public final MutableState2<UnlockVideo> unlockVideoStateFlow;
-    public final MutableState2 videoListState;
-    public final MutableState2 videoListStateFlow;
+    public final MutableStateFlow<UnlockVideo> unlockVideoState;
+    public final MutableStateFlow<UnlockVideo> unlockVideoStateFlow;
+    public final MutableStateFlow videoListState;
+    public final MutableStateFlow videoListStateFlow;
 
     public ShortViewModel(Application application) {
         super(application);
         Preconditions.checkNotNullParameter(application, "application");
         this.application = application;
         this.feedStateFlow = this.feedState;
-        this.videoListState = StateFlows.createState(DefaultState.defaultValue);
+        this.videoListState = StateFlowKt.MutableStateFlow(DefaultState.defaultValue);
         this.videoListStateFlow = this.videoListState;
-        this.unlockVideoState = StateFlows.createState(new UnlockVideo());
+        this.unlockVideoState = StateFlowKt.MutableStateFlow(new UnlockVideo());
         this.unlockVideoStateFlow = this.unlockVideoState;
-        this.likeState = StateFlows.createState(Boolean.FALSE);
+        this.likeState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this.likeStateFlow = this.likeState;
         // Built from the Application, so it holds no Activity context.
         this.playRepository = new PlayerCache(application);

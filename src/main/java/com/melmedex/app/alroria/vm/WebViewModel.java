@@ -24,8 +24,8 @@ import checks.Preconditions;
 import app.alroria.coroutine.ResultIgnoringCallback;
 
 import kotlinx.coroutines.flow.Flow;
-import stateflow.MutableState2;
-import stateflow.StateFlows;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import holders.TabItemsHolder;
 
@@ -33,8 +33,8 @@ import holders.TabItemsHolder;
 @StabilityInferred(parameters = 0)
 public final class WebViewModel extends AndroidViewModel {
     public final Application application;
-    public final MutableState2 loading;
-    public final MutableState2 loadingFlow;
+    public final MutableStateFlow loading;
+    public final MutableStateFlow loadingFlow;
     public int loadCount;
     public final Flow watchHistoryFlow;
     public final TabItemsHolder webViewLazy;
@@ -43,7 +43,7 @@ public final class WebViewModel extends AndroidViewModel {
         super(application);
         Preconditions.checkNotNullParameter(application, "application");
         this.application = application;
-        this.loading = StateFlows.createState(Boolean.FALSE);
+        this.loading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this.loadingFlow = this.loading;
         // Room flow that re-queries the watch history whenever WatchEntity changes
         WatchDaoImpl watchDao = (WatchDaoImpl) AppDatabaseProvider.getDatabase().getWatchDao();
