@@ -8,10 +8,10 @@ import functions.Action;
  * Runs the supplied action on each disposal, when the page leaves composition or its effect keys
  * change.
  */
-public final class PlayLockPageKt$PlayLockPage$1$invoke$$inlined$onDispose$1 implements DisposableEffectResult {
+public final class PlayLockPageDisposeEffect implements DisposableEffectResult {
     public final Action onDisposeAction;
 
-    public PlayLockPageKt$PlayLockPage$1$invoke$$inlined$onDispose$1(Action action) {
+    public PlayLockPageDisposeEffect(Action action) {
         this.onDisposeAction = action;
     }
 

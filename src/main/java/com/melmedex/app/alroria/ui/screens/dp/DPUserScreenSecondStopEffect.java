@@ -9,10 +9,10 @@ import functions.UnaryAction;
  * On lifecycle stop or disposal, the callback always receives false, whichever way the effect
  * ends.
  */
-public final class DPUserScreenKt$DPUserScreen$1$1$2$2$1$invoke$$inlined$onStopOrDispose$1 implements LifecycleStopOrDisposeEffectResult {
+public final class DPUserScreenSecondStopEffect implements LifecycleStopOrDisposeEffectResult {
     public final UnaryAction onCloseCallback;
 
-    public DPUserScreenKt$DPUserScreen$1$1$2$2$1$invoke$$inlined$onStopOrDispose$1(UnaryAction unaryAction, LifecycleStartStopEffectScope scope) {
+    public DPUserScreenSecondStopEffect(UnaryAction unaryAction, LifecycleStartStopEffectScope scope) {
         this.onCloseCallback = unaryAction;
     }
 

@@ -9,10 +9,10 @@ import functions.UnaryAction;
  * Reports false through the callback whenever this effect ends, whether by lifecycle stop or by
  * leaving composition.
  */
-public final class DPUserScreenKt$DPUserScreen$1$1$1$4$1$invoke$$inlined$onStopOrDispose$1 implements LifecycleStopOrDisposeEffectResult {
+public final class DPUserScreenStopEffect implements LifecycleStopOrDisposeEffectResult {
     public final UnaryAction onCloseCallback;
 
-    public DPUserScreenKt$DPUserScreen$1$1$1$4$1$invoke$$inlined$onStopOrDispose$1(UnaryAction unaryAction, LifecycleStartStopEffectScope scope) {
+    public DPUserScreenStopEffect(UnaryAction unaryAction, LifecycleStartStopEffectScope scope) {
         this.onCloseCallback = unaryAction;
     }
 

@@ -11,10 +11,10 @@ import com.melmedex.app.alroria.tools.ExoManager;
  * Runs on lifecycle stop and on leaving composition alike, and pauses the current player rather
  * than releasing it.
  */
-public final class DramaPlayScreenKt$DramaPlayScreen$3$invoke$$inlined$onStopOrDispose$1 implements LifecycleStopOrDisposeEffectResult {
+public final class PausePlayerOnStopEffect implements LifecycleStopOrDisposeEffectResult {
     public final PlayerCache playerHolder;
 
-    public DramaPlayScreenKt$DramaPlayScreen$3$invoke$$inlined$onStopOrDispose$1(LifecycleStartStopEffectScope scope, PlayerCache playerCache) {
+    public PausePlayerOnStopEffect(LifecycleStartStopEffectScope scope, PlayerCache playerCache) {
         this.playerHolder = playerCache;
     }
 
