@@ -3,7 +3,7 @@ package app.coroutine
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
- * A decompiled Java suspend lambda (a SuspendLambda that is also a two-argument function) as the
+ * A Java suspend lambda (a SuspendLambda that is also a two-argument function) as the
  * Kotlin suspend function type it stands for. The caller's continuation is handed on as the
  * z6.e_2 that such lambdas expect.
  */

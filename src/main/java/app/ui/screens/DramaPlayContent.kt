@@ -233,7 +233,7 @@ fun isLastPage(episodes: List<ShortDetailsItem>, pagerState: PagerState, page: I
 fun recordFeedAdImpression(episodes: List<ShortDetailsItem>, adViews: SnapshotStateMap<Int, View>, adView: State<View?>, page: Int) =
     attachFeedAd(episodes, adViews, adView, page)
 
-/** A decompiled suspend lambda (a Java SuspendLambda) as the block of a LaunchedEffect. */
+/** A Java suspend lambda (a SuspendLambda) as the block of a LaunchedEffect. */
 @Suppress("UNCHECKED_CAST")
 internal fun effect(block: Any): suspend CoroutineScope.() -> Unit = block as suspend CoroutineScope.() -> Unit
 
