@@ -26,7 +26,7 @@ class LogoutLauncher(
                 .deregister(mapOf("token" to user.token), LogoutBody(user.shushuId, user.userId))
             if (response.code == 0) {
                 AppDataStore.getDataStore2(viewModel.app).edit { it.remove(AppDataStore.userId) }
-                viewModel.saveAdFree(false)
+                viewModel.saveLoginWx(false)
             }
         } catch (e: Exception) {
         }

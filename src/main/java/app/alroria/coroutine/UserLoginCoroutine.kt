@@ -144,7 +144,7 @@ suspend fun userLoginCoroutine(viewModel: UserViewModel, channel: String?, wxCod
             }
         }
         if (wxCode.isNotEmpty()) {
-            viewModel.saveAdFree(true)
+            viewModel.saveLoginWx(true)
             withContext(Dispatchers.Main) {
                 LoginSuccessToast(viewModel)
             }

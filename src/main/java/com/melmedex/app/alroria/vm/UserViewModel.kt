@@ -95,8 +95,8 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
         super.onCleared()
     }
 
-    suspend fun saveAdFree(adFree: Boolean) {
-        AppDataStore.getDataStore2(app).edit(asSuspend(SetBooleanPreference(adFree, null)))
+    suspend fun saveLoginWx(loggedIn: Boolean) {
+        AppDataStore.getDataStore2(app).edit(asSuspend(SetBooleanPreference(loggedIn, null)))
     }
 
     /**
