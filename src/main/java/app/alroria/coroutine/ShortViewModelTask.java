@@ -3,11 +3,11 @@ package app.alroria.coroutine;
 import com.melmedex.app.alroria.vm.ShortViewModel;
 
 import app.report.w1_2;
-import app.settings.store.RoomHolder;
+import app.settings.store.FeedFetching;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Posts RoomHolder.INSTANCE to the view model's events. The only state it keeps is the view model.
+ * Posts FeedFetching.INSTANCE to the view model's events. The only state it keeps is the view model.
  */
 public final class ShortViewModelTask extends b7.i_2 implements h7.e_2 {
 
@@ -36,7 +36,7 @@ public final class ShortViewModelTask extends b7.i_2 implements h7.e_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         w1_2.z(obj);
-        this.viewModel.feedState.setValue(RoomHolder.INSTANCE);
+        this.viewModel.feedState.setValue(FeedFetching.INSTANCE);
         return v6.l_2.a;
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 
 import com.melmedex.app.alroria.api.model.UnlockVideo;
 
-import app.settings.store.RoomHolder;
+import app.settings.store.FeedFetching;
 
 import app.player.PlayerCache;
 
@@ -25,7 +25,7 @@ public final class ShortViewModel extends AndroidViewModel {
      * Initialised at declaration, so it exists before the constructor aliases it. Each
      * ...StateFlow field is the same object as its ...State field, not a read-only copy.
      */
-    public final MutableStateFlow feedState = StateFlowKt.MutableStateFlow(RoomHolder.defaultFeed);
+    public final MutableStateFlow feedState = StateFlowKt.MutableStateFlow(FeedFetching.defaultFeed);
     public final MutableStateFlow feedStateFlow;
     public long lastPlayTime;
     public final MutableStateFlow likeState;
