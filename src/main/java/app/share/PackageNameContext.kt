@@ -7,6 +7,6 @@ import android.content.ContextWrapper
  * The application context reporting [packageName] as its package, for a share sent under that
  * package's WeChat app id.
  */
-class MetricStore(application: Application, private val packageName: String) : ContextWrapper(application) {
+class PackageNameContext(application: Application, private val packageName: String) : ContextWrapper(application) {
     override fun getPackageName(): String = packageName
 }
