@@ -26,7 +26,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionResult
 import com.melmedex.app.alroria.R
 import app.theme.AppColors
-import app.ui.screens.AdSkipCounter
+import app.ui.screens.EpisodeCellClick
 
 // Grid cell for one episode: highlighted and animated when selected,
 // with a lock icon from unlockedCount on.
@@ -40,7 +40,7 @@ fun EpisodeCellLambda(
     val onClick = remember(index, onSelect, unlockedCount) {
         // The click handler is rebuilt only when index, onSelect or unlockedCount changes, not on
         // every recomposition.
-        AdSkipCounter(index, unlockedCount, onSelect)
+        EpisodeCellClick(index, unlockedCount, onSelect)
     }
     Row(
         modifier = Modifier

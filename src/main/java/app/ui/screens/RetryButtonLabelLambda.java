@@ -3,7 +3,7 @@ package app.ui.screens;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-public abstract class FirstLambdaHolder {
+public abstract class RetryButtonLabelLambda {
     public static final ComposableLambda instance;
     static  {
         // Single shared, untracked composable lambda for RetryButtonLabel, built once when the

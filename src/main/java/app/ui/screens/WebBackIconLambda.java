@@ -3,7 +3,7 @@ package app.ui.screens;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-public abstract class SecondLambdaHolder {
+public abstract class WebBackIconLambda {
 
     public static final ComposableLambda instance;
     static  {

@@ -1,4 +1,0 @@
-package app.ui.screens
-
-/** Click handler of an episode cell: picks the cell's episode. */
-fun AdSkipCounter(index: Int, unlockedCount: Int, onSelect: (Int) -> Unit): () -> Unit = { onSelect(index) }
