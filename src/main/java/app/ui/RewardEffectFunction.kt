@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** The reward ad's event handler on the play screen: each event runs PlayActionEffect in [scope]. */
-fun OnCreateEffectFunction(
+fun RewardEffectFunction(
     listState: PlayerCache,
     scope: CoroutineScope,
     shortViewModel: ShortViewModel,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
-import app.ui.ActivityCheckCoroutine
+import app.ui.FollowUpAdCoroutine
 import app.player.PlayerCache
 import app.telemetry.TelemetryManager
 import app.alroria.coroutine.webViewPreferencesCoroutine
@@ -59,7 +59,7 @@ class TaskLambda(
       2 -> {
         val scope = first as CoroutineScope
         val activity = second as MainActivity
-        scope.launch { ActivityCheckCoroutine(activity).invoke() }
+        scope.launch { FollowUpAdCoroutine(activity).invoke() }
         return Unit
       }
       4 -> {

@@ -15,7 +15,7 @@ import app.device.CoroutineErrors
 import app.device.UndeliveredCheck
 import app.ui.ComposableRouteContent
 import app.ui.NavTransitionLambda
-import app.ui.PreferenceResetCoroutine
+import app.ui.AgreeProtocolsCoroutine
 import app.ui.UserAgreementRoute
 import com.melmedex.app.alroria.tools.ExoManager
 import com.melmedex.app.alroria.ui.MainActivity
@@ -80,7 +80,7 @@ class NavHostLambda(
             // activity.
             1 -> if (arg as Boolean) {
                 (first as CoroutineScope).launch(
-                    block = PreferenceResetCoroutine(second as MainActivity, third as MutableState<Boolean>, null)
+                    block = AgreeProtocolsCoroutine(second as MainActivity, third as MutableState<Boolean>, null)
                 )
             } else {
                 (second as MainActivity).finish()

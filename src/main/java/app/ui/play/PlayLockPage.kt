@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.ui.OnCreateEffectFunction
+import app.ui.LockCountdownEffect
 import com.melmedex.app.alroria.R
 import com.melmedex.app.alroria.api.model.AppConfig
 
@@ -91,7 +91,7 @@ fun PlayLockPage(
         // Keyed on Unit, this runs once each time the branch enters composition. It is disposed
         // when active or auto-show turns false.
         DisposableEffect(Unit) {
-            OnCreateEffectFunction(scope, onLocked, latestState, state, onUpdateVipLock)
+            LockCountdownEffect(scope, onLocked, latestState, state, onUpdateVipLock)
         }
     }
 

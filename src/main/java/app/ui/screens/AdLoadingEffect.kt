@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.player.PlayerCache
-import app.ui.OnCreateEffectFunction
+import app.ui.RewardEffectFunction
 import com.melmedex.app.alroria.ui.state.VideoData
 import com.melmedex.app.alroria.vm.ShortViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +29,7 @@ class AdLoadingEffect(
         val activity = context
         AdHelper.adManager.showAd(
             activity,
-            OnCreateEffectFunction(listState, scope, shortViewModel, videoData, loadingState)
+            RewardEffectFunction(listState, scope, shortViewModel, videoData, loadingState)
         );
         delay(3000)
         // Cleared a fixed 3000 ms after showAd returns, whatever the ad does.

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.player.PlayerCache
-import app.ui.ActivityCheckCoroutine
+import app.ui.FollowUpAdCoroutine
 import com.melmedex.app.alroria.js.VideoStateHolder
 import com.melmedex.app.alroria.ui.MainActivity
 import com.melmedex.app.alroria.ui.state.VideoData
@@ -56,7 +56,7 @@ class PlayScreenAction(
                 }
                 (third as MutableState<Boolean>).value = false
                 (second as CoroutineScope).launch {
-                    ActivityCheckCoroutine(fourth as MainActivity).invoke()
+                    FollowUpAdCoroutine(fourth as MainActivity).invoke()
                 }
                 (state as MutableState<Boolean>).value = false
             }

@@ -56,7 +56,7 @@ class MainActivity : FragmentActivity() {
         api.registerApp("YOUR_WECHAT_APP_ID")
         WeChatShare.api = api
         // The ad SDK starts once consent is stored: here when it already is, else right after 同意
-        // (PreferenceResetCoroutine).
+        // (AgreeProtocolsCoroutine).
         lifecycleScope.launch {
             if (AppDataStore.getDataStore2(this@MainActivity).data.first()[AppDataStore.agreeProtocols] == true)
                 ads.ecpm.AdHelper.startSdk(this@MainActivity)

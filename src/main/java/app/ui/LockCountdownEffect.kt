@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Lock page countdown: ticks [state] down each second and asks for the reward ad (code 0) when it
  * reaches 0; leaving the lock page stops it and runs [onUpdateVipLock].
  */
-fun DisposableEffectScope.OnCreateEffectFunction(
+fun DisposableEffectScope.LockCountdownEffect(
     scope: CoroutineScope,
     onLocked: (Int) -> Unit,
     latest: State<Int>,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * the protocols dialog (closing it first recomposes MainScreen during the write, whose flag
  * collection then misses the stored value) and starts the ad SDK, which waits for consent.
  */
-class PreferenceResetCoroutine(
+class AgreeProtocolsCoroutine(
     private val activity: MainActivity,
     private val dialogState: MutableState<Boolean>,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
  * The follow-up ad after the splash: shown when the stored switch of the user's tier (free or VIP)
  * is on, as MainScreen's dismiss handler does.
  */
-class ActivityCheckCoroutine(private val activity: MainActivity) {
+class FollowUpAdCoroutine(private val activity: MainActivity) {
     suspend fun invoke() {
         val data = AppDataStore.getDataStore2(activity.userViewModel.context).data
         val freeEnabled = DataFlowSelector(data, 12).first() as Boolean
