@@ -1,6 +1,6 @@
 package app.alroria.coroutine
 
-import app.alroria.json.GsonProvider
+import json.GsonProvider
 import app.api.ApiClient
 import app.settings.store.mapDataFlow
 import com.melmedex.app.alroria.api.model.CashBody
@@ -21,7 +21,7 @@ suspend fun cashWithdrawCoroutine(
 ) {
     try {
         // Malformed JSON throws here and is swallowed below, so no request is sent.
-        val cashBody = GsonProvider.gson().fromJson(json, CashBody::class.java)
+        val cashBody = GsonProvider.gson.fromJson(json, CashBody::class.java)
         val userInfo = mapDataFlow(viewModel.getApplication<android.app.Application>()).first()
         val atomicId = userInfo?.shushuId ?: ""
         // Missing user data gives an empty token, and the request is still sent.

@@ -16,7 +16,7 @@ import lambda.ContinuationImpl2;
 
 import app.report.ResultKt;
 
-import serialization.GsonProvider;
+import json.GsonProvider;
 
 import util.Preconditions;
 
@@ -48,7 +48,7 @@ public final class NavigatePlayCoroutine extends ContinuationImpl2 implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        VideoData videoData = GsonProvider.instance().fromJson(json, VideoData.class);
+        VideoData videoData = GsonProvider.getGson().fromJson(json, VideoData.class);
         VideoStateHolder.currentVideo = videoData;
         VideoStateHolder.visibleState.setValue(Boolean.TRUE);
         Preconditions.checkNotNullParameter("navigatePlay:" + json, "msg");

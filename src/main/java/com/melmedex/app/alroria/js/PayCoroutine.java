@@ -17,7 +17,7 @@ import lambda.ContinuationImpl2;
 
 import app.report.ResultKt;
 
-import serialization.GsonProvider;
+import json.GsonProvider;
 
 import util.Preconditions;
 
@@ -51,7 +51,7 @@ public final class PayCoroutine extends ContinuationImpl2 implements Function2 {
         UserInterface userInterface = this.userInterface;
         ResultKt.throwOnFailure(obj);
         try {
-            PayData payData = GsonProvider.instance().fromJson(json, PayData.class);
+            PayData payData = GsonProvider.getGson().fromJson(json, PayData.class);
             UserViewModel userViewModel = userInterface.userViewModel;
             Activity activity = userInterface.activity;
             int payWay = payData.getPayWay();

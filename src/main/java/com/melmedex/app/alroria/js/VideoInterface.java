@@ -13,7 +13,7 @@ import java.util.List;
 import kotlinx.coroutines.CoroutineScope;
 import app.filter.Dispatchers;
 
-import serialization.GsonProvider;
+import json.GsonProvider;
 
 import util.Preconditions;
 
@@ -38,7 +38,7 @@ public final class VideoInterface {
 
     final List<Integer> toIdList(String str) {
         Type type = new IntegerListTypeToken().getType();
-        Object fromJson = GsonProvider.instance().fromJson(str, type);
+        Object fromJson = GsonProvider.getGson().fromJson(str, type);
         Preconditions.checkNotNullExpressionValue(fromJson, "fromJson(...)");
         return (List) fromJson;
     }

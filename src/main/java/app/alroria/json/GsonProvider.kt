@@ -1,8 +1,0 @@
-package app.alroria.json
-
-import com.google.gson.Gson
-
-object GsonProvider {
-    @JvmStatic
-    fun gson(): Gson = json.GsonProvider.gson
-}
