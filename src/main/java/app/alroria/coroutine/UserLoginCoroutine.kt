@@ -14,12 +14,12 @@ import app.settings.store.getDataFlow
 import app.settings.store.getDataStore2
 import app.settings.store.getMappedDataFlow
 import app.util.AppUtils
-import app.util.firstElement
 import cn.thinkingdata.analytics.TDAnalytics
 import com.melmedex.app.alroria.api.model.LoginBody
 import com.melmedex.app.alroria.api.model.OrderInfo
 import com.melmedex.app.alroria.vm.UserViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -28,7 +28,7 @@ suspend fun userLoginCoroutine(viewModel: UserViewModel, channel: String?, wxCod
     try {
         var clipboardStatus = -1
         // The clipboard match and its event run only while the preference flow reports false.
-        val hasShared = firstElement(viewModel.preferenceFlow)
+        val hasShared = viewModel.preferenceFlow.first()
         if (!hasShared) {
             val shareId = with(viewModel) {
                 channel
@@ -54,7 +54,7 @@ suspend fun userLoginCoroutine(viewModel: UserViewModel, channel: String?, wxCod
             }
         }
         val context = viewModel.app
-        val user = firstElement(getMappedDataFlow(context))
+        val user = getMappedDataFlow(context).first()
         var shushuId = user?.shushuId ?: ""
 
         // 如果 shushuId 为空，使用默认值
@@ -66,7 +66,7 @@ suspend fun userLoginCoroutine(viewModel: UserViewModel, channel: String?, wxCod
         // The advertising id is sent only after opt-in; otherwise it is empty.
         val adsId = if (FlowUtils.getInstance(context).isOptedIn) DeviceIdentifiers.getADID(context) else ""
         val userAgent = WebSettings.getDefaultUserAgent(context)  // 获取默认的 UA
-        val userFrom = firstElement(getDataFlow(context))
+        val userFrom = getDataFlow(context).first()
         // An empty wxCode means login type 1, and any code means type 2.
         val loginType = if (wxCode.isEmpty()) 1 else 2
         val login = LoginBody(
@@ -103,7 +103,7 @@ suspend fun userLoginCoroutine(viewModel: UserViewModel, channel: String?, wxCod
         )
         viewModel.mutableExpiresTime.value = System.currentTimeMillis()
         // 获取用户标签
-        var userType = firstElement(getDataStore2(context).data.map { it[USER_FROM_KEY] ?: "" })
+        var userType = getDataStore2(context).data.map { it[USER_FROM_KEY] ?: "" }.first()
         // Only an empty or "organic" label is worked out again, so a label set earlier, such as
         // "share_clipboard", is kept.
         if (userType.isEmpty() || userType == "organic") {

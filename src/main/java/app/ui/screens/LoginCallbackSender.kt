@@ -3,7 +3,7 @@ package app.ui.screens
 import android.content.Context
 import androidx.compose.runtime.State
 import app.json.gson
-import app.settings.flow.firstElement
+import kotlinx.coroutines.flow.first
 import app.settings.store.AppDataStore
 import com.melmedex.app.alroria.vm.UserViewModel
 import com.melmedex.app.alroria.vm.WebViewModel
@@ -18,8 +18,8 @@ suspend fun sendLoginCallback(
     // A play count of 0 or less returns before any store read.
     if (playCurrentNumberState.value.toLong() <= 0L) return
 
-    val currentUserInfo = AppDataStore.mappedDataFlow(context).firstElement()
-    val appConfig = userViewModel.vipState.firstElement()
+    val currentUserInfo = AppDataStore.mappedDataFlow(context).first()
+    val appConfig = userViewModel.vipState.first()
     // If either value is missing or the skip flag is set, the script is never called.
     if (currentUserInfo == null || appConfig == null || shouldSkipCallback.value) return
 

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.alroria.coroutine.ShareAction
 import com.melmedex.app.alroria.ui.state.VideoData
 import com.melmedex.app.alroria.vm.UserViewModel
+import kotlinx.coroutines.flow.first
 
 class ShareInfoEffect(
     private val userViewModel: UserViewModel,
@@ -15,7 +16,7 @@ class ShareInfoEffect(
      * Sets the share sheet state, then records the share.
      */
     suspend operator fun invoke() {
-        val info = app.util.firstElement(userViewModel.review)
+        val info = userViewModel.review.first()
         // Falls back to "session" when review has no first element or no share type.
         val shareType = info?.shareInvite?.shareType ?: "session"
         shareState.value = ShareAction(System.currentTimeMillis(), shareType, false)
