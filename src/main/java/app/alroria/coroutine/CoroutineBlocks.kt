@@ -33,7 +33,7 @@ class UserLoadCoroutine(
 }
 
 /** Opens the drama [info] in the player: the body of [SetVideoDataTask]. Runs on Main. */
-suspend fun ProducerElement(info: ShortInfo) {
+suspend fun OpenDrama(info: ShortInfo) {
     asSuspend<Any?, Any?>(SetVideoDataTask(info, null)).invoke(null)
 }
 
@@ -43,7 +43,7 @@ suspend fun LoginSuccessToast(viewModel: UserViewModel) {
 }
 
 /** The watch counts of [VideoCountTracker], applied to [preferences]; toString() is their JSON. */
-class CommonUtils(preferences: androidx.datastore.preferences.core.MutablePreferences, model: WebViewModel) {
+class VideoCountJson(preferences: androidx.datastore.preferences.core.MutablePreferences, model: WebViewModel) {
     private val json: String = VideoCountTracker(preferences, model, null).invokeSuspend(Unit) as String
 
     override fun toString() = json

@@ -139,7 +139,7 @@ suspend fun userLoginCoroutine(viewModel: UserViewModel, channel: String?, wxCod
             if (infoResponse.code == 0 && !data.isNullOrEmpty()) {
                 val info = data.first()
                 withContext(Dispatchers.Main) {
-                    ProducerElement(info)
+                    OpenDrama(info)
                 }
             }
         }
