@@ -28,22 +28,22 @@ public final class QueryAllWatchEntitiesCallable implements Callable<List<WatchE
     @Override
     @NonNull
     public List<WatchEntity> call() {
-        Cursor query2 = DBUtil.query(daoImpl.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(daoImpl.database, this.query, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query2, "videoId");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query2, "index");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query2, "progress");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query2, "isCollected");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query2, "lastPlayDate");
+            int videoIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+            int indexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "index");
+            int progressColumn = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+            int isCollectedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isCollected");
+            int lastPlayDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lastPlayDate");
             // getCount presizes the list to the row count.
-            ArrayList arrayList = new ArrayList(query2.getCount());
+            ArrayList arrayList = new ArrayList(cursor.getCount());
             // Starting before the first row, moveToNext visits each row exactly once.
-            while (query2.moveToNext()) {
-                arrayList.add(new WatchEntity(query2.getInt(columnIndexOrThrow), query2.getInt(columnIndexOrThrow2), query2.getLong(columnIndexOrThrow3), query2.getInt(columnIndexOrThrow4) != 0, query2.getLong(columnIndexOrThrow5)));
+            while (cursor.moveToNext()) {
+                arrayList.add(new WatchEntity(cursor.getInt(videoIdColumn), cursor.getInt(indexColumn), cursor.getLong(progressColumn), cursor.getInt(isCollectedColumn) != 0, cursor.getLong(lastPlayDateColumn)));
             }
             return arrayList;
         } finally {
-            query2.close();
+            cursor.close();
         }
     }
 

@@ -28,22 +28,22 @@ public final class QueryWatchEntityCallable implements Callable<WatchEntity> {
     @Nullable
     public WatchEntity call() {
         WatchEntity watchEntity = null;
-        Cursor query2 = DBUtil.query(daoImpl.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(daoImpl.database, this.query, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query2, "videoId");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query2, "index");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query2, "progress");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query2, "isCollected");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query2, "lastPlayDate");
-            if (query2.moveToFirst()) {
+            int videoIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+            int indexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "index");
+            int progressColumn = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+            int isCollectedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isCollected");
+            int lastPlayDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lastPlayDate");
+            if (cursor.moveToFirst()) {
                 // Argument order is videoId, index, progress, isCollected, lastPlayDate. Any
                 // nonzero isCollected reads as true.
-                watchEntity = new WatchEntity(query2.getInt(columnIndexOrThrow), query2.getInt(columnIndexOrThrow2), query2.getLong(columnIndexOrThrow3), query2.getInt(columnIndexOrThrow4) != 0, query2.getLong(columnIndexOrThrow5));
+                watchEntity = new WatchEntity(cursor.getInt(videoIdColumn), cursor.getInt(indexColumn), cursor.getLong(progressColumn), cursor.getInt(isCollectedColumn) != 0, cursor.getLong(lastPlayDateColumn));
             }
             return watchEntity;
         } finally {
             // Only the cursor is closed here, because the query outlives this call.
-            query2.close();
+            cursor.close();
         }
     }
 

@@ -28,20 +28,20 @@ public final class QueryWatchEntityOnceCallable implements Callable<WatchEntity>
     @Nullable
     public WatchEntity call() {
         WatchEntity watchEntity = null;
-        Cursor query2 = DBUtil.query(daoImpl.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(daoImpl.database, this.query, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query2, "videoId");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query2, "index");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query2, "progress");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query2, "isCollected");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query2, "lastPlayDate");
+            int videoIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+            int indexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "index");
+            int progressColumn = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+            int isCollectedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isCollected");
+            int lastPlayDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lastPlayDate");
             // Rows beyond the first are ignored, and an empty result returns null.
-            if (query2.moveToFirst()) {
-                watchEntity = new WatchEntity(query2.getInt(columnIndexOrThrow), query2.getInt(columnIndexOrThrow2), query2.getLong(columnIndexOrThrow3), query2.getInt(columnIndexOrThrow4) != 0, query2.getLong(columnIndexOrThrow5));
+            if (cursor.moveToFirst()) {
+                watchEntity = new WatchEntity(cursor.getInt(videoIdColumn), cursor.getInt(indexColumn), cursor.getLong(progressColumn), cursor.getInt(isCollectedColumn) != 0, cursor.getLong(lastPlayDateColumn));
             }
             return watchEntity;
         } finally {
-            query2.close();
+            cursor.close();
             this.query.release();
         }
     }

@@ -21,8 +21,7 @@ public final class ToggleCollectedCallable implements Callable<Unit> {
     @NonNull
     @Override
     public Unit call() {
-        SharedSQLiteStatement stmt1 = dao.toggleCollectedStatement;
-        SharedSQLiteStatement stmt = stmt1;
+        SharedSQLiteStatement stmt = dao.toggleCollectedStatement;
 
         RoomDatabase database = dao.database;
 

@@ -28,17 +28,16 @@ public final class UpdateCollectedCallable implements Callable<UnitValue> {
         newStringBuilder.append("UPDATE WatchEntity SET isCollected = ");
         newStringBuilder.append("?");
         newStringBuilder.append(" WHERE videoId IN(");
-        final List videoIds = this.videoIds;
         // There is one placeholder per id. For example, three ids give IN(?,?,?).
         StringUtil.appendPlaceholders(newStringBuilder, videoIds.size());
         newStringBuilder.append(")");
         final SupportSQLiteStatement compileStatement = daoImpl.database.compileStatement(newStringBuilder.toString());
-        compileStatement.bindLong(1, (long) (isCollected ? 1 : 0));
+        compileStatement.bindLong(1, isCollected ? 1 : 0);
         // Slot 1 holds the new flag, so ids bind from 2. For example, ids [7, 9] bind at 2 and 3.
         int i = 2;
         // Each element must be a non-null Integer, or unboxing throws.
         for (Integer next : (List<Integer>) videoIds) {
-            compileStatement.bindLong(i, (long) next.intValue());
+            compileStatement.bindLong(i, next.intValue());
             i++;
         }
         daoImpl.database.beginTransaction();

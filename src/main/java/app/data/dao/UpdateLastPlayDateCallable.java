@@ -28,7 +28,6 @@ public final class UpdateLastPlayDateCallable implements Callable<UnitValue> {
         newStringBuilder.append("UPDATE WatchEntity SET lastPlayDate = ");
         newStringBuilder.append("?");
         newStringBuilder.append(" WHERE videoId IN(");
-        final List videoIds = this.videoIds;
         // Placeholders match the id count. For example, two ids give IN(?,?).
         StringUtil.appendPlaceholders(newStringBuilder, videoIds.size());
         newStringBuilder.append(")");
@@ -37,7 +36,7 @@ public final class UpdateLastPlayDateCallable implements Callable<UnitValue> {
         // Slot 1 is the date, so ids bind from 2 onward.
         int i = 2;
         for (Integer next : (List<Integer>) videoIds) {
-            compileStatement.bindLong(i, (long) next.intValue());
+            compileStatement.bindLong(i, next.intValue());
             i++;
         }
         // The statement is compiled and bound before the transaction opens, and only the update

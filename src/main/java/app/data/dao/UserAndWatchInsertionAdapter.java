@@ -33,11 +33,11 @@ public final class UserAndWatchInsertionAdapter extends EntityInsertionAdapter {
                 // These columns are NOT NULL, so every bound string must be non-null.
                 statement.bindString(1, entity.getUserId());
                 statement.bindString(2, entity.getAvatar());
-                statement.bindLong(3, (long) entity.getFrom());
+                statement.bindLong(3, entity.getFrom());
                 statement.bindString(4, entity.getNickname());
-                statement.bindLong(5, (long) entity.getPid());
+                statement.bindLong(5, entity.getPid());
                 statement.bindString(6, entity.getShushuId());
-                statement.bindLong(7, (long) entity.getTfType());
+                statement.bindLong(7, entity.getTfType());
                 statement.bindLong(8, entity.getTimestamp());
                 statement.bindString(9, entity.getToken());
                 statement.bindString(10, entity.getUserIp());
@@ -46,12 +46,11 @@ public final class UserAndWatchInsertionAdapter extends EntityInsertionAdapter {
             }
             default: {
                 final WatchEntity entity = (WatchEntity) value;
-                statement.bindLong(1, (long) entity.getVideoId());
-                statement.bindLong(2, (long) entity.getIndex());
+                statement.bindLong(1, entity.getVideoId());
+                statement.bindLong(2, entity.getIndex());
                 statement.bindLong(3, entity.getProgress());
                 // SQLite has no boolean type, so true is stored as 1 and false as 0.
-                final int i = entity.isCollected() ? 1 : 0;
-                statement.bindLong(4, (long) i);
+                statement.bindLong(4, entity.isCollected() ? 1 : 0);
                 statement.bindLong(5, entity.getLastPlayDate());
                 return;
             }

@@ -26,22 +26,18 @@ public final class WatchDaoImpl implements WatchEntityDao {
         this.database = database;
         this.db = database;
 
-        UserAndWatchInsertionAdapter adapter1 = new UserAndWatchInsertionAdapter(this, database, 1);
-        insertAdapter = adapter1;
+        insertAdapter = new UserAndWatchInsertionAdapter(this, database, 1);
 
-        WatchEntityUpdateAdapter adapter = new WatchEntityUpdateAdapter(database);
-        updateAdapter = adapter;
+        updateAdapter = new WatchEntityUpdateAdapter(database);
 
-        WatchEntityStatement stmt1 = new WatchEntityStatement(database, 0);
-        toggleCollectedStatement = stmt1;
+        toggleCollectedStatement = new WatchEntityStatement(database, 0);
 
         // 这两条语句创建后不保留
         new WatchEntityStatement(database, 1);
         new WatchEntityStatement(database, 2);
 
         // Type 3 falls to the default branch, the DELETE of every row.
-        WatchEntityStatement stmt = new WatchEntityStatement(database, 3);
-        deleteAllStatement = stmt;
+        deleteAllStatement = new WatchEntityStatement(database, 3);
     }
 
     // 插入观看记录
