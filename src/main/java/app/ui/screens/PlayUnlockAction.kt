@@ -12,9 +12,9 @@ class PlayUnlockAction(
   val context: Context,
   val userViewModel: UserViewModel
 ) : (Int, Int) -> Unit {
-  override fun invoke(p1: Int, p2: Int) {
-    // Does nothing when the context is not an Activity. Note that p2 is passed before p1.
+  override fun invoke(payWay: Int, productId: Int) {
+    // Does nothing when the context is not an Activity. Note that productId is passed before payWay.
     val activity = context as? Activity ?: return
-    userViewModel.viewModelScope.launch(Dispatchers.IO) { payCoroutine(userViewModel, p2, p1, activity) }
+    userViewModel.viewModelScope.launch(Dispatchers.IO) { payCoroutine(userViewModel, productId, payWay, activity) }
   }
 }

@@ -142,7 +142,7 @@ class ExoManager(val context: Context) : Player.Listener {
      * Holds the position ticker; null means no ticker is running and the next STATE_READY starts
      * one.
      */
-    private var loadJob: ReceiveChannel<Unit>? = null
+    private var positionTicker: ReceiveChannel<Unit>? = null
 
 
     override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {
@@ -222,8 +222,8 @@ class ExoManager(val context: Context) : Player.Listener {
                 Player.STATE_ENDED -> {
                     // Cancelling the ticker ends its loop and lets a later STATE_READY start a
                     // fresh one.
-                    loadJob?.cancel()
-                    loadJob = null
+                    positionTicker?.cancel()
+                    positionTicker = null
                     endCallback?.invoke()
                 }
 
@@ -234,7 +234,7 @@ class ExoManager(val context: Context) : Player.Listener {
                 Player.STATE_READY -> {
                     buffering.value = false
                     // A second STATE_READY, for example after a seek, reuses the running ticker.
-                    if (loadJob == null) {
+                    if (positionTicker == null) {
                         val scope = CoroutineScope(Dispatchers.Main)
                         // 每200ms刷新一次播放进度
                         val tickChannel = ticker(200L, 0L)
@@ -246,7 +246,7 @@ class ExoManager(val context: Context) : Player.Listener {
                                 }
                             }
                         }
-                        loadJob = tickChannel
+                        positionTicker = tickChannel
                     }
                     prepared.value = true
                 }
@@ -339,8 +339,8 @@ class ExoManager(val context: Context) : Player.Listener {
 
     fun release() {
         // The ticker is cancelled before release so it never reads a released player.
-        loadJob?.cancel()
-        loadJob = null
+        positionTicker?.cancel()
+        positionTicker = null
         player.stop()
         player.release()
         caches.forEach { it.release() }
