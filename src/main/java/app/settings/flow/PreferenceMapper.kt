@@ -74,10 +74,10 @@ if (v.length>0)
             val v = value as Preferences
             // A missing start date counts as 0, so the result is then true at once. Otherwise it
             // turns true once now reaches the start date plus three days.
-            val l=System.currentTimeMillis()
+            val now=System.currentTimeMillis()
             // 259200000 ms is three days
             downstream.emit(
-                (v[AppDataStore.eventFirstDate] ?: 0L) + 259200000L - l <=0L)}
+                (v[AppDataStore.eventFirstDate] ?: 0L) + 259200000L - now <=0L)}
             5->{
             val v = value as Preferences
             downstream.emit( v[AppDataStore.totalMoney] ?: 0.0)}
