@@ -44,7 +44,7 @@ class ShortPlayerLambda(
                 (view.parent as ViewGroup).removeView(view)
             }
             val layout = FrameLayout(context)
-            layout.layoutParams = FrameLayout.LayoutParams(-1, -1)
+            layout.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             layout.addView(view)
             layout
         }
@@ -54,7 +54,7 @@ class ShortPlayerLambda(
                 (view.parent as ViewGroup).removeView(view)
             }
             val layout = FrameLayout(context)
-            // Unlike kind 6, which fills its parent (-1 is MATCH_PARENT), this keeps the wrapped
+            // Unlike kind 6, which fills its parent (MATCH_PARENT), this keeps the wrapped
             // layout's own params on the new container.
             layout.layoutParams = view.layoutParams
             layout.addView(view)

@@ -45,8 +45,7 @@ public final class PaySuccessHandler extends SuspendLambda implements Function2 
         // The order is published before the toast, so observers update even if showing the toast
         // fails.
         userViewModel.mutableOrderInfo.setValue(this.orderInfo);
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(userViewModel.context, "支付成功", 0).show();
+        Toast.makeText(userViewModel.context, "支付成功", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

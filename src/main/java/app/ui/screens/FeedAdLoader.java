@@ -73,9 +73,9 @@ public final class FeedAdLoader extends SuspendLambda implements Function2<Objec
                             // reachable.
                             drawFeedAdListener.activityRef = new WeakReference<>(activity);
                             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
-                            // Unit 1 is dp, converted with the system display metrics. At density
-                            // 3.0, 75 dp gives 225 px.
-                            float px = TypedValue.applyDimension(1, 75f, Resources.getSystem().getDisplayMetrics());
+                            // Converted with the system display metrics. At density 3.0, 75 dp
+                            // gives 225 px.
+                            float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 75f, Resources.getSystem().getDisplayMetrics());
                             int screenWidth = ((Number) ScreenMetrics.of(activity).getFirst()).intValue();
                             int screenHeight = ((Number) ScreenMetrics.of(activity).getSecond()).intValue();
                             int drawAdWidthPx = (int) screenWidth;

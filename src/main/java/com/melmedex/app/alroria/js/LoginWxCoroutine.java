@@ -48,7 +48,7 @@ public final class LoginWxCoroutine extends ContinuationImpl2 implements Functio
         IWXAPI iwxapi = WeChatShare.api;
         if (iwxapi != null) {
             if (!iwxapi.isWXAppInstalled()) {
-                Toast.makeText(activity, "您还未安装微信客户端！", 0).show();
+                Toast.makeText(activity, "您还未安装微信客户端！", Toast.LENGTH_SHORT).show();
             } else {
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
