@@ -47,10 +47,9 @@ public final class FetchCompleteHandler extends SuspendLambda implements Functio
         this.viewModel.videoListState.setValue(list);
         this.viewModel.feedState.setValue(FeedComplete.INSTANCE);
         long currentTimeMillis = System.currentTimeMillis();
-        ShortViewModel shortViewModel = this.viewModel;
         // Logs milliseconds since lastPlayTime; for example, now 10500 and lastPlayTime 10000
         // gives 500.
-        LogHelper.vvvd("fetch oncomplete time:" + (currentTimeMillis - shortViewModel.lastPlayTime));
+        LogHelper.vvvd("fetch oncomplete time:" + (currentTimeMillis - this.viewModel.lastPlayTime));
         return Unit.INSTANCE;
     }
 }

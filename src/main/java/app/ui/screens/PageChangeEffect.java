@@ -49,12 +49,11 @@ public final class PageChangeEffect extends SuspendLambda implements Function2<O
         // all.
         if (0 <= currentPage && currentPage < this.items.size()) {
             boolean isLastPage = DramaPlayContent.isLastPage(this.items, this.pagerState, currentPage);
-            Function1 function1 = this.onFeedChange;
             // On the last page false is reported even if that item is a feed ad.
             if (isLastPage) {
-                function1.invoke(Boolean.FALSE);
+                this.onFeedChange.invoke(Boolean.FALSE);
             } else {
-                function1.invoke(((ShortDetailsItem) this.items.get(currentPage)).isFeedAd());
+                this.onFeedChange.invoke(((ShortDetailsItem) this.items.get(currentPage)).isFeedAd());
             }
         }
         return Unit.INSTANCE;

@@ -1,7 +1,5 @@
 package app.ui.screens;
 
-import android.view.View;
-
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.snapshots.SnapshotStateMap;
 
@@ -44,7 +42,7 @@ public final class PreloadEffect extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object obj) {
         j4.w1_2.z(obj);
         // Does nothing until a feed view exists.
-        if ((View)feedView.getValue() != null) {
+        if (feedView.getValue() != null) {
             int size = items.size();
             int targetIndex = DramaPlayContent.readInt(pageState);
             // The current page is bounds-checked on both sides.
