@@ -6,7 +6,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import app.settings.store.FeedComplete;
-import app.util.Preconditions;
 import com.melmedex.app.alroria.vm.ShortViewModel;
 
 import java.util.List;
@@ -34,9 +33,9 @@ public final class FetchCompleteHandler extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         FetchCompleteHandler fetchCompleteHandler = (FetchCompleteHandler) create((List) obj, (Continuation) obj2);
-        Unit unitValue = Unit.INSTANCE;
-        fetchCompleteHandler.invokeSuspend(unitValue);
-        return unitValue;
+        Unit unit = Unit.INSTANCE;
+        fetchCompleteHandler.invokeSuspend(unit);
+        return unit;
     }
 
     @Override
@@ -48,10 +47,9 @@ public final class FetchCompleteHandler extends SuspendLambda implements Functio
         this.viewModel.videoListState.setValue(list);
         this.viewModel.feedState.setValue(FeedComplete.INSTANCE);
         long currentTimeMillis = System.currentTimeMillis();
-        ShortViewModel shortViewModel = this.viewModel;
         // Logs milliseconds since lastPlayTime; for example, now 10500 and lastPlayTime 10000
         // gives 500.
-        Preconditions.log("fetch oncomplete time:" + (currentTimeMillis - shortViewModel.lastPlayTime), "msg");
+        LogHelper.vvvd("fetch oncomplete time:" + (currentTimeMillis - this.viewModel.lastPlayTime));
         return Unit.INSTANCE;
     }
 }

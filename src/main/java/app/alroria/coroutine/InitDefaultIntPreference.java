@@ -34,10 +34,10 @@ public final class InitDefaultIntPreference extends SuspendLambda implements Fun
     @Override
     public final Object invoke(Object obj, Object obj2) {
         InitDefaultIntPreference initDefaultIntPreference = (InitDefaultIntPreference) create((MutablePreferences) obj, (Continuation) obj2);
-        Unit unitValue = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // The body never suspends, so it runs inline and Unit is returned directly.
-        initDefaultIntPreference.invokeSuspend(unitValue);
-        return unitValue;
+        initDefaultIntPreference.invokeSuspend(unit);
+        return unit;
     }
 
     @Override

@@ -33,9 +33,9 @@ public final class PaySuccessHandler extends SuspendLambda implements Function2<
     @Override
     public final Object invoke(Object obj, Object obj2) {
         PaySuccessHandler paySuccessHandler = (PaySuccessHandler) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unitValue = Unit.INSTANCE;
-        paySuccessHandler.invokeSuspend(unitValue);
-        return unitValue;
+        Unit unit = Unit.INSTANCE;
+        paySuccessHandler.invokeSuspend(unit);
+        return unit;
     }
 
     @Override
@@ -45,8 +45,7 @@ public final class PaySuccessHandler extends SuspendLambda implements Function2<
         // The order is published before the toast, so observers update even if showing the toast
         // fails.
         userViewModel.mutableOrderInfo.setValue(this.orderInfo);
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(userViewModel.context, "支付成功", 0).show();
+        Toast.makeText(userViewModel.context, "支付成功", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -35,10 +35,10 @@ public final class SaveDoublePreference extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         SaveDoublePreference saveDoublePreference = (SaveDoublePreference) create((MutablePreferences) obj, (Continuation) obj2);
-        Unit unitValue = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // The body never suspends, so running it inline and returning Unit is enough.
-        saveDoublePreference.invokeSuspend(unitValue);
-        return unitValue;
+        saveDoublePreference.invokeSuspend(unit);
+        return unit;
     }
 
     @Override

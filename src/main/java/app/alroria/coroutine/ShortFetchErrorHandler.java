@@ -26,9 +26,9 @@ public final class ShortFetchErrorHandler extends SuspendLambda implements Funct
         // ignored.
         ShortFetchErrorHandler shortFetchErrorHandler = new ShortFetchErrorHandler(this.viewModel, (Continuation)obj3);
         shortFetchErrorHandler.error = (Throwable)obj2;
-        Unit unitValue = Unit.INSTANCE;
-        shortFetchErrorHandler.invokeSuspend(unitValue);
-        return unitValue;
+        Unit unit = Unit.INSTANCE;
+        shortFetchErrorHandler.invokeSuspend(unit);
+        return unit;
     }
 
     @Override

@@ -3,11 +3,11 @@ package app.alroria.coroutine;
 import com.melmedex.app.alroria.vm.ShortViewModel;
 
 import app.report.ResultFailures;
-import app.settings.store.RoomHolder;
+import app.settings.store.FeedFetching;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Posts RoomHolder.INSTANCE to the view model's events. The only state it keeps is the view model.
+ * Posts FeedFetching.INSTANCE to the view model's events. The only state it keeps is the view model.
  */
 public final class ShortViewModelTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
@@ -36,7 +36,7 @@ public final class ShortViewModelTask extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultFailures.throwOnFailure(obj);
-        this.viewModel.feedState.setValue(RoomHolder.INSTANCE);
+        this.viewModel.feedState.setValue(FeedFetching.INSTANCE);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 
-import serialization.GsonProvider;
+import json.GsonProvider;
 
 import util.Preconditions;
 
@@ -48,7 +48,7 @@ public final class NavigatePlayCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        VideoData videoData = GsonProvider.instance().fromJson(json, VideoData.class);
+        VideoData videoData = GsonProvider.getGson().fromJson(json, VideoData.class);
         VideoStateHolder.currentVideo = videoData;
         VideoStateHolder.visibleState.setValue(Boolean.TRUE);
         Preconditions.checkNotNullParameter("navigatePlay:" + json, "msg");

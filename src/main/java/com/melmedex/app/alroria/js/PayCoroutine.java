@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 
-import serialization.GsonProvider;
+import json.GsonProvider;
 
 import util.Preconditions;
 
@@ -51,7 +51,7 @@ public final class PayCoroutine extends SuspendLambda implements Function2<Objec
         UserInterface userInterface = this.userInterface;
         ResultKt.throwOnFailure(obj);
         try {
-            PayData payData = GsonProvider.instance().fromJson(json, PayData.class);
+            PayData payData = GsonProvider.getGson().fromJson(json, PayData.class);
             UserViewModel userViewModel = userInterface.userViewModel;
             Activity activity = userInterface.activity;
             int payWay = payData.getPayWay();

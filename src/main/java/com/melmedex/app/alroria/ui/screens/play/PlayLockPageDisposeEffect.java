@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
  * Runs the supplied action on each disposal, when the page leaves composition or its effect keys
  * change.
  */
-public final class PlayLockPageKt$PlayLockPage$1$invoke$$inlined$onDispose$1 implements DisposableEffectResult {
+public final class PlayLockPageDisposeEffect implements DisposableEffectResult {
     public final Function0<Unit> onDisposeAction;
 
-    public PlayLockPageKt$PlayLockPage$1$invoke$$inlined$onDispose$1(Function0<Unit> action) {
+    public PlayLockPageDisposeEffect(Function0<Unit> action) {
         this.onDisposeAction = action;
     }
 

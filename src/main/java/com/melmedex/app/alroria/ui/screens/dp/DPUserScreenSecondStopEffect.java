@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function1;
  * On lifecycle stop or disposal, the callback always receives false, whichever way the effect
  * ends.
  */
-public final class DPUserScreenKt$DPUserScreen$1$1$2$2$1$invoke$$inlined$onStopOrDispose$1 implements LifecycleStopOrDisposeEffectResult {
+public final class DPUserScreenSecondStopEffect implements LifecycleStopOrDisposeEffectResult {
     public final Function1<Object, Unit> onCloseCallback;
 
-    public DPUserScreenKt$DPUserScreen$1$1$2$2$1$invoke$$inlined$onStopOrDispose$1(Function1<Object, Unit> unaryAction, LifecycleStartStopEffectScope scope) {
+    public DPUserScreenSecondStopEffect(Function1<Object, Unit> unaryAction, LifecycleStartStopEffectScope scope) {
         this.onCloseCallback = unaryAction;
     }
 
