@@ -46,11 +46,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import androidx.lifecycle.viewmodel.compose.c as DelegateAndListener
-import androidx.media3.exoplayer.source.ads.b as AdsLoaderPost
-import androidx.media3.exoplayer.source.ads.c as PrepareCompletePost
-import androidx.media3.exoplayer.source.ads.d as PrepareErrorPost
-import androidx.sqlite.db.framework.a_2 as CursorFactory
+import androidx.lifecycle.viewmodel.compose.DelegateAndListener
+import androidx.media3.exoplayer.source.ads.AdsLoaderStartStopTask
+import androidx.media3.exoplayer.source.ads.PrepareCompleteOrAdStateTask
+import androidx.media3.exoplayer.source.ads.PrepareErrorOrAdStatesTask
+import androidx.sqlite.db.framework.QueryCursorFactory
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryLambdaBundlesTest {
@@ -60,7 +60,7 @@ class LibraryLambdaBundlesTest {
     fun callableLoadsABitmapOrALottieZip() {
         val png = File(context.cacheDir, "four.png")
         ImageIO.write(java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png)
-        val bitmap = b(0, DataSourceBitmapLoader(context), Uri.fromFile(png), android.graphics.BitmapFactory.Options()).call() as Bitmap
+        val bitmap = BitmapOrLottieLoadCallable(0, DataSourceBitmapLoader(context), Uri.fromFile(png), android.graphics.BitmapFactory.Options()).call() as Bitmap
         assertEquals(4, bitmap.width)
         assertEquals(3, bitmap.height)
 
@@ -69,19 +69,19 @@ class LibraryLambdaBundlesTest {
             it.putNextEntry(ZipEntry("anim.json"))
             it.write("""{"v":"5.5.2","fr":30,"ip":0,"op":60,"w":100,"h":50,"layers":[]}""".toByteArray())
         }
-        val result = b(1, context, ZipInputStream(ByteArrayInputStream(zip.toByteArray())), "zip-key").call() as LottieResult<*>
+        val result = BitmapOrLottieLoadCallable(1, context, ZipInputStream(ByteArrayInputStream(zip.toByteArray())), "zip-key").call() as LottieResult<*>
         assertEquals(100, (result.value as LottieComposition).bounds.width())
     }
 
     @Test
     fun supplierAndHeaderFilters() {
-        val executor = d().get() as ListeningExecutorService
+        val executor = BitmapLoaderExecutorSupplier().get() as ListeningExecutorService
         assertEquals(7, executor.submit<Int> { 7 }.get())
-        assertFalse(e_2(0).apply(AbstractMap.SimpleEntry<String?, String>(null, "v")))
-        assertTrue(e_2(0).apply(AbstractMap.SimpleEntry("k", "v")))
-        assertFalse(e_2(1).apply(null))
-        assertFalse(e_2(2).apply("text/html"))
-        assertTrue(e_2(2).apply("video/mp4"))
+        assertFalse(HttpFilterPredicate(0).apply(AbstractMap.SimpleEntry<String?, String>(null, "v")))
+        assertTrue(HttpFilterPredicate(0).apply(AbstractMap.SimpleEntry("k", "v")))
+        assertFalse(HttpFilterPredicate(1).apply(null))
+        assertFalse(HttpFilterPredicate(2).apply("text/html"))
+        assertTrue(HttpFilterPredicate(2).apply("video/mp4"))
     }
 
     @Test
@@ -95,8 +95,8 @@ class LibraryLambdaBundlesTest {
         val ctor = listenerClass.getDeclaredConstructor(AdsMediaSource::class.java, Handler::class.java)
         ctor.isAccessible = true
         val listener = ctor.newInstance(source, Handler(Looper.getMainLooper())) as AdsLoader.EventListener
-        AdsLoaderPost(source, listener, 0).run()
-        AdsLoaderPost(source, listener, 1).run()
+        AdsLoaderStartStopTask(source, listener, 0).run()
+        AdsLoaderStartStopTask(source, listener, 1).run()
         assertEquals(listOf("start", "stop"), loader.calls)
 
         val events = mutableListOf<String>()
@@ -104,10 +104,10 @@ class LibraryLambdaBundlesTest {
             override fun onPrepareComplete(mediaPeriodId: MediaSource.MediaPeriodId) { events += "complete ${mediaPeriodId.periodUid}" }
             override fun onPrepareError(mediaPeriodId: MediaSource.MediaPeriodId, exception: IOException) { events += "error ${exception.message}" }
         }
-        PrepareCompletePost(0, prepare, MediaSource.MediaPeriodId("p")).run()
-        PrepareErrorPost(0, prepare, MediaSource.MediaPeriodId("p"), IOException("boom")).run()
+        PrepareCompleteOrAdStateTask(0, prepare, MediaSource.MediaPeriodId("p")).run()
+        PrepareErrorOrAdStatesTask(0, prepare, MediaSource.MediaPeriodId("p"), IOException("boom")).run()
         val states = mutableListOf<AdPlaybackState>()
-        PrepareCompletePost(1, object : AdsLoader.EventListener {
+        PrepareCompleteOrAdStateTask(1, object : AdsLoader.EventListener {
             override fun onAdPlaybackState(adPlaybackState: AdPlaybackState) { states += adPlaybackState }
         }, AdPlaybackState.NONE).run()
         assertEquals(listOf("complete p", "error boom"), events)
@@ -117,7 +117,7 @@ class LibraryLambdaBundlesTest {
     @Test
     fun cursorFactoryBindsTheQueryOrHandsOn() {
         val db = SQLiteDatabase.create(null)
-        val bound = db.rawQueryWithFactory(CursorFactory(SimpleSQLiteQuery("select ? + 1", arrayOf(41)), 0), "select ? + 1", null, null)
+        val bound = db.rawQueryWithFactory(QueryCursorFactory(SimpleSQLiteQuery("select ? + 1", arrayOf(41)), 0), "select ? + 1", null, null)
         bound.moveToFirst()
         assertEquals(42, bound.getInt(0))
         var handedOn = false
@@ -125,7 +125,7 @@ class LibraryLambdaBundlesTest {
             handedOn = true
             SQLiteCursor(driver as android.database.sqlite.SQLiteCursorDriver, table, query as android.database.sqlite.SQLiteQuery)
         }
-        val plain = db.rawQueryWithFactory(CursorFactory(fn, 1), "select 5", null, null)
+        val plain = db.rawQueryWithFactory(QueryCursorFactory(fn, 1), "select 5", null, null)
         plain.moveToFirst()
         assertEquals(5, plain.getInt(0))
         assertTrue(handedOn)

@@ -8,31 +8,31 @@ import java.io.IOException;
 
 import com.google.common.collect.ImmutableMap;
 
-public final class d implements Runnable {
+public final class PrepareErrorOrAdStatesTask implements Runnable {
     // Selects which of the bundled tasks run() performs.
-    public final int a;
-    public final Object b;
-    public final Object c;
-    public final Object d;
+    public final int type;
+    public final Object first;
+    public final Object second;
+    public final Object third;
 
     /**
      * Type 0 needs an AdPrepareListener, a MediaPeriodId and an IOException. Any other type needs
      * a ServerSideAdInsertionMediaSource, an ImmutableMap and a Timeline. A mismatch throws only inside
      * run().
      */
-    public d(int type, Object first, Object second, Object third) {
-        a = type;
-        b = first;
-        c = second;
-        d = third;
+    public PrepareErrorOrAdStatesTask(int type, Object first, Object second, Object third) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
     public final void run() {
-        int type = a;
-        Object obj = d;
-        Object obj2 = c;
-        Object obj3 = b;
+        int type = this.type;
+        Object obj = third;
+        Object obj2 = second;
+        Object obj3 = first;
         switch (type) {
             case 0:
                 ((MaskingMediaPeriod.PrepareListener) obj3).onPrepareError((MediaSource.MediaPeriodId) obj2, (IOException) obj);

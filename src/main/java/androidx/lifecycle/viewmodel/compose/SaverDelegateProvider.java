@@ -5,10 +5,10 @@ import androidx.compose.runtime.saveable.Saver;
 /**
  * Only carries the given Saver; this class adds no behaviour of its own.
  */
-public final class a_2 implements k7.a_2 {
-    public final Saver a;
+public final class SaverDelegateProvider implements k7.DelegateProvider {
+    public final Saver saver;
 
-    public a_2(Saver saver) {
-        a = saver;
+    public SaverDelegateProvider(Saver saver) {
+        this.saver = saver;
     }
 }

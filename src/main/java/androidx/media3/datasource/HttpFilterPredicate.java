@@ -2,12 +2,12 @@ package androidx.media3.datasource;
 
 import java.util.Map;
 
-public final class e_2 implements com.google.common.base.Predicate {
+public final class HttpFilterPredicate implements com.google.common.base.Predicate {
     // Selects which of the bundled filters apply() runs.
-    public final int a;
+    public final int type;
 
-    public e_2(int type) {
-        a = type;
+    public HttpFilterPredicate(int type) {
+        this.type = type;
     }
 
     /**
@@ -16,7 +16,7 @@ public final class e_2 implements com.google.common.base.Predicate {
      */
     @Override
     public final boolean apply(Object input) {
-        switch (a) {
+        switch (type) {
             case 0:
                 return ((Map.Entry) input).getKey() != null;
             case 1:

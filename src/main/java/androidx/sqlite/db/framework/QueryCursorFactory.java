@@ -9,24 +9,24 @@ import androidx.sqlite.db.SupportSQLiteQuery;
 
 import kotlin.jvm.functions.Function4;
 
-public final class a_2 implements SQLiteDatabase.CursorFactory {
+public final class QueryCursorFactory implements SQLiteDatabase.CursorFactory {
     // Selects which cursor builder newCursor() delegates to.
-    public final int a;
-    public final Object b;
+    public final int type;
+    public final Object target;
 
     /**
      * Type 0 expects a SupportSQLiteQuery target and any other value expects a Function4. A mismatch
      * surfaces as ClassCastException only when SQLite asks for a cursor.
      */
-    public a_2(Object target, int type) {
-        a = type;
-        b = target;
+    public QueryCursorFactory(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final Cursor newCursor(SQLiteDatabase database, SQLiteCursorDriver driver, String editTable, SQLiteQuery query) {
-        int type = a;
-        Object target = b;
+        int type = this.type;
+        Object target = this.target;
         switch (type) {
             case 0:
                 ((SupportSQLiteQuery) target).bindTo(new FrameworkSQLiteProgram(query));

@@ -11,30 +11,30 @@ import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 
 // One target object serves as delegate and as listener; each callback casts it to the type it expects.
-public final class c implements ReadOnlyProperty, RequirementsWatcher.Listener, CacheWriter.ProgressListener {
-    public final Object a;
+public final class DelegateAndListener implements ReadOnlyProperty, RequirementsWatcher.Listener, CacheWriter.ProgressListener {
+    public final Object target;
 
-    public c(Object target) {
-        a = target;
+    public DelegateAndListener(Object target) {
+        this.target = target;
     }
 
     @Override
     public Object getValue(Object owner, KProperty property) {
         // The stored target is the saved value; owner and property don't change it.
-        return a;
+        return target;
     }
 
     @Override
     public void onProgress(long requested, long cached, long newlyCached) {
         // Throws ClassCastException unless the target is a ProgressiveDownloader, so register this
         // as a progress listener only for such a target.
-        callPrivate(ProgressiveDownloader.class, "onProgress", new Class[] {long.class, long.class, long.class}, (ProgressiveDownloader) a, requested, cached, newlyCached);
+        callPrivate(ProgressiveDownloader.class, "onProgress", new Class[] {long.class, long.class, long.class}, (ProgressiveDownloader) target, requested, cached, newlyCached);
     }
 
     @Override
     public void onRequirementsStateChanged(RequirementsWatcher watcher, int requirements) {
         // Same rule here: the target must be a DownloadManager.
-        callPrivate(DownloadManager.class, "onRequirementsStateChanged", new Class[] {RequirementsWatcher.class, int.class}, (DownloadManager) a, watcher, requirements);
+        callPrivate(DownloadManager.class, "onRequirementsStateChanged", new Class[] {RequirementsWatcher.class, int.class}, (DownloadManager) target, watcher, requirements);
     }
 
     // The library keeps these handlers private; they are reached by name.

@@ -1,25 +1,25 @@
 package androidx.media3.exoplayer.source.ads;
 
-public final class b implements Runnable {
+public final class AdsLoaderStartStopTask implements Runnable {
     // Selects which of the bundled tasks run() performs.
-    public final int a;
-    public final AdsMediaSource b;
-    public final AdsLoader.EventListener c;
+    public final int type;
+    public final AdsMediaSource mediaSource;
+    public final AdsLoader.EventListener listener;
 
     /**
      * Type comes last in this constructor, unlike the other bundled tasks, where it comes first.
      */
-    public b(AdsMediaSource mediaSource, AdsLoader.EventListener listener, int type) {
-        a = type;
-        b = mediaSource;
-        c = listener;
+    public AdsLoaderStartStopTask(AdsMediaSource mediaSource, AdsLoader.EventListener listener, int type) {
+        this.type = type;
+        this.mediaSource = mediaSource;
+        this.listener = listener;
     }
 
     @Override
     public final void run() {
-        int type = a;
-        AdsLoader.EventListener componentListener = c;
-        AdsMediaSource adsMediaSource = b;
+        int type = this.type;
+        AdsLoader.EventListener componentListener = listener;
+        AdsMediaSource adsMediaSource = mediaSource;
         // Type 0 starts the source's ads loader and every other value stops it. Both get the same source
         // and listener.
         switch (type) {

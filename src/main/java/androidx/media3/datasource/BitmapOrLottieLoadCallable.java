@@ -9,30 +9,30 @@ import java.util.zip.ZipInputStream;
 
 import com.airbnb.lottie.LottieCompositionFactory;
 
-public final class b implements Callable {
+public final class BitmapOrLottieLoadCallable implements Callable {
     // Selects which of the bundled tasks call() performs.
-    public final int a;
-    public final Object b;
-    public final Object c;
-    public final Object d;
+    public final int type;
+    public final Object first;
+    public final Object second;
+    public final Object third;
 
     /**
      * Argument types must match the type. Type 0 needs a DataSourceBitmapLoader, a Uri and
      * BitmapFactory.Options (the loader decodes with the options it was built with). Any other type needs a Context, a ZipInputStream and a String.
      */
-    public b(int type, Object first, Object second, Object third) {
-        a = type;
-        b = first;
-        c = second;
-        d = third;
+    public BitmapOrLottieLoadCallable(int type, Object first, Object second, Object third) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
     public final Object call() throws Exception {
-        int type = a;
-        Object third = d;
-        Object second = c;
-        Object first = b;
+        int type = this.type;
+        Object third = this.third;
+        Object second = this.second;
+        Object first = this.first;
         // Any value other than 0 takes the default branch, so an unknown type fails only later, on
         // a cast.
         switch (type) {
