@@ -29,7 +29,7 @@ import monitor.ErrorReporter
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import app.util.sequence.j_2
+import app.util.sequence.SequenceBuilderIterator
 import provider.RecordNameProvider
 import app.filter.s_2
 import stat.StatSender
@@ -413,9 +413,9 @@ object ApmUtil {
         Thread.currentThread().also { it.uncaughtExceptionHandler.uncaughtException(it, t) }
     }
 
-    fun newCallbackJob(block: SequenceBlock): j_2 {
-        return j_2().apply {
-            d = (block as suspend j_2.() -> Unit).createCoroutineUnintercepted(this, this)
+    fun newCallbackJob(block: SequenceBlock): SequenceBuilderIterator {
+        return SequenceBuilderIterator().apply {
+            nextStep = (block as suspend SequenceBuilderIterator.() -> Unit).createCoroutineUnintercepted(this, this)
         }
     }
 

@@ -7,9 +7,9 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 
-/** The iterator of a sequence builder: d is the builder block, resumed for each value it yields. */
-class j_2 : Iterator<Any?>, Continuation<Unit> {
-    var d: Continuation<Unit>? = null
+/** The iterator of a sequence builder: nextStep is the builder block, resumed for each value it yields. */
+class SequenceBuilderIterator : Iterator<Any?>, Continuation<Unit> {
+    var nextStep: Continuation<Unit>? = null
     private var state = 0
     private var value: Any? = null
 
@@ -17,8 +17,8 @@ class j_2 : Iterator<Any?>, Continuation<Unit> {
 
     override fun hasNext(): Boolean {
         while (state == 0) {
-            val step = d ?: return false
-            d = null
+            val step = nextStep ?: return false
+            nextStep = null
             step.resume(Unit)
         }
         return state == 1
@@ -33,7 +33,7 @@ class j_2 : Iterator<Any?>, Continuation<Unit> {
     suspend fun yield(item: Any?) {
         value = item
         state = 1
-        suspendCoroutineUninterceptedOrReturn<Unit> { d = it; COROUTINE_SUSPENDED }
+        suspendCoroutineUninterceptedOrReturn<Unit> { nextStep = it; COROUTINE_SUSPENDED }
     }
 
     override fun resumeWith(result: Result<Unit>) {
