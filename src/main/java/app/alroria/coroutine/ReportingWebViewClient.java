@@ -15,7 +15,7 @@ import com.melmedex.app.alroria.vm.WebViewModel;
 
 import org.json.JSONObject;
 
-import text.search.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Tracks page loading in the view model and reports load errors to analytics.
@@ -50,7 +50,7 @@ public final class ReportingWebViewClient extends WebViewClient {
             if (Build.VERSION.SDK_INT >= 23) {
                 // Only errors whose URL contains either marker count toward the retry limit; other
                 // errors are only reported.
-                if (StringUtils.contains(String.valueOf(request != null ? request.getUrl() : null), "index.html", false) || StringUtils.contains(String.valueOf(request != null ? request.getUrl() : null), "192.168.1", false)) {
+                if (StringsKt.contains(String.valueOf(request != null ? request.getUrl() : null), "index.html", false) || StringsKt.contains(String.valueOf(request != null ? request.getUrl() : null), "192.168.1", false)) {
                     WebViewModel webViewModel = this.viewModel;
                     // Reload the page up to three times before giving up
                     if (webViewModel.loadCount < 3) {
