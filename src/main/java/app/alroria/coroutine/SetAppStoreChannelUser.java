@@ -8,20 +8,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Records str as the appstoreChannel user property through TDAnalytics.userSetOnce.
+ * Records appStoreChannel as the appstoreChannel user property through TDAnalytics.userSetOnce.
  */
 public final class SetAppStoreChannelUser extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
-    public final String str;
+    public final String appStoreChannel;
 
-    public SetAppStoreChannelUser(String str, kotlin.coroutines.Continuation completion) {
+    public SetAppStoreChannelUser(String appStoreChannel, kotlin.coroutines.Continuation completion) {
         super(2, completion);
-        this.str = str;
+        this.appStoreChannel = appStoreChannel;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
-        return new SetAppStoreChannelUser(this.str, completion);
+        return new SetAppStoreChannelUser(this.appStoreChannel, completion);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class SetAppStoreChannelUser extends kotlin.coroutines.jvm.internal
         try {
             // A JSONException from put is rethrown unchanged through sneakyThrow rather than
             // wrapped.
-            jSONObject.put("appstoreChannel", this.str);
+            jSONObject.put("appstoreChannel", this.appStoreChannel);
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

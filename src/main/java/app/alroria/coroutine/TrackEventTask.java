@@ -5,20 +5,20 @@ import cn.thinkingdata.analytics.TDAnalytics;
 import app.report.ResultFailures;
 
 /**
- * Sends one analytics event whose name is str.
+ * Sends one analytics event whose name is eventName.
  */
 public final class TrackEventTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
-    public final String str;
+    public final String eventName;
 
-    public TrackEventTask(String str, kotlin.coroutines.Continuation completion) {
+    public TrackEventTask(String eventName, kotlin.coroutines.Continuation completion) {
         super(2, completion);
-        this.str = str;
+        this.eventName = eventName;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
-        return new TrackEventTask(this.str, completion);
+        return new TrackEventTask(this.eventName, completion);
     }
 
     @Override
@@ -32,12 +32,12 @@ public final class TrackEventTask extends kotlin.coroutines.jvm.internal.Suspend
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultFailures.throwOnFailure(obj);
-        String str = this.str;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "key");
+        String eventName = this.eventName;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventName, "key");
         // Any exception from the analytics SDK is swallowed, so a failed track never fails this
         // task.
         try {
-            TDAnalytics.track(str);
+            TDAnalytics.track(eventName);
         } catch (Exception ignored) {
         }
         return kotlin.Unit.INSTANCE;

@@ -64,7 +64,7 @@ public final class WatchReportEffect extends SuspendLambda implements Function2<
                 }
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter("index:" + index + " progress:" + progress + " " + this.threshold, "msg");
                 // Scrolling is launched on the scope before the URL list is built.
-                util.Preconditions.launch(this.scope, null, 0, new ScrollToFirstPageState(this.items, index, this.pagerState, false, this.playback, null), 3);
+                util.Preconditions.launch(this.scope, null, 0, new ScrollToWatchedPage(this.items, index, this.pagerState, false, this.playback, null), 3);
                 // URLs are appended in item order, so a URL index equals its page index.
                 ArrayList<String> urls = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(this.items, 10));
                 Iterator iterator = this.items.iterator();

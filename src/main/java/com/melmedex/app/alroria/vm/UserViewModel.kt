@@ -27,9 +27,9 @@ import app.alroria.coroutine.PaySuccessHandler
 import app.alroria.coroutine.PaymentExceptionHandler
 import app.alroria.coroutine.PaymentRequestErrorHandler
 import app.alroria.coroutine.ReportEventSender
-import app.alroria.coroutine.SetBooleanPreference
-import app.alroria.coroutine.SetBooleanPreferenceAlt
-import app.alroria.coroutine.SetOtherBooleanPreference
+import app.alroria.coroutine.SaveLoginWxPreference
+import app.alroria.coroutine.SaveSplashAdVipPreference
+import app.alroria.coroutine.SaveSplashAdFreePreference
 import app.alroria.coroutine.ShareParamsBuilder
 import app.alroria.coroutine.userLoginCoroutine
 
@@ -96,7 +96,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     suspend fun saveLoginWx(loggedIn: Boolean) {
-        AppDataStore.getDataStore2(app).edit(asSuspend(SetBooleanPreference(loggedIn, null)))
+        AppDataStore.getDataStore2(app).edit(asSuspend(SaveLoginWxPreference(loggedIn, null)))
     }
 
     /**
@@ -107,12 +107,12 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
         val global = config.global
         val review = global.review
         AppDataStore.getDataStore2(app).edit(
-            asSuspend(SetOtherBooleanPreference(
+            asSuspend(SaveSplashAdFreePreference(
                 global.adSwitchFree.open, null
             ))
         )
         AppDataStore.getDataStore2(app).edit(
-            asSuspend(SetBooleanPreferenceAlt(
+            asSuspend(SaveSplashAdVipPreference(
                 global.adSwitchVip.open, null
             ))
         )

@@ -6,28 +6,28 @@ import app.report.ResultFailures;
 import app.settings.store.AppDataStore;
 
 /**
- * Edit step that sets AppDataStore.firstApp to false. Only create fills preferences, so an
+ * Edit step that sets AppDataStore.agreeProtocols to true. Only create fills preferences, so an
  * instance made with the constructor alone throws NullPointerException in invokeSuspend.
  */
-public final class SetKeyFalse extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class SaveProtocolsAgreed extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object preferences;
 
-    public SetKeyFalse(int arity, kotlin.coroutines.Continuation completion) {
+    public SaveProtocolsAgreed(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         // The arity is always 2 here, whatever the constructor received.
-        SetKeyFalse task = new SetKeyFalse(2, completion);
+        SaveProtocolsAgreed task = new SaveProtocolsAgreed(2, completion);
         task.preferences = obj;
         return task;
     }
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        SetKeyFalse task = (SetKeyFalse) create((MutablePreferences) obj, (kotlin.coroutines.Continuation) completion);
+        SaveProtocolsAgreed task = (SaveProtocolsAgreed) create((MutablePreferences) obj, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
@@ -36,7 +36,7 @@ public final class SetKeyFalse extends kotlin.coroutines.jvm.internal.SuspendLam
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultFailures.throwOnFailure(obj);
-        ((MutablePreferences) this.preferences).set(AppDataStore.firstApp, Boolean.FALSE);
+        ((MutablePreferences) this.preferences).set(AppDataStore.agreeProtocols, Boolean.TRUE);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 进入播放页时将 Pager 滚动到观看记录的那一页（animate 为 true 时带动画）
  */
-public final class ScrollToFirstPageState extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ScrollToWatchedPage extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List items;
     public final int index;
     public final PagerState pagerState;
@@ -24,7 +24,7 @@ public final class ScrollToFirstPageState extends SuspendLambda implements Funct
     public final PlayerCache playback;
     public int label;
 
-    public ScrollToFirstPageState(List items, int index, PagerState pagerState, boolean animate, PlayerCache playback, Continuation continuation) {
+    public ScrollToWatchedPage(List items, int index, PagerState pagerState, boolean animate, PlayerCache playback, Continuation continuation) {
         super(2, continuation);
         this.items = items;
         this.index = index;
@@ -35,12 +35,12 @@ public final class ScrollToFirstPageState extends SuspendLambda implements Funct
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ScrollToFirstPageState(this.items, this.index, this.pagerState, this.animate, this.playback, continuation);
+        return new ScrollToWatchedPage(this.items, this.index, this.pagerState, this.animate, this.playback, continuation);
     }
 
     @Override
     public final Object invoke(Object cs, Object continuation) {
-        return ((ScrollToFirstPageState) create(cs, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ScrollToWatchedPage) create(cs, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -6,16 +6,16 @@ import app.report.ResultFailures;
 import app.settings.store.AppDataStore;
 
 /**
- * Edit step that writes enabled to AppDataStore.splashAdVip. Only create fills preferences, so it
- * must be reached through create or invoke.
+ * Edit step that writes enabled to AppDataStore.loginWx. Only create fills preferences, so it must
+ * be reached through create or invoke.
  */
-public final class SetBooleanPreferenceAlt extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class SaveLoginWxPreference extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object preferences;
 
     public final boolean enabled;
 
-    public SetBooleanPreferenceAlt(boolean enabled, kotlin.coroutines.Continuation completion) {
+    public SaveLoginWxPreference(boolean enabled, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.enabled = enabled;
     }
@@ -23,14 +23,14 @@ public final class SetBooleanPreferenceAlt extends kotlin.coroutines.jvm.interna
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         // enabled is fixed at construction and copied into every task that create builds.
-        SetBooleanPreferenceAlt task = new SetBooleanPreferenceAlt(this.enabled, completion);
+        SaveLoginWxPreference task = new SaveLoginWxPreference(this.enabled, completion);
         task.preferences = obj;
         return task;
     }
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        SetBooleanPreferenceAlt task = (SetBooleanPreferenceAlt) create((MutablePreferences) obj, (kotlin.coroutines.Continuation) completion);
+        SaveLoginWxPreference task = (SaveLoginWxPreference) create((MutablePreferences) obj, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
@@ -39,7 +39,7 @@ public final class SetBooleanPreferenceAlt extends kotlin.coroutines.jvm.interna
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultFailures.throwOnFailure(obj);
-        ((MutablePreferences) this.preferences).set(AppDataStore.splashAdVip, this.enabled);
+        ((MutablePreferences) this.preferences).set(AppDataStore.loginWx, this.enabled);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,28 +6,28 @@ import app.report.ResultFailures;
 import app.settings.store.AppDataStore;
 
 /**
- * Edit step that sets AppDataStore.agreeProtocols to true. Only create fills preferences, so an
+ * Edit step that sets AppDataStore.firstApp to false. Only create fills preferences, so an
  * instance made with the constructor alone throws NullPointerException in invokeSuspend.
  */
-public final class SetKeyTrue extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class SaveFirstAppFalse extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object preferences;
 
-    public SetKeyTrue(int arity, kotlin.coroutines.Continuation completion) {
+    public SaveFirstAppFalse(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         // The arity is always 2 here, whatever the constructor received.
-        SetKeyTrue task = new SetKeyTrue(2, completion);
+        SaveFirstAppFalse task = new SaveFirstAppFalse(2, completion);
         task.preferences = obj;
         return task;
     }
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        SetKeyTrue task = (SetKeyTrue) create((MutablePreferences) obj, (kotlin.coroutines.Continuation) completion);
+        SaveFirstAppFalse task = (SaveFirstAppFalse) create((MutablePreferences) obj, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
@@ -36,7 +36,7 @@ public final class SetKeyTrue extends kotlin.coroutines.jvm.internal.SuspendLamb
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultFailures.throwOnFailure(obj);
-        ((MutablePreferences) this.preferences).set(AppDataStore.agreeProtocols, Boolean.TRUE);
+        ((MutablePreferences) this.preferences).set(AppDataStore.firstApp, Boolean.FALSE);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,13 +9,13 @@ import app.settings.store.AppDataStore;
  * Edit step that writes enabled to AppDataStore.splashAdFree. Only create fills preferences, so it
  * must be reached through create or invoke.
  */
-public final class SetOtherBooleanPreference extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class SaveSplashAdFreePreference extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object preferences;
 
     public final boolean enabled;
 
-    public SetOtherBooleanPreference(boolean enabled, kotlin.coroutines.Continuation completion) {
+    public SaveSplashAdFreePreference(boolean enabled, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.enabled = enabled;
     }
@@ -23,14 +23,14 @@ public final class SetOtherBooleanPreference extends kotlin.coroutines.jvm.inter
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         // enabled is fixed at construction and copied into every task that create builds.
-        SetOtherBooleanPreference task = new SetOtherBooleanPreference(this.enabled, completion);
+        SaveSplashAdFreePreference task = new SaveSplashAdFreePreference(this.enabled, completion);
         task.preferences = obj;
         return task;
     }
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        SetOtherBooleanPreference task = (SetOtherBooleanPreference) create((MutablePreferences) obj, (kotlin.coroutines.Continuation) completion);
+        SaveSplashAdFreePreference task = (SaveSplashAdFreePreference) create((MutablePreferences) obj, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
