@@ -34,9 +34,8 @@ public final class LoginSuccessToast extends kotlin.coroutines.jvm.internal.Susp
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultFailures.throwOnFailure(obj);
-        // A duration of 0 is Toast.LENGTH_SHORT. Toast needs a thread with a Looper, so this must
-        // run on one.
-        Toast.makeText(this.viewModel.application, "登录成功", 0).show();
+        // Toast needs a thread with a Looper, so this must run on one.
+        Toast.makeText(this.viewModel.application, "登录成功", Toast.LENGTH_SHORT).show();
         return kotlin.Unit.INSTANCE;
     }
 }

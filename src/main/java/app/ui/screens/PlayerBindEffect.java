@@ -36,15 +36,13 @@ public final class PlayerBindEffect extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-         ExoManager manager = this.manager;
         // A null manager means nothing is bound.
-        if (manager != null) {
-            PlayerView it = this.playerView;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "playerView");
+        if (this.manager != null) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.playerView, "playerView");
             // An existing player is never replaced, so relaunching this effect does not rebind the
             // view.
-            if (it.getPlayer() == null) {
-                it.setPlayer(manager.player);
+            if (this.playerView.getPlayer() == null) {
+                this.playerView.setPlayer(this.manager.player);
             }
         }
         return Unit.INSTANCE;

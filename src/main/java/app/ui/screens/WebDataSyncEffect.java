@@ -47,7 +47,7 @@ public final class WebDataSyncEffect extends SuspendLambda implements Function2<
         // Syncs only when the list is non-empty and the user is not logged in. A null
         // loggedInState value throws on unboxing.
         if (!((List)this.watchListState.getValue()).isEmpty() && !((Boolean)this.loggedInState.getValue()).booleanValue()) {
-            String json = GsonHolder.get().toJson((List)this.watchListState.getValue());
+            String json = GsonHolder.get().toJson(this.watchListState.getValue());
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(("watchEntityListJson:" + json), "msg");
             // The JSON text becomes the call argument, so it must stay a valid script expression.
             this.model.evaluateScript("updateWatchDataCallback", "updateWatchDataCallback(" + json + ")");

@@ -11,18 +11,13 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.melmedex.app.alroria.ui.App;
 
-import ads.ecpm.AdHelper;
-
 import kotlinx.coroutines.CoroutineScope;
-import app.filter.Dispatchers;
 
 import kotlin.jvm.functions.Function1;
 
 import util.Preconditions;
 
 import dispatch.MainDispatcherHolder;
-
-import scheduling.Dispatcher;
 
 @StabilityInferred(parameters = 0)
 @Keep
@@ -44,13 +39,11 @@ public final class SJAdInterface {
 
     @JavascriptInterface
     public final void loadRewardAd() {
-        Dispatcher defaultDispatcher = Dispatchers.DEFAULT;
         Preconditions.launch(coroutineScope, MainDispatcherHolder.dispatcher, 0, new LoadRewardAdCoroutine(this, null), 2);
     }
 
     @JavascriptInterface
     public final void requestPermissionIfNecessary() {
-        AdHelper adHelper = AdHelper.INSTANCE;
         TTAdManager adManager = TTAdSdk.getAdManager();
         Context appContext = App.appContext;
         if (appContext == null) {
@@ -62,7 +55,6 @@ public final class SJAdInterface {
 
     @JavascriptInterface
     public final void showRewardAd() {
-        Dispatcher defaultDispatcher = Dispatchers.DEFAULT;
         Preconditions.launch(coroutineScope, MainDispatcherHolder.dispatcher, 0, new ShowAdRoutine(this, null), 2);
     }
 }

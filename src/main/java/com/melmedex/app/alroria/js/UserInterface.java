@@ -9,15 +9,12 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import com.melmedex.app.alroria.vm.UserViewModel;
 
 import kotlinx.coroutines.CoroutineScope;
-import app.filter.Dispatchers;
 
 import util.Preconditions;
 
 import text.TextParser;
 
 import dispatch.MainDispatcherHolder;
-
-import scheduling.Dispatcher;
 
 /**
  * 用户相关接口
@@ -45,47 +42,40 @@ public final class UserInterface {
         Preconditions.checkNotNullParameter(enabledType, "enabledType");
         Integer intOrNull = TextParser.parseInt(enabledType);
         if (intOrNull != null) {
-            Dispatcher defaultDispatcher = Dispatchers.DEFAULT;
             Preconditions.launch(coroutineScope, MainDispatcherHolder.dispatcher, 0, new BackHandlerCoroutine(intOrNull, null), 2);
         }
     }
 
     @JavascriptInterface
     public final void deregister() {
-        Dispatcher defaultDispatcher = Dispatchers.DEFAULT;
         Preconditions.launch(coroutineScope, MainDispatcherHolder.dispatcher, 0, new DeregisterCoroutine(this, null), 2);
     }
 
     @JavascriptInterface
     public final void loginWx() {
-        Dispatcher defaultDispatcher = Dispatchers.DEFAULT;
         Preconditions.launch(coroutineScope, MainDispatcherHolder.dispatcher, 0, new LoginWxCoroutine(this, null), 2);
     }
 
     @JavascriptInterface
     public final void logout() {
-        Dispatcher defaultDispatcher = Dispatchers.DEFAULT;
         Preconditions.launch(coroutineScope, MainDispatcherHolder.dispatcher, 0, new LogoutCoroutine(this, null), 2);
     }
 
     @JavascriptInterface
     public final void pay(String msg) {
         Preconditions.checkNotNullParameter(msg, "msg");
-        Dispatcher defaultDispatcher = Dispatchers.DEFAULT;
         Preconditions.launch(coroutineScope, MainDispatcherHolder.dispatcher, 0, new PayCoroutine(this, msg, null), 2);
     }
 
     @JavascriptInterface
     public final void shareWx(String msg) {
         Preconditions.checkNotNullParameter(msg, "msg");
-        Dispatcher defaultDispatcher = Dispatchers.DEFAULT;
         Preconditions.launch(coroutineScope, MainDispatcherHolder.dispatcher, 0, new ShareWxCoroutine(this, msg, null), 2);
     }
 
     @JavascriptInterface
     public final void trackEvent(String event) {
         Preconditions.checkNotNullParameter(event, "event");
-        Dispatcher defaultDispatcher = Dispatchers.DEFAULT;
         Preconditions.launch(coroutineScope, MainDispatcherHolder.dispatcher, 0, new TrackEventCoroutine(this, event, null), 2);
     }
 }
