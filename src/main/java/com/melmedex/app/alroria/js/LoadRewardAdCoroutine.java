@@ -39,7 +39,6 @@ public final class LoadRewardAdCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        AdHelper adHelper = AdHelper.INSTANCE;
         Activity activity = adInterface.activity;
         Preconditions.checkNotNullParameter(activity, "activity");
         AdHelper.rewardManager.loadAd(activity);

@@ -19,8 +19,6 @@ import util.Preconditions;
 
 import dispatch.MainDispatcherHolder;
 
-import scheduling.Dispatcher;
-
 @StabilityInferred(parameters = 0)
 @Keep
 public final class VideoInterface {
@@ -58,7 +56,6 @@ public final class VideoInterface {
     @JavascriptInterface
     public final void navigatePlay(String msg) {
         Preconditions.checkNotNullParameter(msg, "msg");
-        Dispatcher defaultDispatcher = Dispatchers.DEFAULT;
         Preconditions.launch(coroutineScope, MainDispatcherHolder.dispatcher, 0, new NavigatePlayCoroutine(this, msg, null), 2);
     }
 }
