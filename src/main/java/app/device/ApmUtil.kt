@@ -31,7 +31,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.util.sequence.SequenceBuilderIterator
 import provider.RecordNameProvider
-import app.filter.s_2
+import app.filter.WrappedFailure
 import stat.StatSender
 import state.SharedState
 import trace.StackUtil
@@ -420,7 +420,7 @@ object ApmUtil {
     }
 
     fun unwrapValue(v: Any?): Any? {
-        return if (v is s_2) ResultFailures.createFailure(v.a) else v
+        return if (v is WrappedFailure) ResultFailures.createFailure(v.exception) else v
     }
 
     fun <T> toReadOnlyList(build: ArrayList<T>): List<T> =

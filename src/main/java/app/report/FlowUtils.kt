@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import java.io.Closeable
 import org.json.JSONObject
-import holders.TabItemsHolder
+import holders.LazyHolder
 
 /**
  * [lazy] makes a value on first use. [getInstance] gives the privacy consent gate that decides
@@ -25,14 +25,14 @@ class FlowUtils private constructor(private val context: Context) {
         prefs.edit().putBoolean(KEY_ENABLED, enabled).putBoolean(KEY_OPTED_IN, optedIn).apply()
     }
 
-    private class Holder<T>(initializer: () -> T) : TabItemsHolder<T>, Lazy<T> by kotlin.lazy(initializer)
+    private class Holder<T>(initializer: () -> T) : LazyHolder<T>, Lazy<T> by kotlin.lazy(initializer)
 
     companion object {
         private const val KEY_ENABLED = "enabled"
         private const val KEY_OPTED_IN = "opted_in"
 
         @JvmStatic
-        fun <T> lazy(initializer: () -> T): TabItemsHolder<T> = Holder(initializer)
+        fun <T> lazy(initializer: () -> T): LazyHolder<T> = Holder(initializer)
 
         /** Copies every entry of [src] into [dst]. */
         @JvmStatic

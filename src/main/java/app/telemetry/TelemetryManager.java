@@ -15,7 +15,7 @@ import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.PayTask;
 import com.apm.insight.nativecrash.NativeImpl;
 import com.bytedance.applog.network.RangersHttpException;
-import com.bytedance.bdtracker.d3_2;
+import com.bytedance.bdtracker.RequestTimeoutException;
 import com.bytedance.sdk.openadsdk.mediation.bridge.IMediationCustomizeVideo;
 import com.github.gzuliyujiang.oaid.OAIDException;
 import com.google.gson.Gson;
@@ -647,7 +647,7 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
             // responseBytes, which is still the empty array unless the failure happened after it
             // was set.
             if (t instanceof SocketTimeoutException) {
-                throw new d3_2(408, "Request timeout");
+                throw new RequestTimeoutException(408, "Request timeout");
             }
         } finally {
             FlowUtils.closeQuietly(dos);

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import holders.TabItemsHolder;
+import holders.LazyHolder;
 
 @SuppressLint({"SetJavaScriptEnabled"})
 @StabilityInferred(parameters = 0)
@@ -37,7 +37,7 @@ public final class WebViewModel extends AndroidViewModel {
     public final MutableStateFlow loadingFlow;
     public int loadCount;
     public final Flow watchHistoryFlow;
-    public final TabItemsHolder webViewLazy;
+    public final LazyHolder webViewLazy;
 
     public WebViewModel(Application application) {
         super(application);

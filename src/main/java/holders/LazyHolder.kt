@@ -3,4 +3,4 @@ package holders
 /**
  * A value made on first use.
  */
-interface TabItemsHolder<T> : Lazy<T>
+interface LazyHolder<T> : Lazy<T>

@@ -3,8 +3,8 @@ package com.bytedance.bdtracker;
 
 import com.bytedance.applog.network.RangersHttpException;
 
-public final class d3_2 extends RangersHttpException {
-    public d3_2(int code, String message) {
+public final class RequestTimeoutException extends RangersHttpException {
+    public RequestTimeoutException(int code, String message) {
         super(code, message);
     }
 }
