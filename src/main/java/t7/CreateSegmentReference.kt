@@ -2,7 +2,7 @@ package t7
 
 // Reference to createSegment: builds the next segment of the same channel
 class CreateSegmentReference(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    kotlin.jvm.internal.o_2(arity, owner, name, signature, flags),
+    kotlin.jvm.internal.FunctionReferenceBase(arity, owner, name, signature, flags),
     Function2<Long, ChannelSegment, ChannelSegment> {
 
     companion object {

@@ -334,7 +334,7 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 7:{
-                ((com.alipay.sdk.m.x.d)target).a.finish();
+                ((com.alipay.sdk.m.x.PayActivityHolder)target).activity.finish();
                 break;
             }
             case 8:{

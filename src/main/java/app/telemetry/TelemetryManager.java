@@ -470,12 +470,12 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
                 ((PayTask) target).dismissLoading();
                 return;
             default:
-                // Calls c() on each element in Stack iteration order (first pushed first), then
+                // Calls close() on each element in Stack iteration order (first pushed first), then
                 // empties the stack so a later call does nothing.
                 if (!((Stack) target).isEmpty()) {
                     Iterator iterator = ((Stack) target).iterator();
                     while (iterator.hasNext()) {
-                        ((com.alipay.sdk.m.x.e_2) iterator.next()).c();
+                        ((com.alipay.sdk.m.x.WebPageEntry) iterator.next()).close();
                     }
                     ((Stack) target).clear();
                 }

@@ -10,7 +10,7 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.device.DeviceUtils
 import app.tracking.EventDispatcher
-import com.alipay.sdk.m.x.e_2
+import com.alipay.sdk.m.x.WebPageEntry
 import com.apm.insight.nativecrash.NativeImpl
 import com.bytedance.applog.network.RangersHttpException
 import com.coolpad.deviceidsupport.DeviceIdService
@@ -177,8 +177,8 @@ class TelemetryManagerTest {
         }
         TelemetryManager(delegate, 3).apply { reportVideoStart(); reportVideoFinish() }
         assertEquals(listOf("start", "end"), played)
-        val page = e_2()
-        val pages = Stack<e_2>().apply { push(page); push(e_2()) }
+        val page = WebPageEntry()
+        val pages = Stack<WebPageEntry>().apply { push(page); push(WebPageEntry()) }
         TelemetryManager(pages, 7).flush()
         assertTrue(page.closed && pages.isEmpty())
         val state = cache.StateHolder { 42 }
