@@ -15,7 +15,7 @@ import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.PayTask;
 import com.apm.insight.nativecrash.NativeImpl;
 import com.bytedance.applog.network.RangersHttpException;
-import com.bytedance.bdtracker.d3_2;
+import com.bytedance.bdtracker.RequestTimeoutException;
 import com.bytedance.sdk.openadsdk.mediation.bridge.IMediationCustomizeVideo;
 import com.github.gzuliyujiang.oaid.OAIDException;
 import com.google.gson.Gson;
@@ -470,12 +470,12 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
                 ((PayTask) target).dismissLoading();
                 return;
             default:
-                // Calls c() on each element in Stack iteration order (first pushed first), then
+                // Calls close() on each element in Stack iteration order (first pushed first), then
                 // empties the stack so a later call does nothing.
                 if (!((Stack) target).isEmpty()) {
                     Iterator iterator = ((Stack) target).iterator();
                     while (iterator.hasNext()) {
-                        ((com.alipay.sdk.m.x.e_2) iterator.next()).c();
+                        ((com.alipay.sdk.m.x.WebPageEntry) iterator.next()).close();
                     }
                     ((Stack) target).clear();
                 }
@@ -647,7 +647,7 @@ public final class TelemetryManager implements IdProvider, MonitorHook, com.apm.
             // responseBytes, which is still the empty array unless the failure happened after it
             // was set.
             if (t instanceof SocketTimeoutException) {
-                throw new d3_2(408, "Request timeout");
+                throw new RequestTimeoutException(408, "Request timeout");
             }
         } finally {
             FlowUtils.closeQuietly(dos);
